@@ -270,7 +270,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 						activity.getApplicationContext().startActivity(i);
 
 					} else {
-						new CallAddtofavouriteStore().execute(null);
+						new CallAddtofavouriteStore().execute((Void) null);
 					}
 				} else {
 
@@ -464,7 +464,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 						.getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								new CallRemovetofavouriteStore().execute(null);
+								new CallRemovetofavouriteStore().execute((Void) null);
 								dialog.cancel();
 							}
 						});

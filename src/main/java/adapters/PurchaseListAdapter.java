@@ -499,7 +499,7 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 						public void onClick(View v) {
 
 							new PostData(arrayMain.get(groupPosition)
-									.getOrderId().toString(),String.valueOf(order_status)).execute(null);
+									.getOrderId().toString(),String.valueOf(order_status)).execute((Void) null);
 							
 						}
 					});

@@ -190,7 +190,7 @@ public class adapter_couponList extends BaseAdapter
 					else
 					{
 						couponData = arrList.get(position);
-						new ViewData().execute(null);
+						new ViewData().execute((Void) null);
 					}
 				}
 				else
@@ -286,7 +286,7 @@ public class adapter_couponList extends BaseAdapter
 							if (uemailid.length() > 1 && uphone.length() > 1)
 							{
 								/** Coupon buying asyntask */
-								new LoadData(couponData.getId().toString(), ((StoreListData) couponData.getStore().get(0)).getId(), couponData.getName().toString(), couponData.getDiscountPrice().toString()).execute(null);
+								new LoadData(couponData.getId().toString(), ((StoreListData) couponData.getStore().get(0)).getId(), couponData.getName().toString(), couponData.getDiscountPrice().toString()).execute((Void) null);
 							}
 							else if (uemailid.length() > 1)
 							{

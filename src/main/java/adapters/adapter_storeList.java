@@ -304,7 +304,7 @@ public class adapter_storeList extends BaseAdapter{
 					// confirms in the dialog.
 					url=CallUrlList.FavouriteStoreurl+"add/"+l+".json?user_id="+userid;
 					ruel=CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
-				new CallAddtofavouriteStore().execute(null);
+				new CallAddtofavouriteStore().execute((Void) null);
 				checkFav = 1;
 				
 							}
@@ -453,7 +453,7 @@ public class adapter_storeList extends BaseAdapter{
 			    					
 			    						public void onClick(DialogInterface dialog, int which) {
 			    				           
-									    				   new CallRemovetofavouriteStore().execute(null);
+									    				   new CallRemovetofavouriteStore().execute((Void) null);
 						                 		               		                                      
 			    					   		        				 dialog.cancel();	
 			    				                  }	   	

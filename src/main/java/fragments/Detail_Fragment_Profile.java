@@ -119,7 +119,7 @@ public class Detail_Fragment_Profile extends Activity {
 		cancleButton.setImageDrawable(btnshare.createPictureDrawable());
 		// LoadData fills the fields that the edit button later passes on. Until it finishes, those
 		// fields are null.
-		new LoadData().execute(null);
+		new LoadData().execute((Void) null);
 		
 		addres.setOnTouchListener(new View.OnTouchListener() {
 		    @Override

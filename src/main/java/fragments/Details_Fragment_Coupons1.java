@@ -309,7 +309,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 								+ "&lng=" + longitude, null);
 			}
 
-			new ViewData().execute(null);
+			new ViewData().execute((Void) null);
 		} else {
 			Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.Internet_not_Available),
@@ -440,7 +440,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 								+ ".json?user_id=" + userid + "";
 						ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
 								+ ".json?user_id=" + userid + "";
-						new CallAddtofavouriteStore().execute(null);
+						new CallAddtofavouriteStore().execute((Void) null);
 						checkFav = 1;
 					}
 				} else {
@@ -475,7 +475,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 						new LoadData(arrList.get(position).getId(),
 								coupon_store_id, arrList.get(position).getName(),
 								arrList.get(position).getDiscountPrice())
-								.execute(null);
+								.execute((Void) null);
 
 					} else if (uemailid.length() > 1) {
 						Intent i = new Intent(getApplicationContext(),
@@ -932,7 +932,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						new CallRemovetofavouriteStore().execute(null);
+						new CallRemovetofavouriteStore().execute((Void) null);
 						dialog.cancel();
 					}
 				});

@@ -496,7 +496,7 @@ public class Details_Fragment_Store2 extends Activity implements
 				ruel = CallUrlList.FavouriteStoreurl
 					+ "remove/" + storeid + ".json?user_id="
 					+ userid;
-				new CallAddtofavouriteStore().execute(null);
+				new CallAddtofavouriteStore().execute((Void) null);
 				checkFav = 1;
 			    }
 
@@ -1495,7 +1495,7 @@ public class Details_Fragment_Store2 extends Activity implements
 				    public void onClick(DialogInterface dialog,
 					    int which) {
 					new CallRemovetofavouriteStore()
-						.execute(null);
+						.execute((Void) null);
 					dialog.cancel();
 				    }
 				});

@@ -261,7 +261,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 								contestboosterlogin.class);
 						context.startActivity(i);
 					} else {
-						new CallAddtofavouriteStore().execute(null);
+						new CallAddtofavouriteStore().execute((Void) null);
 						// Set when the request starts, whatever the server answers.
 						checkFav1 = 1;
 					}
@@ -298,7 +298,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 								contestboosterlogin.class);
 						context.startActivity(i);
 					} else {
-						new CallAddtofavouriteStore().execute(null);
+						new CallAddtofavouriteStore().execute((Void) null);
 						// Set when the request starts, whatever the server answers.
 						checkFav2 = 1;
 					}
@@ -597,7 +597,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 								// ruel was built by the same click that set url, so removal
 								// targets the same store and user.
 								new CallRemovetofavouriteStore()
-										.execute(null);
+										.execute((Void) null);
 								dialog.cancel();
 							}
 						});

@@ -246,7 +246,7 @@ public class Fragment_Contest_Store extends Activity {
 									Intent i = new Intent(Fragment_Contest_Store.this, contestboosterlogin.class);
 									startActivity(i);
 								}else{
-									new CallAddtofavouriteStore().execute(null);
+									new CallAddtofavouriteStore().execute((Void) null);
 									checkFav=1;
 								}
 							}else{
@@ -344,7 +344,7 @@ public class Fragment_Contest_Store extends Activity {
 			});
 			alertDialog.setNegativeButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					new CallRemovetofavouriteStore().execute(null);
+					new CallRemovetofavouriteStore().execute((Void) null);
 					dialog.cancel();
 				}
 				});

@@ -565,7 +565,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 							// NewData opens the details screen itself, but only when the server
 							// answers with status 1.
 							new NewData(newsList.get(position).getId())
-									.execute(null);
+									.execute((Void) null);
 							Fragment_Store.totalnews--;
 							// The header label is hidden when the count reaches zero; otherwise it
 							// shows the remaining count.

@@ -101,7 +101,7 @@ public class Fragment_Profile extends Fragment{
 		qrcode_image = (ImageView) getActivity().findViewById(R.id.qrcodeImage);
 		
 		
-		new LoadData().execute(null);
+		new LoadData().execute((Void) null);
 		
 		
 		

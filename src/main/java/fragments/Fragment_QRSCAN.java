@@ -155,7 +155,7 @@ public class Fragment_QRSCAN extends Fragment
                     {
                     	sysdata=sym.getData().toString().trim();
                     	sysdata=sysdata.replaceAll(" ", ""); 
-                    	new LoadData().execute(null);	
+                    	new LoadData().execute((Void) null);	
                     }
                 }
             }

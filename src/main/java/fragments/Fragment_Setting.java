@@ -567,7 +567,7 @@ public class Fragment_Setting extends Activity
 			{
 			
 						// doInBackground never reads params, so the null argument is not used.
-						new ViewData().execute(null);
+						new ViewData().execute((Void) null);
 			 }
 	//-----------------------------------------------------------------------------				 
 	//3.	Null File will found
@@ -733,7 +733,7 @@ public class Fragment_Setting extends Activity
 														// SaveData copies the flags, city text and radii at
 														// this moment, so later changes on screen do not
 														// alter the request.
-														new SaveData(isCheckedNews,isCheckedEvents,isCheckedCoupons,isCheckedChallenges,autoCompView.getText().toString(),defaultradiusvalue,myRadiusValue).execute(null);
+														new SaveData(isCheckedNews,isCheckedEvents,isCheckedCoupons,isCheckedChallenges,autoCompView.getText().toString(),defaultradiusvalue,myRadiusValue).execute((Void) null);
 			
 													}
 												 }
@@ -1385,7 +1385,7 @@ public class Fragment_Setting extends Activity
 												   else
 												{
 													 	
-													new SaveData(isCheckedNews,isCheckedEvents,isCheckedCoupons,isCheckedChallenges,autoCompView.getText().toString(),defaultradiusvalue,myRadiusValue).execute(null);
+													new SaveData(isCheckedNews,isCheckedEvents,isCheckedCoupons,isCheckedChallenges,autoCompView.getText().toString(),defaultradiusvalue,myRadiusValue).execute((Void) null);
 
 												}
 											 }

@@ -124,7 +124,7 @@ public class MissingInformation extends FragmentActivity {
 				} else if (!CustomUIConstants.checkEmail(txtEEmail.getText().toString())) {
 					txtEEmail.setError(getResources().getString(R.string.invalid_email_address));
 				} else {
-					new SetData().execute(null);
+					new SetData().execute((Void) null);
 				}
 
 			}
@@ -188,9 +188,9 @@ public class MissingInformation extends FragmentActivity {
 					MissingInformation.this.runOnUiThread(new Runnable() {
 						public void run() {
 							if(Fragment_Coupon.buy==0)
-							new LoadData(Details_Fragment_Coupons1.arrList.get(0).getId(),Details_Fragment_Coupons1.coupon_store_id,Details_Fragment_Coupons1.arrList.get(0).getName(),Details_Fragment_Coupons1.arrList.get(0).getDiscountPrice()).execute(null);
+							new LoadData(Details_Fragment_Coupons1.arrList.get(0).getId(),Details_Fragment_Coupons1.coupon_store_id,Details_Fragment_Coupons1.arrList.get(0).getName(),Details_Fragment_Coupons1.arrList.get(0).getDiscountPrice()).execute((Void) null);
 							else
-								new LoadData(adapter_couponList.couponData.getId().toString(),((StoreListData) adapter_couponList.couponData.getStore().get(0)).getId(),adapter_couponList.couponData.getName().toString(),adapter_couponList.couponData.getDiscountPrice().toString()).execute(null);	
+								new LoadData(adapter_couponList.couponData.getId().toString(),((StoreListData) adapter_couponList.couponData.getStore().get(0)).getId(),adapter_couponList.couponData.getName().toString(),adapter_couponList.couponData.getDiscountPrice().toString()).execute((Void) null);	
 						}
 					});
 				}

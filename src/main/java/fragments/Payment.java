@@ -228,7 +228,7 @@ public class Payment extends Activity implements TextWatcher,
 			Exception err) {
 		if (err == null && payInResponseData != null) {
 			pinfo = payInResponseData;
-			new OfflineData().execute(null);
+			new OfflineData().execute((Void) null);
 		} else {
 			progress.dismiss();
 		}

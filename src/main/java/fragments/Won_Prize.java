@@ -147,7 +147,7 @@ public class Won_Prize extends Activity {
 		SVG shelp = SVGParser.getSVGFromResource(getResources(), R.drawable.question_mark_gray1);
 		btnHelp.setImageDrawable(shelp.createPictureDrawable());
 
-		new WinData().execute(null);
+		new WinData().execute((Void) null);
 
 		storeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -215,7 +215,7 @@ public class Won_Prize extends Activity {
 						Intent i = new Intent(Won_Prize.this, contestboosterlogin.class);
 						startActivity(i);
 					} else {
-						new CallAddtofavouriteStore().execute(null);
+						new CallAddtofavouriteStore().execute((Void) null);
 					}
 				} else {
 					Intent i = new Intent(Won_Prize.this, contestboosterlogin.class);
@@ -318,7 +318,7 @@ public class Won_Prize extends Activity {
 
 				alertDialog.setNegativeButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						new CallRemovetofavouriteStore().execute(null);
+						new CallRemovetofavouriteStore().execute((Void) null);
 						dialog.cancel();
 					}
 				});

@@ -210,7 +210,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				// Queued before ViewData, which builds its request URL from the Salt that this
 				// task stores in LoginSession.
-				new GetSaltData().execute(null);
+				new GetSaltData().execute((Void) null);
 			}
 		}
 
@@ -308,7 +308,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		resourses = getResources();
 		pushFragments("", storeFragment);
 
-		new ViewData().execute(null);
+		new ViewData().execute((Void) null);
 	}
 
 	/**
