@@ -2,9 +2,10 @@ package CallUrl;
 
 public class CallUrlList {
 
-	public static String MainStoreUrl = "https://www.shopdirectory.example/stores/";
-	public static String FavouriteStoreurl = "https://www.shopdirectory.example/favorites/";
-	public static String NewstoreUrl = "https://www.shopdirectory.example/posts/";
-	public static String SearverMainUrl = "https://www.shopdirectory.example/";
-	public static String Storemap = "https://www.shopdirectory.example/web_services/";
+	private static String base = System.getProperty("makemevip.server", "https://www.shopdirectory.example/");
+	public static String MainStoreUrl = base + "stores/";
+	public static String FavouriteStoreurl = base + "favorites/";
+	public static String NewstoreUrl = base + "posts/";
+	public static String SearverMainUrl = base;
+	public static String Storemap = base + "web_services/";
 }

@@ -171,7 +171,7 @@ public class adapter_contestList extends BaseAdapter {
         // contrast, is caught below.
         try {
             objChallenge = new JSONObject(challengeData.getChallenge());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
 
@@ -284,7 +284,7 @@ public class adapter_contestList extends BaseAdapter {
                             // The area JSON is parsed only on click. If it is malformed, the click
                             // throws instead of opening the detail.
                             objArea = new JSONObject(rowData.getArea());
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
 

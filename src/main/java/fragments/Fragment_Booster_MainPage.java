@@ -315,7 +315,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		String User_ID = loginSession.getString("ID", null);
 
 		// This fragment is the listener, so the reply arrives in getAllStoreList.
-		StoreWSHandler handler = new StoreWSHandler((StoreWSListner) this,
+		StoreWSHandler handler = new StoreWSHandler(this,
 				getActivity());
 		handler.callStoreList(CallUrlList.SearverMainUrl
 				+ "web_services/validate_booster.json?user_id=" + User_ID

@@ -57,7 +57,7 @@ public class OrderItemdata implements Serializable {
 		return arryoptions;
 	}
 
-	public void setArrayarryoptionsDatas(
+	public void setarryoptionsDatas(
 			ArrayList<Optionlistdata> arrayPurchaseDatas) {
 		this.arryoptions = arrayPurchaseDatas;
 	}
