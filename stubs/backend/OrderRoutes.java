@@ -205,16 +205,17 @@ final class OrderRoutes {
 		return AccountBase.ok(data);
 	}
 
-	/** The choice of an option group by its id, with its group: [group, choice]; null when unknown. */
-	private Map<String, Object>[] choice(Map<String, Object> product, String choiceId) {
+	/** The choice of an option group by its id, after its group: [group, choice]; null when unknown. */
+	private List<Map<String, Object>> choice(Map<String, Object> product, String choiceId) {
 		for (Object gid : AccountBase.list(product.get("options"))) {
 			Map<String, Object> g = b.db.find("product_options", "id", gid);
 			if (g == null)
 				continue;
 			for (Object ch : AccountBase.list(g.get("choices")))
 				if (choiceId.equals(AccountBase.str(AccountBase.map(ch).get("id")))) {
-					@SuppressWarnings("unchecked")
-					Map<String, Object>[] out = new Map[] { g, AccountBase.map(ch) };
+					List<Map<String, Object>> out = new ArrayList<>();
+					out.add(g);
+					out.add(AccountBase.map(ch));
 					return out;
 				}
 		}
@@ -279,13 +280,13 @@ final class OrderRoutes {
 			for (String cid : AccountBase.str(line.get("options")).split(",")) {
 				if (cid.trim().isEmpty())
 					continue;
-				Map<String, Object>[] gc = choice(p, cid.trim());
+				List<Map<String, Object>> gc = choice(p, cid.trim());
 				if (gc == null)
 					return AccountBase.fail("An option of the cart is not offered");
-				unit += AccountBase.dbl(gc[1].get("price"));
+				unit += AccountBase.dbl(gc.get(1).get("price"));
 				Map<String, Object> opt = new LinkedHashMap<>();
-				opt.put("name", AccountBase.str(gc[0].get("name")) + ": " + AccountBase.str(gc[1].get("name")));
-				opt.put("price", AccountBase.money(AccountBase.dbl(gc[1].get("price"))));
+				opt.put("name", AccountBase.str(gc.get(0).get("name")) + ": " + AccountBase.str(gc.get(1).get("name")));
+				opt.put("price", AccountBase.money(AccountBase.dbl(gc.get(1).get("price"))));
 				opt.put("quantity", String.valueOf(qty));
 				options.add(opt);
 			}
