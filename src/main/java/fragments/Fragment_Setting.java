@@ -107,7 +107,7 @@ public class Fragment_Setting extends Activity
 	int isCheckedNews,isCheckedEvents,isCheckedCoupons,isCheckedChallenges;
 	private static final String LOG_TAG = "ExampleApp";
 
-	private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+	private static final String PLACES_API_BASE = System.getProperty("makemevip.places", "https://maps.googleapis.com/maps/api/place");
 	private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
 	private static final String OUT_JSON = "/json";
 
