@@ -389,12 +389,25 @@ final class ListingRoutes {
 		Map<String, Object> p = db.find("posts", "id", stripJson(r.pathPart(2)));
 		if (p == null)
 			return answer("0", new ArrayList<>(), 0);
+		Map<String, Object> m = postJson(p, r, userId(r));
+		// the detail adds the post's store and the related posts (the store's other posts first)
+		Map<String, Object> s = db.find("stores", "id", p.get("store_id"));
+		List<Object> store = new ArrayList<>();
+		List<Object> related = new ArrayList<>();
+		if (s != null) {
+			store.add(storeJson(s, r, userId(r), false));
+			for (Object o : relatedPosts(s, r))
+				if (!str(p.get("id")).equals(((Map<?, ?>) o).get("id")))
+					related.add(o);
+		}
+		m.put("store", store);
+		m.put("relatedpost", related);
 		List<Object> data = new ArrayList<>();
-		data.add(postJson(p, r, userId(r)));
+		data.add(m);
 		return answer("1", data, 0);
 	}
 
-	/** web_services/visit_news/POST/USER.json: counts the visit and marks the post as seen by the user. */
+	/** web_services/visit_news/POST/USER.json: counts the user's first visit and marks the post as seen by the user. */
 	private Object visitNews(Request r) {
 		String post = r.pathPart(2);
 		String user = stripJson(r.pathPart(3));
@@ -405,8 +418,8 @@ final class ListingRoutes {
 			m.put("errorMsg", "No such news");
 			return m;
 		}
-		p.put("visits", (int) dbl(p.get("visits")) + 1);
 		if (user != null && !user.isEmpty() && !"null".equals(user) && !visited(user, post)) {
+			p.put("visits", (int) dbl(p.get("visits")) + 1);
 			Map<String, Object> v = new LinkedHashMap<>();
 			v.put("post_id", post);
 			v.put("user_id", user);
@@ -450,7 +463,8 @@ final class ListingRoutes {
 			m.put("distance", distanceText(r, s));
 			m.put("latitude", str(s.get("latitude")));
 			m.put("longitude", str(s.get("longitude")));
-			m.put("rating", str(s.get("rating")));
+			// the map's info window shows this field after "By" (its author line)
+			m.put("rating", str(p.get("author")));
 			m.put("publish_date", appDate(p.get("publish_date")));
 			data.add(m);
 		}
@@ -518,6 +532,8 @@ final class ListingRoutes {
 		m.put("url", r.base() + "events/view/" + str(e.get("id")));
 		List<String> gallery = new ArrayList<>();
 		gallery.add(abs(r, e.get("picture")));
+		for (Object g : list(e.get("gallery")))
+			gallery.add(abs(r, g));
 		m.put("gallery", gallery);
 		List<Object> store = new ArrayList<>();
 		if (s != null)

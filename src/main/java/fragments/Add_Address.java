@@ -371,7 +371,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			if(!getIntent().getExtras().getString("postition").equalsIgnoreCase("-1"))
 			{
 				String addId = listAddressesId.get(Integer.parseInt(getIntent().getExtras().getString("postition")));
-
+				spinnerChooseAddress.setSelection(Integer.parseInt(getIntent().getExtras().getString("postition")));
 				if(!addId.equalsIgnoreCase("0"))
 				{
 					for(int i = 0; i < ProfileView.arrAddresses.size(); i++)

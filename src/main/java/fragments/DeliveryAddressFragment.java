@@ -706,7 +706,6 @@ private void setDialogue(){
 			editIntercom.setText("");
 			editDoorCode.setText("");
 			editBuilding.setText("");
-			setSpinnerData();
 		}
 		else {
 			editAddressTitle.setText(addData.getTitle());

@@ -117,6 +117,8 @@ public class Detail_Fragment_Profile extends Activity {
 		SVG btnshare = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.close_cross_white1);
 		cancleButton.setImageDrawable(btnshare.createPictureDrawable());
+		/* This the Preference session we used to storing the data. */
+		loginSession = getSharedPreferences("LoginSession", 0);
 		// LoadData fills the fields that the edit button later passes on. Until it finishes, those
 		// fields are null.
 		new LoadData().execute((Void) null);
@@ -132,8 +134,6 @@ public class Detail_Fragment_Profile extends Activity {
 		    }
 		});
 
-		/* This the Preference session we used to storing the data. */
-		loginSession = getSharedPreferences("LoginSession", 0);
 		
 		logOutbtn.setOnClickListener(new View.OnClickListener() {
 

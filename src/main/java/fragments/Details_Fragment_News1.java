@@ -2,10 +2,13 @@ package fragments;
 
 import CallUrl.CallUrlList;
 
+import adapters.RelatedpostAdapter;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +28,7 @@ import com.larvalabs.svgandroid.SVGParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.synolix.makemevip.MainActivity;
 import com.synolix.makemevip.R;
 
 import handler.NewsWSHandler;
@@ -39,6 +44,7 @@ import listner.NewsWSListner;
 
 import modelclass.NewsListData;
 import modelclass.NewsResponseData;
+import modelclass.StoreListData;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -50,20 +56,24 @@ import webservice.MySSLSocketFactory;
 
 /**
  * One news item, by its id in the "position" extra: picture, title, category, author, date and
- * text, from posts/mobile_view/. A logged-in user's visit is counted with
- * web_services/visit_news/.
+ * text, its store (with the favourite heart) and the related posts, from posts/mobile_view/. A
+ * logged-in user's visit is counted with web_services/visit_news/.
  */
 @SuppressLint("SimpleDateFormat")
 public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 
 	/**
-	 * Set to 1 once a visit is counted: the news counts of the store list change, so
-	 * Fragment_Store asks for a fresh list when it is created again, and sets it back to 0.
+	 * Set to 1 once a visit is counted or the store's favourite changes, so Fragment_Store asks
+	 * for a fresh list when it is created again, and sets it back to 0.
 	 */
 	public static int checkFav = 0;
 
-	ImageView btnBack, imgNews;
+	ImageView btnBack, imgNews, imgStore, imgLike;
 	TextView textTitle, textCategory, textBy, textDate, textDescription;
+	TextView textStoreName, textStoreAddress, textStoreDistance, textRelated;
+	View layoutStore;
+	ListView listRelated;
+	StoreListData store;
 	ProgressDialog progressDialog;
 	ImageLoader imageLoader;
 	private DisplayImageOptions options;
@@ -99,6 +109,14 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 		textBy = (TextView) findViewById(R.id.txtNewsDetailBy);
 		textDate = (TextView) findViewById(R.id.txtNewsDetailDate);
 		textDescription = (TextView) findViewById(R.id.txtNewsDetailDescription);
+		layoutStore = findViewById(R.id.layoutNewsDetailStore);
+		imgStore = (ImageView) findViewById(R.id.imgNewsDetailStore);
+		imgLike = (ImageView) findViewById(R.id.imgNewsDetailLike);
+		textStoreName = (TextView) findViewById(R.id.txtNewsDetailStoreName);
+		textStoreAddress = (TextView) findViewById(R.id.txtNewsDetailStoreAddress);
+		textStoreDistance = (TextView) findViewById(R.id.txtNewsDetailStoreDistance);
+		textRelated = (TextView) findViewById(R.id.txtNewsDetailRelated);
+		listRelated = (ListView) findViewById(R.id.lvNewsDetailRelated);
 
 		SVG svgBack = SVGParser.getSVGFromResource(getResources(), R.drawable.icon_back_gray1);
 		btnBack.setImageDrawable(svgBack.createPictureDrawable());
@@ -115,6 +133,29 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 		longitude = LatLong.getString("Longitude", null);
 		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		userid = loginSession.getString("ID", "");
+
+		// The store opens its own detail, as from an event.
+		layoutStore.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MainActivity.allstoreflage = 5;
+				Intent i1 = new Intent(getApplicationContext(), Details_Fragment_Store2.class);
+				i1.putExtra("position", store.getId());
+				startActivity(i1);
+				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_right);
+			}
+		});
+		// The heart adds the store to the favourites, or removes it; a guest logs in first.
+		imgLike.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (userid.isEmpty()) {
+					startActivity(new Intent(getApplicationContext(), contestboosterlogin.class));
+				} else {
+					new FavouriteData().execute((Void) null);
+				}
+			}
+		});
 
 		newsId = getIntent().getExtras().getString("position");
 
@@ -164,6 +205,73 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 				textDescription.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 			imageLoader.displayImage(news.getPicture(), imgNews, options);
+
+			if (news.getStore() != null && news.getStore().size() > 0) {
+				store = news.getStore().get(0);
+				textStoreName.setText(store.getName());
+				textStoreAddress.setText(store.getAddress());
+				textStoreDistance.setText(store.getDistance());
+				imageLoader.displayImage(store.getStore_image(), imgStore, options);
+				showHeart();
+			} else {
+				layoutStore.setVisibility(View.GONE);
+			}
+			if (news.getrelatedpost() != null && news.getrelatedpost().size() > 0) {
+				listRelated.setAdapter(new RelatedpostAdapter(getApplicationContext(), this,
+						news.getrelatedpost(), null));
+			} else {
+				textRelated.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private void showHeart() {
+		imgLike.setImageResource("1".equals(store.getFavorite()) ? R.drawable.heart_red
+				: R.drawable.heart_gray);
+	}
+
+	/**
+	 * Adds the store to the user's favourites (favorites/add/) or, when it is one already,
+	 * removes it (favorites/remove/).
+	 */
+	private class FavouriteData extends AsyncTask<Void, Void, String> {
+		boolean add = !"1".equals(store.getFavorite());
+		int code = 0;
+
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());
+				HttpPost httppost = new HttpPost(CallUrlList.FavouriteStoreurl + (add ? "add/" : "remove/")
+						+ store.getId() + ".json?user_id=" + userid);
+				HttpResponse response = httpclient.execute(httppost);
+				BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
+						"iso-8859-1"), 8);
+				StringBuilder text = new StringBuilder();
+				String l;
+				while ((l = in.readLine()) != null) {
+					text.append(l + "\n");
+				}
+				in.close();
+				code = new JSONObject(text.toString()).getInt("status");
+			} catch (Exception e) {
+				Log.e("Fail 1", e.toString());
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (code == 1) {
+				store.setFavorite(add ? "1" : "0");
+				showHeart();
+				checkFav = 1;
+				Toast.makeText(getApplicationContext(), getResources().getString(add
+						? R.string.This_store_successfully_added_in_your_favorites_lists
+						: R.string.This_store_successfully_removed_From_your_favorites_lists),
+						Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 

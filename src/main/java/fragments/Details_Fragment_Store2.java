@@ -1135,6 +1135,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(
 			getApplicationContext());
 		viewPager1.setAdapter(mCustomPagerAdapter);
+		relatedaboutpost.setAdapter(new realtednearpost(getApplicationContext()));
 		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager1);
 		indicator.setVisibility(View.VISIBLE);

@@ -558,7 +558,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     textCategory.setText(categoryName);
                     withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?category="+ categoryid+"&lat="+latitude+"&lng="+longitude+"&";
                     if (editSearch.getText().toString().length()>0) {
-                        withoutuseridurl=withoutuseridurl+"name="+editSearch.getText().toString()+"&";
+                        withoutuseridurl=withoutuseridurl+"name="+editSearch.getText().toString().replaceAll(" ", "%20")+"&";
                     }
                     if (isCallOpenStoreWS) {
                         withoutuseridurl=withoutuseridurl+"open=1&";
@@ -739,7 +739,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
      * 1, the store reply stops the swipe spinner instead of dismissing the dialog.
      */
     public void callrefreshurl() {
-        p = 1;
+        page = 0; p = 1;
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
             String arrCategoriesUrl=String.valueOf((CallUrlList.SearverMainUrl))+"homes/getAllCategories.json";
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(arrCategoriesUrl,null);

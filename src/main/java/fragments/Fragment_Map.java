@@ -308,8 +308,9 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				{
 					parents.removeView(rootView);
 					mapView.onResume();
-					googleMap = mapView.getMap();
-				}}
+				}
+				googleMap = mapView.getMap();
+			}
 			else    
 			{
 				

@@ -101,6 +101,7 @@ public class Fragment_Profile extends Fragment{
 		qrcode_image = (ImageView) getActivity().findViewById(R.id.qrcodeImage);
 		
 		
+		loginSession = getActivity().getSharedPreferences("LoginSession", 0);
 		new LoadData().execute((Void) null);
 		
 		
@@ -109,7 +110,6 @@ public class Fragment_Profile extends Fragment{
 		
 		settingButton = (ImageButton) getActivity().findViewById(R.id.settingButton);
 		
-		loginSession = getActivity().getSharedPreferences("LoginSession", 0);
 	
 		cancleButton.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {

@@ -252,7 +252,7 @@ public class Fragment_QRSCAN extends Fragment
 					dataIntent.putExtra("ErrorMessage", msg);
 					dataIntent.putExtra("Message", nmsg);
 					startActivity(dataIntent);
-					getActivity().getSharedPreferences("DefaultRadious",Context.MODE_PRIVATE);
+					final_points = Integer.parseInt(getActivity().getSharedPreferences("DefaultRadious",Context.MODE_PRIVATE).getString("points", ""));
 					
 
 				}

@@ -474,7 +474,7 @@ public class Fragment_Setting extends Activity
 								 // 6.A Shared prefrance For Seek Bar Readious
 								SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", 0);
 								//---------------------------------------------------------------------
-									String defalutredious = radiouspref.getString("Setreadious", "");
+									String defalutredious = defaultradiusvalue = radiouspref.getString("Setreadious", "");
 												
 												// The stop positions here must stay equal to the
 												// snap targets in onStopTrackingTouch, or a restored
@@ -517,7 +517,7 @@ public class Fragment_Setting extends Activity
 									 //----------------------------------------------------------------------------				
 												
 												
-										String myRadious = radiouspref.getString("SetContestRadius", "");
+										String myRadious = myRadiusValue = radiouspref.getString("SetContestRadius", "");
 										
 										
 										if(myRadious.equals("0.25"))
@@ -583,7 +583,7 @@ public class Fragment_Setting extends Activity
 		//-----------------------------------------------------------------------------													
 				//3.A. Shared prefrance For Seek Bar Readious
 				SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", 0);
-				String defalutredious = radiouspref.getString("Setreadious", "");
+				String defalutredious = defaultradiusvalue = radiouspref.getString("Setreadious", "");
 							
 							if(defalutredious.equals("0.25"))
 							{
@@ -620,7 +620,7 @@ public class Fragment_Setting extends Activity
 					//----------------------------------------------------------------				
 								
 									
-							String myRadious = radiouspref.getString("SetContestRadius", "");
+							String myRadious = myRadiusValue = radiouspref.getString("SetContestRadius", "");
 					
 					
 								if(myRadious.equals("0.25"))

@@ -942,7 +942,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl + "radious="+Redious+"&";
 					}
 					if(editSearch.getText().toString().length()>0) {
-						withoutuseridurl = withoutuseridurl+ "name="+Fragment_Store.this.editSearch.getText().toString()+"&";
+						withoutuseridurl = withoutuseridurl+ "name="+Fragment_Store.this.editSearch.getText().toString().replaceAll(" ", "%20")+"&";
 					}
 					if(isCallOpenStoreWS){
 						withoutuseridurl = withoutuseridurl + "open="+1+"&";
@@ -1302,7 +1302,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 	{
 		// p = 0 tells getAllStoreList that this request came from the pull-to-refresh gesture. It
 		// reuses the current URL, so active filters stay applied and the request starts at page 0.
-		p = 0;
+		page = 0; p = 0;
 		if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 		{  
 			new StoreWSHandler(Fragment_Store.this, getActivity()).callStoreList(withoutuseridurl,null);

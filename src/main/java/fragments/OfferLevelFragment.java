@@ -72,7 +72,7 @@ public class OfferLevelFragment extends Activity implements View.OnClickListener
 	
 	public void generateQRCode() 
 	{
-			lblOfferDesc.setText(CustomUIConstants.noTrailingwhiteLines(Html.fromHtml(strOfferDesc)));
+			lblOfferDesc.setText(CustomUIConstants.noTrailingwhiteLines(Html.fromHtml(Html.fromHtml(strOfferDesc).toString())));
 			
 			final String strQRCodeText = strUserQRCode+"-"+strAppID;
 			final String qrCodeImageUrl = CallUrlList.SearverMainUrl+"uploads/users/"+strUserQRCode+".png";

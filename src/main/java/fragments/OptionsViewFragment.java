@@ -368,7 +368,7 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 				Bundle b1 = new Bundle();
 
 				finish();
-				b1.putInt("Stores",CustomUIConstants.validateInteger(selectedProduct.getStore_id()));
+				b1.putString("storeid",selectedProduct.getStore_id());
 				Intent i1 = new Intent(getApplicationContext(),TakeAwayFragment.class);
 				i1.putExtras(b1);
 				startActivity(i1);

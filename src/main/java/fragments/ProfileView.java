@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import com.synolix.makemevip.MainActivity;
 import com.synolix.makemevip.R;
 
+import constant.UserDefaults;
+
 import handler.AddressRequestWSHandler;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import modelclass.AddressesResponseData;
  * settings and the way to the detailed profile), which sets its own layout as this screen's
  * content, and adds a bar of links below it: the loyalty stores, the messages and the
  * purchases. It also loads the user's addresses, which the detailed profile, the profile edit
- * and Add_Address read from arrAddresses.
+ * and Add_Address read from arrAddresses, and the countries Add_Address offers.
  */
 public class ProfileView extends FragmentActivity implements GetAddressWSListner {
 
@@ -105,6 +107,8 @@ public class ProfileView extends FragmentActivity implements GetAddressWSListner
 		if (_data != null && _data.getStatus().equalsIgnoreCase("1")) {
 			arrAddresses.clear();
 			arrAddresses.addAll(_data.getData().getArrAddressesDatas());
+			// Add_Address offers these countries (the order screens set them from the store).
+			UserDefaults.ARR_COUNTRYS = _data.getData().getArrCountries();
 		}
 	}
 }

@@ -353,9 +353,9 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 			Boolean isHoliday=false;
 			if(UserDefaults.storeSettings.get(i).getHolidays()!=null)
 			{
-				if(UserDefaults.storeSettings.get(i).getHolidays().getHolidayTakeAway()!=null)
+				if(UserDefaults.storeSettings.get(i).getHolidays().getHolidayDelivery()!=null)
 				{
-					HoursDetail data=UserDefaults.storeSettings.get(i).getHolidays().getHolidayTakeAway();
+					HoursDetail data=UserDefaults.storeSettings.get(i).getHolidays().getHolidayDelivery();
 					String str_holidayFrom = data.getFrom();
 					String str_holidayTo = data.getTo() ;
 					final Date holidayFrom = CustomUIConstants.convertStringToDate(str_holidayFrom, "yyyy-MM-dd HH:mm");

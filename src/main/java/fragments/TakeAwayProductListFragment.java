@@ -298,13 +298,13 @@ public class TakeAwayProductListFragment extends FragmentActivity
 
 	/**
 	 * Rebuilds the shared UserDefaults.arrayCart from the JSON saved under "Cart_Pref", copying
-	 * the items of only the first saved entry whose store id equals storeId, which is set to 0
-	 * here, then shows the cart total.
+	 * the items of only the first saved entry whose store id equals storeId, the store of the
+	 * "storeid" extra, then shows the cart total.
 	 */
 	private void storeAndUpdateMainCart() {
 		ArrayList<AllCartStoreViseData> arrayAllCart=new ArrayList<AllCartStoreViseData>();
 		UserDefaults.arrayCart.clear();
-		storeId=0;
+		storeId=CustomUIConstants.validateInteger(getIntent().getExtras().getString("storeid"));
 		Gson gson = new Gson();
 
 		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");

@@ -3,6 +3,7 @@ package fragments;
 import CallUrl.CallUrlList;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -186,6 +187,12 @@ public class contestboosterlogin extends FragmentActivity {
 						Toast.LENGTH_LONG).show();
 			} else if ("1".equals(_userResponseData.getStatus())) {
 				saveSession(_userResponseData.getData());
+				// A guest sent here by the cart goes back to the cart, in the mode it came from.
+				if (UserDefaults.login_from_carts) {
+					Intent cart = new Intent(getActivity(), CartViewFragment.class);
+					cart.putExtra("key_view", UserDefaults.is_from_takeAway ? "take_away" : "delivery");
+					startActivity(cart);
+				}
 				getActivity().finish();
 			} else {
 				Toast.makeText(getActivity(), _userResponseData.getErrorMsg(),

@@ -5,9 +5,11 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * One news post of the news list. "new_news" is 1 while the user has not opened it.
+ * One news post of the news list. "new_news" is 1 while the user has not opened it. The detail
+ * (posts/mobile_view) adds the post's store and its related posts.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -23,6 +25,8 @@ public class NewsListData implements Serializable {
 	private int new_news;
 	private String picture;
 	private String description;
+	private ArrayList<StoreListData> store;
+	private ArrayList<RelatedListPostdata> relatedpost;
 
 	@JsonProperty("id")
 	public String getId() {
@@ -103,5 +107,23 @@ public class NewsListData implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	@JsonProperty("store")
+	public ArrayList<StoreListData> getStore() {
+		return store;
+	}
+
+	public void setStore(ArrayList<StoreListData> store) {
+		this.store = store;
+	}
+
+	@JsonProperty("relatedpost")
+	public ArrayList<RelatedListPostdata> getrelatedpost() {
+		return relatedpost;
+	}
+
+	public void setrelatedpost(ArrayList<RelatedListPostdata> relatedpost) {
+		this.relatedpost = relatedpost;
 	}
 }

@@ -23,12 +23,13 @@ import fragments.Fragment_Booster_MainPage;
 import fragments.Fragment_Contest;
 import fragments.Fragment_Hall_Of_Fame;
 import fragments.Fragment_QRSCAN;
+import fragments.Share_Detail;
 
 /**
  * Hosts the contest screens in android.R.id.tabcontent: the contest list (first), the hall of
  * fame, the boosters and the QR scan for points, one button each in the bar at the bottom. The
  * header shows the screen title (changeText) and the user's points (txtpoints), which the
- * fragments update.
+ * fragments update, and opens the help (ContestHelp) and the invitation to share (Share_Detail).
  */
 public class ChallengeMainActivity extends FragmentActivity implements
 		View.OnClickListener {
@@ -36,7 +37,7 @@ public class ChallengeMainActivity extends FragmentActivity implements
 	// 0 while the contest list is shown, 1 on every other contest screen. Back reads it.
 	public static int flag = 0;
 	public static TextView changeText, txtpoints;
-	ImageView btnBack, btnHelp;
+	ImageView btnBack, btnHelp, btnShare;
 	Button btnContests, btnHallOfFame, btnBoosters, btnQRScan;
 	LinearLayout layoutButtons;
 
@@ -50,6 +51,7 @@ public class ChallengeMainActivity extends FragmentActivity implements
 		txtpoints = (TextView) findViewById(R.id.txtChallengePoints);
 		btnBack = (ImageView) findViewById(R.id.btnBack);
 		btnHelp = (ImageView) findViewById(R.id.btnHelp);
+		btnShare = (ImageView) findViewById(R.id.btnShare);
 		layoutButtons = (LinearLayout) findViewById(R.id.layoutChallengeButtons);
 		btnContests = (Button) findViewById(R.id.btnChallengeContests);
 		btnHallOfFame = (Button) findViewById(R.id.btnChallengeHallOfFame);
@@ -68,9 +70,13 @@ public class ChallengeMainActivity extends FragmentActivity implements
 		SVG shelp = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.question_mark_gray1);
 		btnHelp.setImageDrawable(shelp.createPictureDrawable());
+		SVG sshare = SVGParser.getSVGFromResource(getResources(),
+				R.drawable.icon_share1);
+		btnShare.setImageDrawable(sshare.createPictureDrawable());
 
 		btnBack.setOnClickListener(this);
 		btnHelp.setOnClickListener(this);
+		btnShare.setOnClickListener(this);
 		btnContests.setOnClickListener(this);
 		btnHallOfFame.setOnClickListener(this);
 		btnBoosters.setOnClickListener(this);
@@ -102,6 +108,10 @@ public class ChallengeMainActivity extends FragmentActivity implements
 		case R.id.btnHelp:
 			startActivity(new Intent(ChallengeMainActivity.this,
 					ContestHelp.class));
+			break;
+		case R.id.btnShare:
+			startActivity(new Intent(ChallengeMainActivity.this,
+					Share_Detail.class));
 			break;
 		case R.id.btnChallengeContests:
 			showContests();

@@ -199,6 +199,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		upperLineView = (View) findViewById(R.id.viewmain);
 
 		loginSession = getSharedPreferences("LoginSession", 0);
+		sharedPref = getSharedPreferences("MMV_Pref", 0);
 		// The prefs file only exists once something has been committed to LoginSession. If it is
 		// missing, there was never a stored session, and the salt request is skipped.
 		File file = new File(
