@@ -272,9 +272,12 @@ public class ContestJobTest {
 		assertTrue(shadowOf(invite).getNextStartedActivity().getData().toString().startsWith("https://twitter.com/intent/tweet"));
 	}
 
-	/** Fault-catching: a code the server doesn't know, one scanned before, and a scan by a guest. */
+	/**
+	 * Fault-catching: a code the server doesn't know, and one scanned before, lead to the sorry
+	 * page and leave the header's points as they were.
+	 */
 	@Test
-	public void unknownAlreadyScannedOrGuestCodesLeadToTheSorryPage() throws Exception {
+	public void unknownOrAlreadyScannedCodeLeadsToTheSorryPage() throws Exception {
 		ChallengeMainActivity host = openContests(logIn(newUser("Rule Player")));
 		Activity sorry = scan(host, "MMV-NO-SUCH-CODE");
 		assertTrue(sorry instanceof QRSorry_Page);

@@ -2,7 +2,6 @@ package com.synolix.makemevip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
-import android.widget.SeekBar;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -157,7 +156,7 @@ public class NewsEventJobTest {
 		main.findViewById(R.id.btnfavourite1).performClick();
 		final ListView favNews = waitList(main, R.id.lv_news);
 		assertEquals(main.getString(R.string.favourite_news), MainActivity.txtTitle.getText().toString());
-		assertEquals(2, favNews.getAdapter().getCount());
+		assertEquals(2, rows(favNews));
 		assertEquals(NEWS[1], text(favNews.getChildAt(0), R.id.txtNewsTitle));
 		AppRun.screenshot(main, "j10-favourite-news");
 
@@ -165,7 +164,7 @@ public class NewsEventJobTest {
 		main.findViewById(R.id.btnEventList).performClick();
 		final ListView favEvents = waitList(main, R.id.eventListView);
 		assertEquals(main.getString(R.string.favourite_events), MainActivity.txtTitle.getText().toString());
-		assertEquals(1, favEvents.getAdapter().getCount());
+		assertEquals(1, rows(favEvents));
 		AppRun.screenshot(main, "j10-favourite-events");
 
 		// removed from the event's detail: the heart asks, "yes" removes
@@ -236,10 +235,9 @@ public class NewsEventJobTest {
 		assertEquals(1, news.getFooterViewsCount());
 		scrollToEnd(main, news);
 		assertTrue(AppRun.waitFor(() -> rows(news) == 5));
-		assertEquals(NEWS[4], ((modelclass.NewsListData) fragments.Fragment_News.newsList.get(4)).getTitle());
 		scrollToEnd(main, news);
 		assertEquals(0, news.getFooterViewsCount());
-		assertEquals(5, news.getAdapter().getCount());
+		assertEquals(NEWS[4], text(news.getChildAt(news.getChildCount() - 1), R.id.txtNewsTitle));
 
 		final ListView events = openList(main, R.id.btnEventList, R.id.eventListView);
 		assertEquals(1, events.getFooterViewsCount());
@@ -321,7 +319,6 @@ public class NewsEventJobTest {
 	 * guest, once the store list and the news and events the store list loads are there.
 	 */
 	private static MainActivity start(boolean loggedIn) throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		SplashScreen.firstload = 0;
 		Fragment_Store.newslistsize = 0;
 		Fragment_Store.eventslistsize = 0;
