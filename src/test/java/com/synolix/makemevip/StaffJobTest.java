@@ -148,7 +148,8 @@ public class StaffJobTest {
 		final PurchaseViewFragment list = orders;
 		final Intent[] next = new Intent[1];
 		assertTrue(AppRun.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null));
-		assertTrue(orders.isFinishing());
+		// the reply's task starts the new list, then finishes this one, on its own thread
+		assertTrue(AppRun.waitFor(list::isFinishing));
 		orders = open(next[0], PurchaseViewFragment.class);
 		assertEquals("Preparation", ((TextView) orderHeader(orders, "16").findViewById(R.id.textStatus1)).getText().toString());
 	}
