@@ -35,6 +35,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -357,11 +358,18 @@ public class StoreJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static ActivityController<Details_Fragment_Store2> lastDetail;
+
 	/** Taps the list's row and opens the store detail it starts, once it shows the store. */
 	private static Details_Fragment_Store2 detail(MainActivity main, ListView list, int row, String name) throws Exception {
+		// a finished detail is destroyed, as on a device (it shares the static gallery list)
+		if (lastDetail != null && lastDetail.get().isFinishing()) {
+			lastDetail.pause().stop().destroy();
+		}
 		list.performItemClick(null, row, 0);
-		Details_Fragment_Store2 d = Robolectric.buildActivity(Details_Fragment_Store2.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		lastDetail = Robolectric.buildActivity(Details_Fragment_Store2.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		Details_Fragment_Store2 d = lastDetail.get();
 		assertTrue(AppRun.waitFor(() -> Details_Fragment_Store2.txtTitle.getText().toString().equals(name)));
 		return d;
 	}
