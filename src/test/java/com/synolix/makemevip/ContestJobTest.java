@@ -333,7 +333,11 @@ public class ContestJobTest {
 		assertTrue(AppRun.waitFor(() -> points.contains("points")));
 		main.findViewById(R.id.btnContest).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(ChallengeMainActivity.class, next).setup().get();
+		ChallengeMainActivity host = Robolectric.buildActivity(ChallengeMainActivity.class, next).setup().get();
+		// the contest list's reply is awaited, as leaving the list before it comes crashes the app
+		final ListView contests = (ListView) host.findViewById(R.id.listview_contestStoreList);
+		assertTrue(AppRun.waitFor(() -> contests.getAdapter() != null && !contests.getAdapter().isEmpty()));
+		return host;
 	}
 
 	/**
