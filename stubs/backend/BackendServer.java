@@ -16,9 +16,6 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -124,20 +121,9 @@ public final class BackendServer {
 		}
 	}
 
-	/**
-	 * An uploaded image: "uploads/users/CODE.png" of a user whose qrcode_id is CODE is that user's
-	 * QR code (the code staff scan); any other path gets the placeholder.
-	 */
+	/** An uploaded image: the placeholder (users' QR codes are AccountRoutes' "uploads/users/"). */
 	private Object upload(Request r) throws Exception {
-		String p = r.path();
-		if (p.startsWith("uploads/users/") && p.endsWith(".png")) {
-			String code = p.substring("uploads/users/".length(), p.length() - 4);
-			if (db.find("users", "qrcode_id", code) != null) {
-				BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
-				return png(m.getWidth(), m.getHeight(), (x, y) -> m.get(x, y) ? 0x000000 : 0xffffff);
-			}
-		}
-		return placeholderPng(p);
+		return placeholderPng(r.path());
 	}
 
 	/** A 64x64 PNG of one solid colour, the colour taken from the path so that images differ. */

@@ -3,8 +3,7 @@ package constant;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import webservice.ServiceManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,13 +25,10 @@ import java.util.TimeZone;
 public class CustomUIConstants {
 
 	/** Time zone the server's dates and opening hours are written in. */
-	public static final String SERVER_TIME_ZONE = "Europe/Paris";
+	private static final String SERVER_TIME_ZONE = "Europe/Paris";
 
 	public boolean checkInternet(Context context) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		return networkInfo != null && networkInfo.isConnected();
+		return new ServiceManager(context).isNetworkAvailable();
 	}
 
 	/** The string, or "" for null. */

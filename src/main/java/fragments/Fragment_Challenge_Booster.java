@@ -16,10 +16,7 @@ import com.synolix.makemevip.R;
  */
 public class Fragment_Challenge_Booster extends Fragment {
 
-	Context context;
-
 	public Fragment_Challenge_Booster(Context context) {
-		this.context = context;
 	}
 
 	@Override

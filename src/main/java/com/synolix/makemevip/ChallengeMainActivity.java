@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -166,11 +165,7 @@ public class ChallengeMainActivity extends FragmentActivity implements
 	 */
 	public static void pushFragments2(String tag, Fragment fragment,
 			Context activity) {
-		FragmentManager fragmentManager = ((FragmentActivity) activity)
-				.getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.replace(android.R.id.tabcontent, fragment);
-		ft.commit();
+		MainActivity.pushFragments2(tag, fragment, activity);
 	}
 
 	/**

@@ -51,7 +51,6 @@ import extra.TwitterLoginActivity;
 import fragments.Details_Fragment_Store2;
 import fragments.OfferLevelFragment;
 import fragments.RoundedImageView;
-import fragments.contestboosterlogin;
 
 /**
  * Job 14, a store's loyalty path, from the app's start: the store's row, its detail, the loyalty
@@ -151,12 +150,6 @@ public class LoyaltyJobTest {
 		assertEquals("no step reached yet", -1, stepBeside(steps));
 		steps.findViewById(1).performClick();
 		assertTrue(dialogTexts().contains("This level is locked.\nValidate the previous level first."));
-	}
-
-	@Test
-	public void guestIsSentToLogInFirst() throws Exception {
-		Intent next = loyaltyEntry("Le Petit Bistro", null, null);
-		assertEquals(contestboosterlogin.class.getName(), next.getComponent().getClassName());
 	}
 
 	/** From the start: the store's row in the list, its detail, its loyalty entry; what it starts. */

@@ -75,6 +75,10 @@ public class NewsEventJobTest {
 		assertEquals("1", detail.getStringExtra("position"));
 		assertEquals(String.valueOf(unseen - 1), MainActivity.newNewsLabel.getText().toString());
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.newCornerLay).getVisibility());
+		// a second tap opens the detail at once and counts no more visits
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("position"));
+		assertEquals(String.valueOf(unseen - 1), MainActivity.newNewsLabel.getText().toString());
 
 		final Activity news = Robolectric.buildActivity(Details_Fragment_News1.class, detail).setup().get();
 		assertTrue(AppRun.waitFor(() -> text(news, R.id.txtNewsDetailTitle).equals(NEWS[0])));
@@ -248,27 +252,6 @@ public class NewsEventJobTest {
 		assertEquals(EVENTS[4], text(events.getChildAt(events.getChildCount() - 1), R.id.txtEventName));
 	}
 
-	/** Only the first tap on a new item counts a visit; later taps open the detail at once. */
-	@Test
-	public void newMarkCountsTheFirstVisitOnly() throws Exception {
-		final MainActivity main = start(true);
-		final ListView news = openList(main, R.id.btnNewsList, R.id.lv_news);
-		final int unseen = Integer.parseInt(MainActivity.newNewsLabel.getText().toString());
-		int row = scrollTo(main, news, NEWS[2]);
-		View item = news.getChildAt(row);
-		assertEquals(View.VISIBLE, item.findViewById(R.id.newCornerLay).getVisibility());
-
-		news.performItemClick(item, news.getFirstVisiblePosition() + row, 0);
-		assertEquals("5", nextStarted(main).getStringExtra("position"));
-		assertEquals(String.valueOf(unseen - 1), MainActivity.newNewsLabel.getText().toString());
-
-		assertEquals(View.GONE, item.findViewById(R.id.newCornerLay).getVisibility());
-		news.performItemClick(item, news.getFirstVisiblePosition() + row, 0);
-		Intent again = shadowOf(main).getNextStartedActivity();
-		assertEquals("5", again.getStringExtra("position"));
-		assertEquals(String.valueOf(unseen - 1), MainActivity.newNewsLabel.getText().toString());
-	}
-
 	/** A guest's tap opens the detail at once; the detail's heart asks the guest to log in. */
 	@Test
 	public void guestOpensNewsWithoutVisitAndLogsInForFavourites() throws Exception {
@@ -391,22 +374,6 @@ public class NewsEventJobTest {
 		// the drag that reaches the end asks the next page, or drops the footer after the last
 		drag(a, list, list.getWidth() / 2f, list.getHeight() - 20, list.getWidth() / 2f, 20, 20, 30, 300);
 		AppRun.waitFor(() -> true);
-	}
-
-	/** Slow drags upwards until the row titled so is fully shown; its index among the children. */
-	private static int scrollTo(Activity a, ListView list, String title) throws Exception {
-		for (int i = 0; i < 20; i++) {
-			for (int c = 0; c < list.getChildCount(); c++) {
-				View row = list.getChildAt(c);
-				if (title.equals(text(row, R.id.txtNewsTitle)) && row.getBottom() <= list.getHeight()) {
-					return c;
-				}
-			}
-			drag(a, list, list.getWidth() / 2f, list.getHeight() - 20, list.getWidth() / 2f,
-					list.getHeight() - 120, 10, 30, 300);
-			AppRun.waitFor(() -> true);
-		}
-		throw new AssertionError(title + " not in the list");
 	}
 
 	/** A quick sideways fling over the list's first row (on its title, not its button): to the left, or to the right. */

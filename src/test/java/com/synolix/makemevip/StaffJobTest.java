@@ -49,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 import adapters.PurchaseListAdapter;
 import fragments.AdminQRScan;
 import fragments.Adminprofileview;
-import fragments.CustomerDetailFragment;
 import fragments.CustomerListFragment;
 import fragments.EmpLevelScanDetailsFragment;
 import fragments.PurchaseViewFragment;
@@ -123,10 +122,6 @@ public class StaffJobTest {
 		assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 0));
 		search.setText("");
 		assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > 3));
-
-		// nothing opens a customer's detail (the list's item click is empty); it opens on its own
-		Activity detail = Robolectric.buildActivity(CustomerDetailFragment.class).setup().get();
-		AppRun.screenshot(detail, "j16-customer");
 	}
 
 	@Test

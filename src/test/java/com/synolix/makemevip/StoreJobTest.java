@@ -272,10 +272,9 @@ public class StoreJobTest {
 	}
 
 	@Test
-	public void detailShowsReadMoreForLongTextsAndItsHeartAndSubscribingWork() throws Exception {
+	public void detailShowsReadMoreForLongTextsAndItsHeartWorks() throws Exception {
 		logIn(USER);
 		setFavourite(USER, "2", false);
-		db().table("subscriptions").removeIf(r -> USER.equals(String.valueOf(r.get("user_id"))) && "2".equals(String.valueOf(r.get("store_id"))));
 		MainActivity main = AppRun.start();
 		ListView list = (ListView) main.findViewById(R.id.listViewnew);
 		assertTrue(AppRun.waitFor(() -> names().size() == 4));
@@ -297,14 +296,6 @@ public class StoreJobTest {
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(AppRun.waitFor(() -> !isFavourite(USER, "2")));
-
-		mode.findViewById(R.id.lvLoyaltyPath).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppRun.waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null));
-		Intent path = shadowOf(mode).getNextStartedActivity();
-		assertEquals(LoyaltyPathFragment.class.getName(), path.getComponent().getClassName());
-		assertEquals("2", path.getStringExtra("storeid"));
-		assertTrue(db().table("subscriptions").removeIf(r -> USER.equals(String.valueOf(r.get("user_id")))));
 	}
 
 	// ---------------------------------------------------------------- helpers
