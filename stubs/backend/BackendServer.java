@@ -15,7 +15,9 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import com.fasterxml.jackson.core.json.JsonWriteFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +25,8 @@ public final class BackendServer {
 	public final Db db;
 	private final HttpServer http;
 	private final Map<String, Route> routes = new TreeMap<>();
-	private final ObjectMapper mapper = new ObjectMapper();
+	// non-ASCII characters escaped in the JSON: the app reads the answers as ISO-8859-1
+	private final ObjectMapper mapper = JsonMapper.builder().enable(JsonWriteFeature.ESCAPE_NON_ASCII).build();
 
 	private BackendServer(HttpServer http) throws IOException {
 		this.http = http;

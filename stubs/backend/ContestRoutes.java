@@ -284,7 +284,7 @@ final class ContestRoutes {
 				continue;
 			Map<String, Object> prize = prize(contest, i + 1);
 			Map<String, Object> m = participantJson(u, r);
-			m.put("contest_point", String.valueOf(b.contestPoints(AccountBase.str(u.get("id")), id)));
+			m.put("point", String.valueOf(b.contestPoints(AccountBase.str(u.get("id")), id)));
 			m.put("position", String.valueOf(i + 1));
 			m.put("prize_name", prize == null ? "" : AccountBase.str(prize.get("name")));
 			data.add(m);

@@ -304,7 +304,7 @@ public class adapter_storeList extends BaseAdapter{
 					// confirms in the dialog.
 					url=CallUrlList.FavouriteStoreurl+"add/"+l+".json?user_id="+userid;
 					ruel=CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
-				new CallAddtofavouriteStore().execute((Void) null);
+				new CallAddtofavouriteStore(imgFav).execute((Void) null);
 				checkFav = 1;
 				
 							}
@@ -358,6 +358,12 @@ public class adapter_storeList extends BaseAdapter{
 	 private class CallAddtofavouriteStore extends AsyncTask<Void, Void, String> {
 		    
 		    String msg;
+		    // the tapped row's heart
+		    final ImageView imgFav;
+
+		    CallAddtofavouriteStore(ImageView imgFav) {
+		    	this.imgFav = imgFav;
+		    }
 
 		    /**
 		     * Each stage has its own try, so a failure is logged and the next stage still runs.
@@ -423,7 +429,7 @@ public class adapter_storeList extends BaseAdapter{
 					
 					
 					
-					imageLoader.displayImage(imageUri, holder.imgFav, options);
+					imageLoader.displayImage(imageUri, imgFav, options);
 					
 					Toast.makeText(context, context.getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
 					
@@ -453,7 +459,7 @@ public class adapter_storeList extends BaseAdapter{
 			    					
 			    						public void onClick(DialogInterface dialog, int which) {
 			    				           
-									    				   new CallRemovetofavouriteStore().execute((Void) null);
+									    				   new CallRemovetofavouriteStore(imgFav).execute((Void) null);
 						                 		               		                                      
 			    					   		        				 dialog.cancel();	
 			    				                  }	   	
@@ -482,6 +488,11 @@ public class adapter_storeList extends BaseAdapter{
 	 private class CallRemovetofavouriteStore extends AsyncTask<Void, Void, String> {
 		    
 		    String msg;
+		    final ImageView imgFav;
+
+		    CallRemovetofavouriteStore(ImageView imgFav) {
+		    	this.imgFav = imgFav;
+		    }
 
 		    @Override
 		    protected String doInBackground(Void... params) {
@@ -538,7 +549,7 @@ public class adapter_storeList extends BaseAdapter{
 					String imageUri = "drawable://2130837803";
 					Toast.makeText(context, context.getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 					
-					imageLoader.displayImage(imageUri, holder.imgFav, options);
+					imageLoader.displayImage(imageUri, imgFav, options);
 					
 					
 				}

@@ -194,7 +194,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 			    	if(CustomUIConstants.getSystemLanguage().equalsIgnoreCase("fra")){
 						Timing = Timing.replaceAll("days", context.getResources().getString(R.string.days));
 					}
-					textStartTiming.setText(getResources().getString(R.string.challenge_start_in)+Timing);				    
+					textStartTiming.setText(getResources().getString(R.string.challenge_start_in)+" "+Timing);				    
 				    textEndTiming.setVisibility(View.GONE);
 				    textWinner.setVisibility(View.GONE);
 				}else if(Fragment_Contest.posCheck == 1){
@@ -204,7 +204,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 		            SimpleDateFormat output2 = new SimpleDateFormat("dd MMM yyyy");
 		            Date end_date = originalFormat.parse(args.getString("end_date"));
 		            String new_end_date = output2.format(end_date);
-				    textStartTiming.setText(getResources().getString(R.string.challenge_ended_on)+new_end_date);
+				    textStartTiming.setText(getResources().getString(R.string.challenge_ended_on)+" "+new_end_date);
 				    textEndTiming.setText(getResources().getString(R.string.challenge_position)+" "+args.getString("your_position"));
 				    textWinner.setText(getResources().getString(R.string.challenge_winner_name)+" "+args.getString("winner"));
 				}

@@ -5,6 +5,7 @@ import CallUrl.CallUrlList;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.larvalabs.svgandroid.SVG;
 import com.larvalabs.svgandroid.SVGParser;
+import com.synolix.makemevip.MainActivity;
 import com.synolix.makemevip.R;
 
 import constant.CustomUIConstants;
@@ -39,7 +41,11 @@ import modelclass.UserRequestData;
 import modelclass.UserResponseData;
 import modelclass.UserResponseValueData;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -187,6 +193,44 @@ public class contestboosterlogin extends FragmentActivity {
 						Toast.LENGTH_LONG).show();
 			} else if ("1".equals(_userResponseData.getStatus())) {
 				saveSession(_userResponseData.getData());
+				new LoadUserDefaults(_userResponseData.getData().getUser()).execute();
+			} else {
+				Toast.makeText(getActivity(), _userResponseData.getErrorMsg(),
+						Toast.LENGTH_LONG).show();
+			}
+		}
+
+		/**
+		 * The request MainActivity makes at its start for a logged-in user: the user's radius,
+		 * contest radius and points into DefaultRadious, as the start would hold them. Then the
+		 * screen closes.
+		 */
+		private class LoadUserDefaults extends AsyncTask<Void, Void, Void> {
+			final UserData user;
+
+			LoadUserDefaults(UserData user) {
+				this.user = user;
+			}
+
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					HttpResponse response = MainActivity.httpclient.execute(new HttpPost(CallUrlList.SearverMainUrl
+							+ "web_services/viewUser/" + user.getUserId() + "/" + user.getSalt() + ".json"));
+					JSONObject data = new JSONObject(EntityUtils.toString(response.getEntity(), "iso-8859-1"))
+							.getJSONObject("data").getJSONObject("User");
+					getActivity().getSharedPreferences("DefaultRadious", 0).edit()
+							.putString("Setreadious", data.getString("radious"))
+							.putString("points", data.getString("point_90"))
+							.putString("SetContestRadius", data.getString("contest_radious")).commit();
+				} catch (Exception e) {
+					Log.e("viewUser", e.toString());
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
 				// A guest sent here by the cart goes back to the cart, in the mode it came from.
 				if (UserDefaults.login_from_carts) {
 					Intent cart = new Intent(getActivity(), CartViewFragment.class);
@@ -194,9 +238,6 @@ public class contestboosterlogin extends FragmentActivity {
 					startActivity(cart);
 				}
 				getActivity().finish();
-			} else {
-				Toast.makeText(getActivity(), _userResponseData.getErrorMsg(),
-						Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -57,12 +57,6 @@ public class ChallengeMainActivity extends FragmentActivity implements
 		btnBoosters = (Button) findViewById(R.id.btnChallengeBoosters);
 		btnQRScan = (Button) findViewById(R.id.btnChallengeQRScan);
 
-		// Points are kept in DefaultRadious; the QR scan adds to them.
-		SharedPreferences defoult = getSharedPreferences("DefaultRadious", 0);
-		String points = defoult.getString("points", "0");
-		txtpoints.setText(points + " "
-				+ getResources().getString(R.string.points));
-
 		SVG btnback1 = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_back_gray1);
 		btnBack.setImageDrawable(btnback1.createPictureDrawable());
@@ -96,6 +90,16 @@ public class ChallengeMainActivity extends FragmentActivity implements
 				});
 
 		showContests();
+	}
+
+	/** Points are kept in DefaultRadious; the QR scan adds to them, a log-in sets them. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SharedPreferences defoult = getSharedPreferences("DefaultRadious", 0);
+		String points = defoult.getString("points", "0");
+		txtpoints.setText(points + " "
+				+ getResources().getString(R.string.points));
 	}
 
 	@Override

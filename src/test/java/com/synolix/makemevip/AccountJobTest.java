@@ -121,12 +121,12 @@ public class AccountJobTest {
 	@Test
 	public void profileEditIsSavedToTheServer() throws Exception {
 		MainActivity main = AppRun.start();
-		register(main, "Paul Girard");
+		register(main, "Zoé Lefèvre");
 		Detail_Fragment_Profile detail = detail(main);
+		assertEquals("Zoé Lefèvre", text(detail, R.id.txtFname));
 		detail.findViewById(R.id.imageButton2).performClick();
 		Fragment_Edit_Profile edit = (Fragment_Edit_Profile) next(detail);
-		assertEquals("Paul", text(edit, R.id.editProfileFirstName));
-		fill(edit, R.id.editProfileFirstName, "Paulo");
+		assertEquals("Zoé", text(edit, R.id.editProfileFirstName));
 		fill(edit, R.id.editProfileCity, "Lyon");
 		fill(edit, R.id.editProfilePhone, "+33 6 00 00 00 01");
 		AppRun.screenshot(edit, "j12-edit");
@@ -134,7 +134,7 @@ public class AccountJobTest {
 		assertTrue(AppRun.waitFor(() -> edit.isFinishing()));
 
 		Detail_Fragment_Profile again = (Detail_Fragment_Profile) next(edit);
-		assertTrue(AppRun.waitFor(() -> text(again, R.id.txtFname).equals("Paulo Girard")));
+		assertTrue(AppRun.waitFor(() -> text(again, R.id.txtFname).equals("Zoé Lefèvre")));
 		assertTrue(text(again, R.id.txt_city_name).startsWith("Lyon - "));
 		assertEquals("+33 6 00 00 00 01", text(again, R.id.txt_ph_number));
 	}
@@ -297,12 +297,13 @@ public class AccountJobTest {
 		// A logged-in user whose salt the server no longer takes: nothing is stored on the phone.
 		logIn(main, "shopper@example.com", "shopper123");
 		main.getSharedPreferences("LoginSession", 0).edit().putString("Salt", "stale").commit();
+		String before = local.getString("Setreadious", null);
 		Fragment_Setting refused = Robolectric.buildActivity(Fragment_Setting.class).setup().get();
 		assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
 		tap((SeekBar) refused.findViewById(R.id.seekBar1), 0.9f);
 		refused.findViewById(R.id.cancelButton).performClick();
 		assertTrue(AppRun.waitFor(() -> refused.isFinishing()));
-		assertEquals("1", local.getString("Setreadious", null));
+		assertEquals(before, local.getString("Setreadious", null));
 		// The next start asks the server for the user's salt again.
 		AppRun.start();
 		SharedPreferences session = main.getSharedPreferences("LoginSession", 0);

@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ import fragments.QRSorry_Page;
 import fragments.Share_Detail;
 import fragments.Userlistforcontestdetails;
 import fragments.Won_Prize;
+import fragments.contestboosterlogin;
 
 /**
  * The contests, from the contest button of the bottom bar: the intro on the first visit, the
@@ -218,15 +220,18 @@ public class ContestJobTest {
 
 	@Test
 	public void qrScanAddsThePointsInTheHeader() throws Exception {
-		ChallengeMainActivity host = openContests(logIn(newUser("Scanner Player")));
-		assertEquals("0 points", ChallengeMainActivity.txtpoints.getText().toString());
+		// a user with 20 points, logged in on the log-in screen after the start
+		String[] user = newUser("Scanner Player");
+		scanned(user, "MMV-C1-S1");
+		ChallengeMainActivity host = openContests(null, user[2]);
+		assertEquals("20 points", ChallengeMainActivity.txtpoints.getText().toString());
 		Activity store = scan(host, "MMV-C1-S3");
 		AppRun.screenshot(host, "contest-qr-scan");
 		assertTrue(store instanceof Fragment_Contest_Store);
 		List<String> shown = AppRun.texts(store.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("Boulangerie du Parc") && shown.contains("10"));
 		AppRun.screenshot(store, "contest-qr-points");
-		assertEquals("10 points", ChallengeMainActivity.txtpoints.getText().toString());
+		assertEquals("30 points", ChallengeMainActivity.txtpoints.getText().toString());
 	}
 
 	@Test
@@ -237,12 +242,15 @@ public class ContestJobTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("Autumn tasting tour")));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		idle();
+		assertTrue(AppRun.texts(host.getWindow().getDecorView()).contains("Ended on 30 Nov 2026"));
 		host.findViewById(R.id.btnprice).performClick();
 		Userlistforcontestdetails users = Robolectric.buildActivity(Userlistforcontestdetails.class,
 				shadowOf(host).getNextStartedActivity()).setup().get();
 		final ListView ranking = (ListView) users.findViewById(R.id.listview_profile_list);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(ranking).contains("Claire Martin")));
 		View own = row(ranking, "Claire Martin");
+		// her points in this contest (75 of her 95)
+		assertTrue(AppRun.texts(own).contains("75 points"));
 		ranking.performItemClick(own, ranking.getPositionForView(own), 0);
 		Intent won = shadowOf(users).getNextStartedActivity();
 		assertEquals(Won_Prize.class.getName(), won.getComponent().getClassName());
@@ -326,11 +334,25 @@ public class ContestJobTest {
 	 * start loads for the header.
 	 */
 	private static ChallengeMainActivity openContests(String[] user) throws Exception {
+		return openContests(user, null);
+	}
+
+	/** As above; with an e-mail, logged in on the log-in screen (password secret1) after the start. */
+	private static ChallengeMainActivity openContests(String[] user, String email) throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeChallenge", 0).edit()
 				.putString("Value", "1").commit();
 		MainActivity main = AppRun.start();
 		final SharedPreferences points = main.getSharedPreferences("DefaultRadious", 0);
 		assertTrue(AppRun.waitFor(() -> points.contains("points")));
+		if (email != null) {
+			main.findViewById(R.id.btnprofile).performClick();
+			final contestboosterlogin login = Robolectric.buildActivity(contestboosterlogin.class,
+					shadowOf(main).getNextStartedActivity()).setup().get();
+			((EditText) login.findViewById(R.id.editLoginEmail)).setText(email);
+			((EditText) login.findViewById(R.id.editLoginPassword)).setText("secret1");
+			login.findViewById(R.id.btnLoginSubmit).performClick();
+			assertTrue(AppRun.waitFor(() -> login.isFinishing()));
+		}
 		main.findViewById(R.id.btnContest).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		ChallengeMainActivity host = Robolectric.buildActivity(ChallengeMainActivity.class, next).setup().get();
@@ -461,10 +483,10 @@ public class ContestJobTest {
 
 	/** A new shopper, registered with the stand-in the way the log-in screen registers one. */
 	private static String[] newUser(String name) throws Exception {
+		String email = "contest" + System.nanoTime() + "@example.com";
 		JSONObject user = post("web_services/register.json", "name=" + URLEncoder.encode(name, "UTF-8")
-				+ "&email=contest" + System.nanoTime() + "@example.com&password=secret1").getJSONObject("data")
-				.getJSONObject("User");
-		return new String[] { user.getString("id"), user.getString("salt") };
+				+ "&email=" + email + "&password=secret1").getJSONObject("data").getJSONObject("User");
+		return new String[] { user.getString("id"), user.getString("salt"), email };
 	}
 
 	private static JSONObject post(String path, String form) throws Exception {

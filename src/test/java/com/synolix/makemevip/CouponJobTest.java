@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,12 @@ public class CouponJobTest {
 		// no radius limit for a guest: the first page holds the 4 nearest of the 5 coupons
 		assertTrue(AppRun.waitFor(() -> count(list) == 4));
 		assertTrue(rows(list).contains("Lunch menu for two"));
+		// the row shows its discount and its days left whole on the host's screen
+		for (int id : new int[] { R.id.txtDiscount, R.id.txtDayLeft }) {
+			TextView t = (TextView) list.getChildAt(0).findViewById(id);
+			assertTrue(t.getText() + " cut", t.length() > 0 && t.getWidth() >= t.getTotalPaddingLeft()
+					+ t.getTotalPaddingRight() + Layout.getDesiredWidth(t.getText(), t.getPaint()));
+		}
 
 		View searchBar = main.findViewById(R.id.main_layout);
 		assertEquals(View.GONE, searchBar.getVisibility());
@@ -212,7 +219,8 @@ public class CouponJobTest {
 		ListView list = tap(main, R.id.btnCouponList);
 		assertTrue(AppRun.waitFor(() -> count(list) > 2));
 
-		backend.Billing.current.set(order -> true);
+		String[] expiry = new String[1];
+		backend.Billing.current.set(order -> (expiry[0] = (String) order.get("card_expiration")) != null);
 		try {
 			Details_Fragment_Coupons1 detail = openDetail(list, 2);
 			assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("Spring jacket"));
@@ -226,6 +234,7 @@ public class CouponJobTest {
 			ExpandableListView groups = (ExpandableListView) purchases.findViewById(R.id.listPurchase);
 			assertTrue(AppRun.waitFor(() -> groups.getExpandableListAdapter() != null));
 			assertTrue(childTexts(groups).contains("Spring jacket"));
+			assertEquals("1231", expiry[0]);
 		} finally {
 			backend.Billing.current.set(null);
 		}
@@ -346,7 +355,9 @@ public class CouponJobTest {
 	private static void payWithCard(Payment payment) {
 		((EditText) payment.findViewById(R.id.txtCreditCardNumber)).setText("4970101122334455");
 		((EditText) payment.findViewById(R.id.txtCardMonth)).setText("12");
-		((EditText) payment.findViewById(R.id.txtCardYear)).setText("2031");
+		EditText year = (EditText) payment.findViewById(R.id.txtCardYear);
+		// the year as the form asks for it (its hint)
+		year.setText("2031".substring(4 - year.getHint().length()));
 		((EditText) payment.findViewById(R.id.txtCardCVV)).setText("123");
 		payment.findViewById(R.id.btnContinue).performClick();
 	}

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -100,15 +103,19 @@ public class StoreJobTest {
 				shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
 		logIn(USER);
-		setFavourite(USER, "2", false);
+		setFavourite(USER, "1", false);
 		MainActivity main = AppRun.start();
 		ListView mine = (ListView) main.findViewById(R.id.listViewnew);
 		// within her 30 km: Sport Nord, 60 km away, is not listed
 		assertTrue(AppRun.waitFor(() -> names().size() == 4 && mine.getChildCount() > 1));
 		assertFalse(names().contains("Sport Nord"));
-		assertEquals("Maison Mode", ((TextView) mine.getChildAt(1).findViewById(R.id.txtShopName)).getText());
-		mine.getChildAt(1).findViewById(R.id.imgLike).performClick();
-		assertTrue(AppRun.waitFor(() -> isFavourite(USER, "2")));
+		assertEquals("Le Petit Bistro", ((TextView) mine.getChildAt(0).findViewById(R.id.txtShopName)).getText());
+		List<Boolean> hearts = hearts(mine);
+		mine.getChildAt(0).findViewById(R.id.imgLike).performClick();
+		assertTrue(AppRun.waitFor(() -> isFavourite(USER, "1")));
+		// the tapped row's heart turns red, and only that one
+		hearts.set(0, true);
+		assertTrue(AppRun.waitFor(() -> hearts.equals(hearts(mine))));
 		AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(main.getString(R.string.This_store_successfully_added_in_your_favorites_lists),
 				ShadowToast.getTextOfLatestToast());
@@ -118,16 +125,16 @@ public class StoreJobTest {
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
 		assertTrue(shown instanceof FavoraiteStoreFragment);
 		ListView favourites = (ListView) shown.getView().findViewById(R.id.listView1);
-		assertTrue(AppRun.waitFor(() -> favourites.getChildCount() > 0 && names().contains("Maison Mode")));
+		assertTrue(AppRun.waitFor(() -> favourites.getChildCount() > 0 && names().contains("Le Petit Bistro")));
 		AppRun.screenshot(main, "stores-favourites");
 
 		// the heart of a favourite asks, and "yes" takes it away
-		int row = names().indexOf("Maison Mode");
+		int row = names().indexOf("Le Petit Bistro");
 		favourites.getChildAt(row).findViewById(R.id.imgLike).performClick();
 		assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(AppRun.waitFor(() -> !isFavourite(USER, "2")));
+		assertTrue(AppRun.waitFor(() -> !isFavourite(USER, "1")));
 
 		main.findViewById(R.id.btnfavourite1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -392,6 +399,20 @@ public class StoreJobTest {
 	}
 
 	/** The stores the list on screen holds, in order. */
+	/** For each row on screen, whether its heart is red. */
+	private static List<Boolean> hearts(ListView list) {
+		List<Boolean> red = new ArrayList<Boolean>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Drawable d = ((ImageView) list.getChildAt(i).findViewById(R.id.imgLike)).getDrawable();
+			Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			d.setBounds(0, 0, b.getWidth(), b.getHeight());
+			d.draw(new Canvas(b));
+			int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+			red.add(Color.red(c) > 2 * Color.green(c));
+		}
+		return red;
+	}
+
 	private static List<String> names() {
 		List<String> out = new ArrayList<String>();
 		if (adapter_storeList.arrList != null) {
