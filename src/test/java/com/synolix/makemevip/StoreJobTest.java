@@ -407,7 +407,7 @@ public class StoreJobTest {
 			Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 			d.setBounds(0, 0, b.getWidth(), b.getHeight());
 			d.draw(new Canvas(b));
-			int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+			int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 6);
 			red.add(Color.red(c) > 2 * Color.green(c));
 		}
 		return red;
