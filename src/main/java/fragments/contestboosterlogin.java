@@ -44,9 +44,9 @@ import modelclass.UserResponseValueData;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * The log-in and registration screen. Every screen that needs a user opens it with a plain
