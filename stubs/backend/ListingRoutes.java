@@ -293,11 +293,16 @@ final class ListingRoutes {
 	}
 
 	private Object couponView(Request r) {
-		Map<String, Object> c = db.find("coupons", "id", stripJson(r.pathPart(2)));
-		if (c == null)
+		return view(r, "coupons", c -> couponJson(c, r, userId(r)));
+	}
+
+	/** TABLE/mobile_view/ID.json: the one row, in a list of one. */
+	private Object view(Request r, String table, Json json) {
+		Map<String, Object> row = db.find(table, "id", stripJson(r.pathPart(2)));
+		if (row == null)
 			return answer("0", new ArrayList<>(), 0);
 		List<Object> data = new ArrayList<>();
-		data.add(couponJson(c, r, userId(r)));
+		data.add(json.of(row));
 		return answer("1", data, 0);
 	}
 
@@ -500,12 +505,7 @@ final class ListingRoutes {
 	}
 
 	private Object eventView(Request r) {
-		Map<String, Object> e = db.find("events", "id", stripJson(r.pathPart(2)));
-		if (e == null)
-			return answer("0", new ArrayList<>(), 0);
-		List<Object> data = new ArrayList<>();
-		data.add(eventJson(e, r, userId(r)));
-		return answer("1", data, 0);
+		return view(r, "events", e -> eventJson(e, r, userId(r)));
 	}
 
 	/** One event in the shape of EventListData; dates as dd/MM/yyyy. */
