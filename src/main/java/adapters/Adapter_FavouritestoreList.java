@@ -267,17 +267,17 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 						Intent i = new Intent(context.getApplicationContext(),
 								contestboosterlogin.class);
 
-						activity.getApplicationContext().startActivity(i);
+						activity.startActivity(i);
 
 					} else {
-						new CallAddtofavouriteStore().execute((Void) null);
+						new CallAddtofavouriteStore((ImageView) v).execute((Void) null);
 					}
 				} else {
 
 					Intent i = new Intent(context.getApplicationContext(),
 							contestboosterlogin.class);
 
-					activity.getApplicationContext().startActivity(i);
+					activity.startActivity(i);
 
 				}
 			}
@@ -307,10 +307,8 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 				SharedPreferences.Editor editor = loginSession.edit();
 
+				// The set starts empty, so the saved gallery holds only this store's images.
 				Set<String> myStrings = new HashSet<>();
-				// New entries are added to the set already stored, so the saved gallery keeps
-				// images from stores opened earlier.
-				myStrings = loginSession.getStringSet("gallary", new HashSet<String>());
 
 				List<String> gallary = newstorelist.getimagegallary();
 
@@ -375,17 +373,27 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			AsyncTask<Void, Void, String> {
 
 		String msg;
+		ImageView favView;
+		Object storeTag;
+
+		CallAddtofavouriteStore(ImageView view) {
+			favView = view;
+			storeTag = view.getTag();
+		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 
 
-			// The three try blocks fail independently. A failure leaves is, result and code as the
-			// last run left them, because these are adapter fields shared with the remove task.
+			// The three try blocks fail independently. is, result and code are adapter fields
+			// shared with the remove task, so they are cleared before each run.
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+			is = null;
+			result = null;
+			code = 0;
+			HttpClient httpclient = new DefaultHttpClient();
 
 			try {
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(url);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
@@ -411,6 +419,14 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
+				httpclient.getConnectionManager().shutdown();
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);
@@ -419,6 +435,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 				msg = json_data.getString("errorMsg");
 
+				return result;
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
 			}
@@ -427,10 +444,10 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Status 1 means the store was added. Any other value, including a request that failed
-			// and left code unchanged, falls to the removal prompt.
-			if (code == 1) {
-				String imageUri = "drawable://2130837804";
+			// Status 1 means the store was added. Any other status falls to the removal prompt; a
+			// request that failed shows nothing.
+			if (result != null && code == 1) {
+				String imageUri = "drawable://" + R.drawable.heart_red;
 
 				Toast.makeText(
 						context,
@@ -438,8 +455,9 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 								.getString(
 										R.string.This_store_successfully_added_in_your_favorites_lists),
 						Toast.LENGTH_LONG).show();
-				imageLoader.displayImage(imageUri, holder.imgFav, options);
-			} else {
+				if (storeTag.equals(favView.getTag()))
+					imageLoader.displayImage(imageUri, favView, options);
+			} else if (result != null) {
 
 				// Button roles are swapped. The positive button carries the "no" label and only
 				// closes the dialog, while the negative button carries "yes" and starts the
