@@ -156,8 +156,8 @@ public class CustomerListAdapter extends BaseAdapter {
 					results.values = mDisplayedValues;
 
 				} else {
-					// The constraint is lowercased with the French locale, while names are
-					// lowercased with the default locale. Only first and last name are searched,
+					// The constraint and the names are both lowercased with the French
+					// locale. Only first and last name are searched,
 					// not email, so "du" matches "Marie Dupont".
 					constraint = constraint.toString().toLowerCase(Locale.FRENCH);
 					for (int i = 0; i < mDisplayedValues.size(); i++) {
@@ -174,7 +174,7 @@ public class CustomerListAdapter extends BaseAdapter {
 
 							data = data + " " + mDisplayedValues.get(i).getLast_name();
 						}
-						if (data.toLowerCase().contains(constraint.toString())) {
+						if (data.toLowerCase(Locale.FRENCH).contains(constraint.toString())) {
 							FilteredArrList.add(mDisplayedValues.get(i));
 						}
 					}
