@@ -109,11 +109,20 @@ public class OptionsListAdaptor extends BaseExpandableListAdapter implements Exp
 			holder.btnSelectProduct=(ImageView) convertView.findViewById(R.id.btnSelectProduct);	
 			holder.textProductPrice=(TextView) convertView.findViewById(R.id.textProductPrice);
 			// Preselection from the existing products runs only when a row is first inflated.
-			// Recycled rows keep the background they already have.
+			// Recycled rows take their background from the stored selection.
 			setButtonIcon(holder.btnSelectProduct,childPosition,groupPosition,child);
 			convertView.setTag(holder);
 		} else { 
 			holder = (ChildHolder) convertView.getTag(); 
+			Integer selectedChild=arraySelectedVal.get(groupPosition);
+			if(selectedChild!=null && selectedChild==childPosition)
+			{
+				holder.btnSelectProduct.setBackgroundResource(R.drawable.btn_check);
+				arrayView.put(groupPosition, holder.btnSelectProduct);
+			}
+			else{
+				holder.btnSelectProduct.setBackgroundResource(R.drawable.btn_uncheck);
+			}
 		} 
 		holder.textMain.setText(child.getName()); 
 		
@@ -268,14 +277,10 @@ public class OptionsListAdaptor extends BaseExpandableListAdapter implements Exp
 			arrayProduct.add(modal);
 			optionsDataModal.setArrayOptionsProduct(arrayProduct);
 			
-			for (int i = 0; i < selectedProducts.size(); i++) {
-				for (int j = 0; j < selectedProducts.get(i).getArrayOptionsProduct().size(); j++) {
-					
-					if((selectedProducts.get(i).getArrayOptionsProduct().get(j).getId()).equalsIgnoreCase(options.getId()))
-					{
-						selectedProducts.remove(i);
-					}
-					
+			for (int i = selectedProducts.size() - 1; i >= 0; i--) {
+				if(options.getId()!=null && options.getId().equalsIgnoreCase(selectedProducts.get(i).getId()))
+				{
+					selectedProducts.remove(i);
 				}
 			}
 		
