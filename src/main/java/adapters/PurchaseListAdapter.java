@@ -287,7 +287,7 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 						CustomUIConstants.showToast(mcontext,
 								"Contactez nombre non disponible");
 					} else if (CustomUIConstants.getSystemLanguage()
-							.equalsIgnoreCase("fra")) {
+							.equalsIgnoreCase("ron")) {
 
 						CustomUIConstants.showToast(mcontext,
 								"Num\u00c4\u0192r de contact nu este disponibil");
@@ -327,6 +327,8 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 							.findViewById(R.id.textStatus);
 					text.setText(arrayMain.get(groupPosition)
 							.getOrder_status());
+					order_status = CustomUIConstants.validateInteger(arrayMain.get(groupPosition)
+							.getOrder_status()).intValue();
 					// The raw status code is stored in this view but kept hidden.
 					text.setVisibility(View.INVISIBLE);
 					
@@ -701,6 +703,9 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 					if (!(child.getarryoptionsDatas() != null
 							&& child.getarryoptionsDatas().size() > 0))
 						holder2.listOrders.setVisibility(View.GONE);
+					else
+						holder2.listOrders.setAdapter(new ChildSubAdaptor(
+								child.getarryoptionsDatas(), child, groupPosition));
 				}
 			}
 
@@ -942,6 +947,9 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 					"LoginSession", mcontext.MODE_PRIVATE);
 			String user_id = loginSession.getString("ID", null);
 			String Salt = loginSession.getString("Salt", null);
+			is = null;
+			result = null;
+			code = 0;
 			try {
 				HttpClient httpclient = MySSLSocketFactory
 						.getNewHttpClient(mcontext);
@@ -966,10 +974,15 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				is.close();
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+				}
 			}
 			try {
 				Log.e("Fail 1", result.toString());
@@ -993,6 +1006,8 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progress.dismiss();
+			if (code != 1)
+				CustomUIConstants.showToast(mcontext, "Status could not be updated");
 		}
 
 	}
