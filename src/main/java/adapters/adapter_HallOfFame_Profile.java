@@ -147,10 +147,10 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
             if (value.equalsIgnoreCase(""))// no logged-in user
             {
                 convertView.setBackgroundColor(Color.WHITE);
-                holder.textName.setTextColor(R.color.tabDark);
-                holder.textNumber.setTextColor(R.color.tabDark);
-                holder.textOtherName.setTextColor(R.color.tabDark);
-                holder.textUserStatus.setTextColor(R.color.tabDark);
+                holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+                holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+                holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+                holder.textUserStatus.setTextColor(context.getResources().getColor(R.color.tabDark));
             } else {// highlight the logged-in user's row
 
                 // Every branch sets all colours, so a recycled row never keeps the previous row's
@@ -164,26 +164,25 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
                         holder.textUserStatus.setTextColor(Color.WHITE);
                     } else {
                         convertView.setBackgroundColor(Color.WHITE);
-                        holder.textName.setTextColor(R.color.tabDark);
-                        holder.textNumber.setTextColor(R.color.tabDark);
-                        holder.textOtherName.setTextColor(R.color.tabDark);
-                        holder.textUserStatus.setTextColor(R.color.tabDark);
+                        holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+                        holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+                        holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+                        holder.textUserStatus.setTextColor(context.getResources().getColor(R.color.tabDark));
                     }
                 }
             }
         } else {
             convertView.setBackgroundColor(Color.WHITE);
-            holder.textName.setTextColor(R.color.tabDark);
-            holder.textNumber.setTextColor(R.color.tabDark);
-            holder.textOtherName.setTextColor(R.color.tabDark);
-            holder.textUserStatus.setTextColor(R.color.tabDark);
+            holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+            holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+            holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+            holder.textUserStatus.setTextColor(context.getResources().getColor(R.color.tabDark));
         }
 
         // user_level must be a decimal string, or parseInt throws NumberFormatException.
         level_status = Integer.parseInt(hofData.getuser_level());
 
-        // Only levels 0 to 5 have a label. Any other level keeps the label from the previously
-        // bound row, or null if none was bound yet.
+        // Only levels 0 to 5 have a label. Any other level shows no label.
         switch (level_status) {
             case 0:
                 text_status = " / " + "Nouvel arrivant";
@@ -204,6 +203,7 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
                 text_status = " / " + "Futur maire";
                 break;
             default:
+                text_status = "";
                 break;
         }
 
@@ -212,10 +212,10 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
         String formatted = String.format("%02d", position + 1);
         holder.textNumber.setText(formatted);
 
-        if (!hofData.getName().toString().equals(null))
+        if (hofData.getName() != null)
             holder.textName.setText(hofData.getName().toString());
 
-        if (!hofData.getPoint().toString().equals(null))
+        if (hofData.getPoint() != null)
             holder.textOtherName.setText(hofData.getPoint().toString() + " "
                     + context.getResources().getString(R.string.points));
 
