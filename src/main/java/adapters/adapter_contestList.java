@@ -141,8 +141,8 @@ public class adapter_contestList extends BaseAdapter {
             holder.labelWinnner = (TextView) convertView
                     .findViewById(R.id.textView8);
 
-            // The labels are hidden only when a view is inflated. Binding below can only make them
-            // visible, never hide them again.
+            // The labels start hidden when a view is inflated. Binding below shows or hides them
+            // for each row.
             holder.labelPosition.setVisibility(View.INVISIBLE);
             holder.labelWinnner.setVisibility(View.INVISIBLE);
 
@@ -164,7 +164,7 @@ public class adapter_contestList extends BaseAdapter {
         SVG img33 = SVGParser.getSVGFromResource(context.getResources(), R.drawable.details_btn1);
         holder.img3.setImageDrawable(img33.createPictureDrawable());
 
-        String name = null, Distance = null, image1 = null, prizetowin = null, FirstPrize = null, Timing = null, Position = null, Winner = null;
+        String name = "", Distance = "", image1 = "", prizetowin = "", FirstPrize = "", Timing = "", Position = "", Winner = "";
 
         final JSONObject objChallenge;
         // Malformed challenge JSON aborts the bind with a RuntimeException. A missing key, by
@@ -175,7 +175,7 @@ public class adapter_contestList extends BaseAdapter {
             throw new RuntimeException(e);
         }
 
-        // getString throws on the first missing key, so every field after it stays null for this
+        // getString throws on the first missing key, so every field after it stays empty for this
         // row.
         try {
             name = objChallenge.getString("name");
@@ -185,7 +185,7 @@ public class adapter_contestList extends BaseAdapter {
             FirstPrize = objChallenge.getString("first_prize");
 
             // posCheck picks which timing key is read: 1 gives end_date plus position and winner,
-            // 0 gives str_time, and 2 gives endsin_time. Any other value leaves Timing null.
+            // 0 gives str_time, and 2 gives endsin_time. Any other value leaves Timing empty.
             if (Fragment_Contest.posCheck == 1) {
                 Timing = objChallenge.getString("end_date");
                 Position = objChallenge.getString("your_position");
@@ -230,7 +230,7 @@ public class adapter_contestList extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            String new_end_date = output2.format(end_date);
+            String new_end_date = end_date != null ? output2.format(end_date) : Timing;
 
             holder.textTiming.setText(context.getResources().getString(R.string.challenge_ended_on) + " " + new_end_date);
 
@@ -252,16 +252,20 @@ public class adapter_contestList extends BaseAdapter {
             holder.textTiming.setText(context.getResources().getString(R.string.challenge_ends_in) + " " + Timing);
         }
 
-        // Modes 0 and 2 set these to empty strings, so the visibility checks below leave the
-        // labels as they were.
+        // Modes 0 and 2 set these to empty strings, so the visibility checks below hide the
+        // labels.
         holder.textWinner.setText(Winner);
         holder.textPosition.setText(Position);
 
         if (!holder.textPosition.getText().equals("")) {
             holder.labelPosition.setVisibility(View.VISIBLE);
+        } else {
+            holder.labelPosition.setVisibility(View.INVISIBLE);
         }
         if (!holder.textWinner.getText().equals("")) {
             holder.labelWinnner.setVisibility(View.VISIBLE);
+        } else {
+            holder.labelWinnner.setVisibility(View.INVISIBLE);
         }
 
         // row data at bind time; the field is overwritten by later getView calls
