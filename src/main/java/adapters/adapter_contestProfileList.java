@@ -148,7 +148,7 @@ public class adapter_contestProfileList extends BaseAdapter{
 			String number = String.format("%02d", position+1);
 			holder.textNumber.setText(number);
 			//compare user id with challenger id then change panel color
-			File f 		= new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f 		= new File(context.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			// A row is highlighted only when the prefs file exists and holds a non-empty ID equal
 			// to the row's id; every other case falls back to a white background.
 			if(f.exists()){
@@ -157,10 +157,10 @@ public class adapter_contestProfileList extends BaseAdapter{
 				String ID = loginSession.getString("ID", "");
 				if(ID.equalsIgnoreCase("")){
 					holder.mainLayout.setBackgroundColor(Color.WHITE);
-					holder.textName.setTextColor(R.color.tabDark);
-					holder.textNumber.setTextColor(R.color.tabDark);
-					holder.textOtherName.setTextColor(R.color.tabDark);
-					holder.txtpoints.setTextColor(R.color.tabDark);
+					holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.txtpoints.setTextColor(context.getResources().getColor(R.color.tabDark));
 				}else if(ID.equals(challengeDetailListData.getId())){
 					holder.mainLayout.setBackgroundColor(Color.rgb(216, 31, 54));
 					holder.textName.setTextColor(Color.WHITE);
@@ -169,17 +169,17 @@ public class adapter_contestProfileList extends BaseAdapter{
 					holder.txtpoints.setTextColor(Color.WHITE);
 				}else{
 					holder.mainLayout.setBackgroundColor(Color.WHITE);
-					holder.textName.setTextColor(R.color.tabDark);
-					holder.textNumber.setTextColor(R.color.tabDark);
-					holder.textOtherName.setTextColor(R.color.tabDark);
-					holder.txtpoints.setTextColor(R.color.tabDark);
+					holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.txtpoints.setTextColor(context.getResources().getColor(R.color.tabDark));
 				}
 			}else{
 				holder.mainLayout.setBackgroundColor(Color.WHITE);
-				holder.textName.setTextColor(R.color.tabDark);
-				holder.textNumber.setTextColor(R.color.tabDark);
-				holder.textOtherName.setTextColor(R.color.tabDark);
-				holder.txtpoints.setTextColor(R.color.tabDark);
+				holder.textName.setTextColor(context.getResources().getColor(R.color.tabDark));
+				holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+				holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
+				holder.txtpoints.setTextColor(context.getResources().getColor(R.color.tabDark));
 			}
 		}else{
 			
@@ -201,27 +201,27 @@ public class adapter_contestProfileList extends BaseAdapter{
 			holder.textNumber.setText(number);
 
 			//compare user id with challenger id then change panel color
-			File f 		= new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f 		= new File(context.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if(f.exists()){
 				loginSession = context.getSharedPreferences("LoginSession", 0);
 				String ID = loginSession.getString("ID", "");
 				if(ID.equalsIgnoreCase("")){
 					holder.mainLayout.setBackgroundColor(Color.WHITE);
-					holder.textNumber.setTextColor(R.color.tabDark);
-					holder.textOtherName.setTextColor(R.color.tabDark);
+					holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
 				}else if(ID.equals(challengeDetailListData.getId())){
 					holder.mainLayout.setBackgroundColor(Color.rgb(216, 31, 54));
 					holder.textNumber.setTextColor(Color.WHITE);
 					holder.textOtherName.setTextColor(Color.WHITE);
 				}else{
 					holder.mainLayout.setBackgroundColor(Color.WHITE);
-					holder.textNumber.setTextColor(R.color.tabDark);
-					holder.textOtherName.setTextColor(R.color.tabDark);
+					holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+					holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
 				}
 			}else{
 				holder.mainLayout.setBackgroundColor(Color.WHITE);
-				holder.textNumber.setTextColor(R.color.tabDark);
-				holder.textOtherName.setTextColor(R.color.tabDark);
+				holder.textNumber.setTextColor(context.getResources().getColor(R.color.tabDark));
+				holder.textOtherName.setTextColor(context.getResources().getColor(R.color.tabDark));
 			}
 		}
 		
