@@ -177,7 +177,7 @@ public class adapter_couponList extends BaseAdapter
 			public void onClick(View v)
 			{
 				Fragment_Coupon.buy = 1;
-				File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f = new File(context.getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
 				if (f.exists())
 				{
 					SharedPreferences prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
@@ -205,6 +205,7 @@ public class adapter_couponList extends BaseAdapter
 
 	private class ViewData extends AsyncTask<Void, Void, String>
 	{
+		final CouponListData coupon = couponData;
 
 		@Override
 		protected void onPreExecute()
@@ -229,7 +230,7 @@ public class adapter_couponList extends BaseAdapter
 		{
 			try
 			{
-				File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f = new File(context.getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
 				if (f.exists())
 				{
 					SharedPreferences prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
@@ -268,6 +269,7 @@ public class adapter_couponList extends BaseAdapter
 						catch (Exception e)
 						{
 							Log.e("Fail 2", e.toString());
+							closeQuietly(is);
 						}
 
 						try
@@ -286,7 +288,7 @@ public class adapter_couponList extends BaseAdapter
 							if (uemailid.length() > 1 && uphone.length() > 1)
 							{
 								/** Coupon buying asyntask */
-								new LoadData(couponData.getId().toString(), ((StoreListData) couponData.getStore().get(0)).getId(), couponData.getName().toString(), couponData.getDiscountPrice().toString()).execute((Void) null);
+								new LoadData(coupon.getId().toString(), ((StoreListData) coupon.getStore().get(0)).getId(), coupon.getName().toString(), coupon.getDiscountPrice().toString()).execute((Void) null);
 							}
 							else if (uemailid.length() > 1)
 							{
@@ -297,7 +299,7 @@ public class adapter_couponList extends BaseAdapter
 								activity.startActivity(i);
 								mProgressDialog.dismiss();
 							}
-							else if (uphone.length() > 1)
+							else
 							{
 								Intent i = new Intent(context.getApplicationContext(), MissingInformation.class);
 								i.putExtra("add", uaddress);
@@ -369,6 +371,8 @@ public class adapter_couponList extends BaseAdapter
 		{
 			loginSession = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String user_id = loginSession.getString("ID", null);
+			is = null;
+			result = null;
 			try
 			{
 				HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(context);
@@ -395,6 +399,7 @@ public class adapter_couponList extends BaseAdapter
 			catch (Exception e1)
 			{
 				Log.e("Fail 2", e1.toString());
+				closeQuietly(is);
 			}
 			try
 			{
@@ -420,6 +425,8 @@ public class adapter_couponList extends BaseAdapter
 							catch (JSONException e1)
 							{
 								e1.printStackTrace();
+								mProgressDialog.dismiss();
+								return;
 							}
 							Intent i = new Intent(context, Fragment_Coupon_Buy.class);
 							i.putExtra("Code", "2");
@@ -457,6 +464,20 @@ public class adapter_couponList extends BaseAdapter
 				Log.e("Fail 3", e1.toString());
 			}
 			return null;
+		}
+	}
+
+	private static void closeQuietly(InputStream in)
+	{
+		if (in == null)
+			return;
+		try
+		{
+			in.close();
+		}
+		catch (Exception e)
+		{
+			Log.e("Fail close", e.toString());
 		}
 	}
 
