@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter that binds StoreListData items to cell_storelist rows and lets the user add or remove a
- * store as a favourite through two AsyncTasks that share this adapter's fields.
+ * store as a favourite through two AsyncTasks.
  */
 public class adapter_storeList extends BaseAdapter{
 
@@ -361,17 +361,23 @@ public class adapter_storeList extends BaseAdapter{
 		    // the tapped row's heart
 		    final ImageView imgFav;
 
+		    final String url = adapter_storeList.this.url, ruel = adapter_storeList.this.ruel;
+		    int code = 0;
+		    boolean parsed = false;
+
 		    CallAddtofavouriteStore(ImageView imgFav) {
 		    	this.imgFav = imgFav;
 		    }
 
 		    /**
 		     * Each stage has its own try, so a failure is logged and the next stage still runs.
-		     * The result is left in the adapter fields code and msg, and code keeps its earlier
-		     * value if parsing fails.
+		     * The result is left in this task's fields code and msg, and parsed stays false if
+		     * no status could be read.
 		     */
 		    @Override
 		    protected String doInBackground(Void... params) {
+		    	InputStream is = null; String result = null; String line = null;
+		    	BufferedReader reader = null; StringBuilder sb = null;
 		        
 		    	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		    	
@@ -402,12 +408,16 @@ public class adapter_storeList extends BaseAdapter{
 		        catch(Exception e) {
 		        	Log.e("Fail 2", e.toString());
 		        }
+		        finally {
+		        	try { if (is != null) is.close(); } catch (Exception e) { Log.e("Fail 2", e.toString()); }
+		        }
 		        
 		        try{
 		        	JSONObject json_data = new JSONObject(result);
 		            
 		            // A status of 1 means the store was added.
 		            code=(json_data.getInt("status"));
+		            parsed = true;
 		            msg=(json_data.getString("errorMsg"));
 		           
 		        }
@@ -421,11 +431,14 @@ public class adapter_storeList extends BaseAdapter{
 		    protected void onPostExecute(String result) {
 				
 			
-			// Runs on the UI thread. Any code other than 1, including one left from an earlier
-			// request, shows the remove confirmation.
+			// Runs on the UI thread. Nothing is shown if no status was read; any other code than
+			// 1 shows the remove confirmation.
+			if(!parsed){
+				return;
+			}
 			if(code == 1){
 				
-					String imageUri = "drawable://2130837804";
+					String imageUri = "drawable://" + R.drawable.heart_red;
 					
 					
 					
@@ -459,7 +472,9 @@ public class adapter_storeList extends BaseAdapter{
 			    					
 			    						public void onClick(DialogInterface dialog, int which) {
 			    				           
-									    				   new CallRemovetofavouriteStore(imgFav).execute((Void) null);
+									    				   CallRemovetofavouriteStore remove = new CallRemovetofavouriteStore(imgFav);
+									    				   remove.ruel = ruel;
+									    				   remove.execute((Void) null);
 						                 		               		                                      
 			    					   		        				 dialog.cancel();	
 			    				                  }	   	
@@ -490,6 +505,9 @@ public class adapter_storeList extends BaseAdapter{
 		    String msg;
 		    final ImageView imgFav;
 
+		    String ruel;
+		    int code = 0;
+
 		    CallRemovetofavouriteStore(ImageView imgFav) {
 		    	this.imgFav = imgFav;
 		    }
@@ -499,6 +517,8 @@ public class adapter_storeList extends BaseAdapter{
 		        
 		    	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		    	
+		    	InputStream is = null; String result = null; String line = null;
+		    	BufferedReader reader = null; StringBuilder sb = null;
 		        try{
 		        	HttpPost httppost = new HttpPost(ruel);
 		            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -525,6 +545,9 @@ public class adapter_storeList extends BaseAdapter{
 		        catch(Exception e) {
 		        	Log.e("Fail 2", e.toString());
 		        }
+		        finally {
+		        	try { if (is != null) is.close(); } catch (Exception e) { Log.e("Fail 2", e.toString()); }
+		        }
 		        
 		        try{
 		        	JSONObject json_data = new JSONObject(result);
@@ -546,7 +569,7 @@ public class adapter_storeList extends BaseAdapter{
 				// unchanged.
 				if(code == 1){
 					
-					String imageUri = "drawable://2130837803";
+					String imageUri = "drawable://" + R.drawable.heart_gray;
 					Toast.makeText(context, context.getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 					
 					imageLoader.displayImage(imageUri, imgFav, options);
