@@ -676,7 +676,7 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 			
 			// Any other level shows the user's QR image from the server, named by qrcode_id.
 			String url = CallUrlList.SearverMainUrl+"uploads/users/" + selectedResUserData.getQrcode_id()+".png";						
-			imageLoader.displayImage(url, imgLevelQRCode);
+			imageLoader.displayImage(url, imgLevelQRCode, options);
 		}
 	}
 	
@@ -967,6 +967,8 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 			RelativeLayout.LayoutParams imgRingsLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);														
 			imgRingsLayoutParams.addRule(RelativeLayout.ABOVE, ((Button)layoutForPath.findViewById(userCurrLevel-1)).getId());
 			Button btnTmpScrollPosition = (Button) layoutForPath.findViewById(userCurrLevel+1);
+			if(btnTmpScrollPosition == null)
+				btnTmpScrollPosition = (Button) layoutForPath.findViewById(userCurrLevel);
 			scrollY = btnTmpScrollPosition.getTop();
 			
 			imgRingsLayoutParams.setMargins(5 - ((rings_width - btn_curr_width)/2), y, 0, 0);
