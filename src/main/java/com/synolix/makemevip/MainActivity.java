@@ -406,16 +406,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void HideMainView(Boolean isvisible) {
-		if (true) {
+		if (isvisible) {
 			layoutButtons.setVisibility(View.GONE);
 
 			layoutTitle.setVisibility(View.GONE);
 
-			mTabHost.getTabWidget().setVisibility(View.GONE);
+			if (mTabHost != null)
+				mTabHost.getTabWidget().setVisibility(View.GONE);
 		} else {
 			layoutButtons.setVisibility(View.VISIBLE);
 			layoutTitle.setVisibility(View.VISIBLE);
-			mTabHost.getTabWidget().setVisibility(View.VISIBLE);
+			if (mTabHost != null)
+				mTabHost.getTabWidget().setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1626,6 +1628,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			LatLong = getSharedPreferences("LatLong", 0);
 			String latitude = LatLong.getString("Latitude", null);
 			String longitude = LatLong.getString("Longitude", null);
+			is = null;
+			result = null;
 			try {
 				HttpClient httpclient = MySSLSocketFactory
 						.getNewHttpClient(getApplicationContext());
@@ -1720,6 +1724,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						contest_intent.putExtra("store_rating",
 								obj.getString("store_rating").toString());
 					}
+					startActivity(contest_intent);
 				}
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
@@ -1738,6 +1743,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		protected String doInBackground(Void... params) {
 			loginSession = getSharedPreferences("LoginSession", 0);
 			String user_id = loginSession.getString("ID", null);
+			is = null;
+			result = null;
 			try {
 				HttpClient httpclient = MySSLSocketFactory
 						.getNewHttpClient(getApplicationContext());
