@@ -291,6 +291,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 		if (UserDefaults.ARR_COUNTRYS == null)
 			arrCountries = new ArrayList<CountryData>();
 
+		countryList.clear();
 		for (int i = 0; i < arrCountries.size(); i++) {
 			countryList.add(arrCountries.get(i).getCountry_name());
 			// France is preselected when it is present. Otherwise selCountry stays at its previous
@@ -359,10 +360,15 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			else
 			{
 
+				listAddresses.clear();
+				listAddressesId.clear();
 				listAddresses.add(getResources().getString(R.string.add_new_address));
 				listAddressesId.add("0");
 
-				setAddressSpinnerData();
+				if (adapterAddress == null)
+					setAddressSpinnerData();
+				else
+					adapterAddress.notifyDataSetChanged();
 			}
 
 
@@ -389,6 +395,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 				}
 				else {
 
+					getIntent().putExtra("postition", "-1");
 					setValueBasedOnData(null);
 				}
 			}
@@ -420,6 +427,9 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 				AddressRequestWSHandler addressRequestWSHandler = new AddressRequestWSHandler(this, getApplicationContext());
 				addressRequestWSHandler.userAddModifyAddress(CallUrlList.SearverMainUrl+"/UserDashboard/manage_mobile_address.json?user_id="+ID, getRequestData());
 
+				break;
+			case R.id.btnBack:
+				finish();
 				break;
 		}
 	}
@@ -729,6 +739,9 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 
 		if (hourOfDay < startHour && startHour != 0) {
 			newHour = startHour;
+			if (minute < startHourMin) {
+				newMinute = startHourMin;
+			}
 		} else if (hourOfDay == startHour) {
 
 			if (minute < startHourMin) {
@@ -743,6 +756,9 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			}
 		} else if (hourOfDay > endHour && endHour != 0) {
 			newHour = endHour;
+			if (minute > endHourMin) {
+				newMinute = endHourMin;
+			}
 		}
 
 		// Setting the hour and minute below fires onTimeChanged again. The no-op listener stops
@@ -847,7 +863,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 					modal.setPrice(UserDefaults.arrayCart.get(i).getProduct_price());
 					float sum = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getQuantity())* CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getProduct_price());
 					amount = amount + sum;
-					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(amount)+"");
+					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(sum)+"");
 					String options = "";
 					// Takes the first chosen value of each option group and joins them with
 					// commas, without a trailing comma. For example, groups with ids 12 and 15
@@ -874,7 +890,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 					modal.setPrice(UserDefaults.arrayCart.get(i).getProduct_price());
 					float sum = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getQuantity())* CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getProduct_price());
 					amount = amount + sum;
-					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(amount)+"");
+					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(sum)+"");
 					String options = "";
 					for (int j = 0; j < UserDefaults.arrayCart.get(i).getProductsOptions().size(); j++) {
 
@@ -970,7 +986,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 	@Override
 	public void getAllAddressesList(AddressesResponseData adressDetails, Exception err) {
 
-		if(err == null)
+		if(err == null && adressDetails != null)
 		{
 			if(adressDetails.getStatus().equalsIgnoreCase("1"))
 			{
@@ -1013,12 +1029,19 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			}
 			else {
 
-				listAddresses.add( getResources().getString(R.string.add_new_address));
-				listAddressesId.add("0");
+				if (!listAddressesId.contains("0")) {
+					listAddresses.add( getResources().getString(R.string.add_new_address));
+					listAddressesId.add("0");
+				}
 
 				setAddressSpinnerData();
 				mProgressDialog.dismiss();
 			}
+		}
+		else
+		{
+			mProgressDialog.dismiss();
+			CustomUIConstants.showToast(getApplicationContext(), getResources().getString(R.string.Server_Error));
 		}
 
 	}
@@ -1304,8 +1327,8 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 					imm.hideSoftInputFromWindow(editPhone.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(editEmail.getWindowToken(), 0);
 
-					// Only the first two words are used. For example, "A" gives the first name
-					// "A", and "A B C" gives "A" and "B".
+					// The first word is the first name and the rest the last name. For example,
+					// "A" gives the first name "A", and "A B C" gives "A" and "B C".
 					String[] data = name.split(" ");
 
 					String firstName = "", lastName = "";
@@ -1313,7 +1336,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 						firstName = name;
 					} else {
 						firstName = data[0];
-						lastName = data[1];
+						lastName = name.substring(data[0].length()).trim();
 					}
 
 					dialog.dismiss();
