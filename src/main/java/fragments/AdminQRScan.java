@@ -117,6 +117,33 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 	public void onPause() 
 	{
 		super.onPause();
+		autoFocusHandler.removeCallbacks(doAutoFocus);
+		releaseCamera();
+	}
+
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+		if (mCamera == null) {
+			mCamera = getCameraInstance();
+			previewing = true;
+			mPreview = new CameraPreview(getApplicationContext(), mCamera, previewCb, autoFocusCB);
+			FrameLayout preview =(FrameLayout)findViewById(R.id.cameraPreview);
+			preview.removeAllViews();
+			preview.addView(mPreview);
+		}
+	}
+
+	private void restartPreview() 
+	{
+		if (mCamera != null) {
+			autoFocusHandler.removeCallbacks(doAutoFocus);
+			mCamera.setPreviewCallback(previewCb);
+			mCamera.startPreview();
+			previewing = true;
+			mCamera.autoFocus(autoFocusCB);
+		}
 	}
 	public static Camera getCameraInstance(){
 		Camera c = null;
@@ -198,6 +225,11 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 			String url= CallUrlList.SearverMainUrl+"/web_services/get_user_current_level.json?customer_id="+Cid+"&qrcode_id="+qrcodeid;
 			call_req.getUserLevelDetails(url,null);
 		}
+		else
+		{
+			Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
+			restartPreview();
+		}
 	}
 	@Override
 	public void getEmpLevelDataDetails(EmpLevelResponseData levelData,Exception error)
@@ -252,10 +284,15 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Data Not Find", Toast.LENGTH_LONG).show();
+				restartPreview();
 			}
 		}
 		else
+		{
 			Toast.makeText(getApplicationContext(), "Data Not Find", Toast.LENGTH_LONG).show();
+			restartPreview();
+		}
 	}
 	@Override
 	public void addEmpLevelDataDetails(EmpAddLevelResponseData levelData,Exception error){
