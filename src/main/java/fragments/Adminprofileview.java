@@ -262,7 +262,7 @@ public class Adminprofileview extends Activity {
 			}
 			try 
 			{
-				reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"), 8);
+				reader = new BufferedReader(new InputStreamReader(is,"UTF-8"), 8);
 				sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) 
 				{
@@ -274,6 +274,20 @@ public class Adminprofileview extends Activity {
 			catch (Exception e) 
 			{
 				Log.e("Fail 2", e.toString());
+			}
+			finally
+			{
+				if (is != null)
+				{
+					try
+					{
+						is.close();
+					}
+					catch (Exception e)
+					{
+						Log.e("Fail 2", e.toString());
+					}
+				}
 			}
 
 			try 
