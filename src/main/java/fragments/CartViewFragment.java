@@ -140,20 +140,13 @@ public class CartViewFragment extends Activity implements OnClickListener {
 			viewType = "2";
 		else if (isFrom.equalsIgnoreCase("take_away"))
 			viewType = "1";
-		// Both branches add the item and its quantity × price, so the total covers every item;
-		// quantity "3" at price "2.5" adds 7.5.
+		// Only items of this mode are added with their quantity × price, so the total covers just
+		// those items; quantity "3" at price "2.5" adds 7.5.
 		for (int i = 0; i < UserDefaults.arrayCart.size(); i++) {
 			if (UserDefaults.arrayCart.get(i).getMainProducts().getType()
 					.equalsIgnoreCase(viewType)) {
 				arrayCart.add(UserDefaults.arrayCart.get(i));
 
-				float total = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i)
-						.getQuantity())
-						* CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i)
-								.getProduct_price());
-				amount = amount + total;
-			} else {
-				arrayCart.add(UserDefaults.arrayCart.get(i));
 				float total = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i)
 						.getQuantity())
 						* CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i)
@@ -212,7 +205,7 @@ public class CartViewFragment extends Activity implements OnClickListener {
 				// A missing LoginSession preferences file counts as logged out, the same as an
 				// empty ID.
 				File sharedPreFile2 = new File(
-				    "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				    getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (sharedPreFile2.exists()) {
 					SharedPreferences settings = getSharedPreferences(
 							"LoginSession", Activity.MODE_PRIVATE);
@@ -580,7 +573,7 @@ public class CartViewFragment extends Activity implements OnClickListener {
 			String jsonMyCart = gsonStore.toJson(arrayAllCart);
 			CustomUIConstants.setPreference(getApplicationContext(), jsonMyCart,
 					"Cart_Pref");
-			// Unlike setListAdaptor, this rebuild keeps only items of the current mode in the list
+			// Like setListAdaptor, this rebuild keeps only items of the current mode in the list
 			// and in the total.
 			arrayCart.clear();
 			float amount = 0;
