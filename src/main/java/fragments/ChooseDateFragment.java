@@ -304,15 +304,19 @@ public class ChooseDateFragment extends FragmentActivity implements
 
 	private void setTimer(String day) {
 		HoursData hoursData = new HoursData();
-		// Use the first store settings only
+		String type = "take_away";
+		if (getIntent().getExtras()!=null && getIntent().getExtras().containsKey("delivery")) {
+			type = "delivery";
+		}
+		// Use the first store settings entry of the order type, else the first entry
 		for (int i = 0; i < UserDefaults.storeSettings.size(); i++) {
 			if (UserDefaults.storeSettings.get(i).getType()
-					.equalsIgnoreCase("take_away")) {
+					.equalsIgnoreCase(type)) {
 				hoursData = UserDefaults.storeSettings.get(i).getHours();
-			} else {
+				break;
+			} else if (i == 0) {
 				hoursData = UserDefaults.storeSettings.get(i).getHours();
 			}
-			break;
 		}
 
 		DayTimeDetails hoursDetail = new DayTimeDetails();
