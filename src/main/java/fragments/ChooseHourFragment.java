@@ -117,16 +117,13 @@ public class ChooseHourFragment extends Activity implements
 		arrayMorngHours.clear();
 		setTime();
 
-		// No slots in either section means the store takes no orders for the chosen day or time.
-		// The activity is then replaced by a new instance whose intent carries no extras, so
-		// setTime skips slot building in that instance.
+		// No slots in either section means the store takes no orders for the chosen day or time;
+		// the screen closes and the user is back on the date chooser.
 		if (arrayEveHours.size() == 0 && arrayMorngHours.size() == 0) {
 
 			CustomUIConstants.showToast(getApplicationContext(),
 					getResources().getString(R.string.order_not_availabe_on_day));
 			finish();
-			Intent i = new Intent(getApplicationContext(), ChooseHourFragment.class);
-			startActivity(i);
 		}
 	}
 
@@ -297,7 +294,7 @@ public class ChooseHourFragment extends Activity implements
 	private void checkAllDataExists() {
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", 0);
@@ -400,7 +397,7 @@ public class ChooseHourFragment extends Activity implements
 
 		 CartRequestData requestData = null;
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", 0);
@@ -533,10 +530,10 @@ public class ChooseHourFragment extends Activity implements
 						.get(i).getQuantity()))
 						* CustomUIConstants.validateFloat((UserDefaults.arrayCart
 								.get(i).getProduct_price()));
-				// Each product's total_amount is the running cart total, not its own line total.
-				// With 2 × 3.00 followed by 1 × 4.00, the second product gets "10.00".
+				// Each product's total_amount is its own line total, while amount keeps the cart total.
+				// With 2 × 3.00 followed by 1 × 4.00, the second product gets "4.00".
 				amount += total;
-				String output = CustomUIConstants.getNumberInTwoDigit(amount);
+				String output = CustomUIConstants.getNumberInTwoDigit(total);
 				modal.setTotal_amount(output + "");
 				// Takes the ID of the first choice in each option group and joins them with
 				// commas, so two groups give "a,b".
@@ -567,7 +564,7 @@ public class ChooseHourFragment extends Activity implements
 
 		// get the user id and salt
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", 0);
@@ -652,7 +649,7 @@ public class ChooseHourFragment extends Activity implements
 						* CustomUIConstants.validateFloat((UserDefaults.arrayCart
 								.get(i).getProduct_price()));
 				amount += total;
-				String output = CustomUIConstants.getNumberInTwoDigit(amount);
+				String output = CustomUIConstants.getNumberInTwoDigit(total);
 				modal.setTotal_amount(output + "");
 				String options = "";
 				for (int j = 0; j < UserDefaults.arrayCart.get(i)
@@ -689,7 +686,7 @@ public class ChooseHourFragment extends Activity implements
 						* CustomUIConstants.validateFloat((UserDefaults.arrayCart
 						.get(i).getProduct_price()));
 				amount += total;
-				String output = CustomUIConstants.getNumberInTwoDigit(amount);
+				String output = CustomUIConstants.getNumberInTwoDigit(total);
 				modal.setTotal_amount(output + "");
 				String options = "";
 				for (int j = 0; j < UserDefaults.arrayCart.get(i)
@@ -718,7 +715,7 @@ public class ChooseHourFragment extends Activity implements
 
 		// get the user id and salt
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", 0);
@@ -1162,9 +1159,9 @@ public class ChooseHourFragment extends Activity implements
 					imm.hideSoftInputFromWindow(editPhone.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(editEmail.getWindowToken(), 0);
 
-					// Only the first two space-separated words are kept: "Ann Marie Lee" gives
-					// first name "Ann" and last name "Marie". A single word becomes the first name
-					// and leaves the last name empty.
+					// The first word is the first name and the rest the last name: "Ann Marie Lee"
+					// gives first name "Ann" and last name "Marie Lee". A single word becomes the
+					// first name and leaves the last name empty.
 					String[] data = name1.split(" ");
 					String firstName = "", lastName = "";
 
@@ -1172,7 +1169,7 @@ public class ChooseHourFragment extends Activity implements
 						firstName = name1;
 					} else {
 						firstName = data[0];
-						lastName = data[1];
+						lastName = name1.substring(data[0].length()).trim();
 
 					}
 					dialog.dismiss();
@@ -1252,7 +1249,7 @@ public class ChooseHourFragment extends Activity implements
 					// A single-word name leaves both name parts empty here.
 					if (data.length != 1) {
 						firstName = data[0];
-						lastName = data[1];
+						lastName = name1.substring(data[0].length()).trim();
 
 					}
 					dialog.dismiss();
