@@ -90,6 +90,7 @@ public class CustomerListFragment extends Activity implements View.OnClickListen
 		btnsearch=(ImageView)findViewById(R.id.imageSerach);
 		textNoCustomers=(TextView)findViewById(R.id.textNoCustomers);
 		 textCancel=(TextView)findViewById(R.id.textCancel);
+		 textCancel.setOnClickListener(this);
 		 layoutMain=(RelativeLayout)findViewById(R.id.layoutMain);
 		 layoutSerach=(RelativeLayout)findViewById(R.id.layoutEdit);
 		 editSearch=(EditText)findViewById(R.id.editSearch);
@@ -256,7 +257,7 @@ public class CustomerListFragment extends Activity implements View.OnClickListen
 	}
 	@Override
 	public void getAllCustomerList(CustomerResponseData customer,Exception e) {
-		// Only status "1" is handled. Customers are appended to arrayALLCustomerdata without
+		// Only status "1" adds customers; any other answer shows the no-data text. Customers are appended to arrayALLCustomerdata without
 		// clearing it, so a second response would list each customer twice.
 		if(customer.getStatus().equalsIgnoreCase("1"))
 		{
@@ -268,6 +269,8 @@ public class CustomerListFragment extends Activity implements View.OnClickListen
 				setUpCustomerList(arrayALLCustomerdata);
 			
 		}
+		if(!customer.getStatus().equalsIgnoreCase("1") || customer.getData()==null)
+			setUpCustomerList(arrayALLCustomerdata);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
