@@ -307,6 +307,9 @@ private void setDialogue(){
 			case R.id.layoutChooseHour:
 				checkAllDataExists();
 				break;
+			case R.id.btnBack:
+				finish();
+				break;
 		}
 
 	}
@@ -444,7 +447,9 @@ private void setDialogue(){
 				else{
 					
 					/* GET MORNING */
-					getTimeDifference(morningStartDate, new Date());
+					if(!getTimeDifference(morningStartDate, new Date())){
+						morningStartDate = new Date();
+					}
 					
 					Calendar calendarStart = Calendar.getInstance();
 					calendarStart.setTime(morningStartDate);
@@ -530,6 +535,7 @@ private void setDialogue(){
 		
 	if(hourOfDay<startHour&& startHour!=0){
 				nextHour=startHour;
+				nextMinute = Math.max(minute, startHourMin);
 	}else if(hourOfDay==startHour&&minute<startHourMin){
 		nextMinute = startHourMin;
 	}
@@ -540,6 +546,7 @@ private void setDialogue(){
 		}
 	}else if(hourOfDay>endHour&& endHour!=0){
 		nextHour = endHour;
+		nextMinute = Math.min(minute, endHourMin);
 	}
 		
 		// Mute time-change callbacks while the picker is moved programmatically; otherwise
@@ -580,7 +587,7 @@ private void setDialogue(){
 		addressRequestData.setAddress1(editAddress1.getText().toString());
 		addressRequestData.setAddress2(editAddress2.getText().toString());
 		addressRequestData.setCity(editCity.getText().toString());
-		addressRequestData.setCountry(countryList.get(selCountry));
+		addressRequestData.setCountry(countryList.isEmpty() ? "" : countryList.get(selCountry));
 		addressRequestData.setCountry_id(selectedCountryId);
 		addressRequestData.setTelephone(editTelephone.getText().toString());
 		addressRequestData.setCompany(editCompany.getText().toString());
@@ -619,11 +626,11 @@ private void setDialogue(){
 					modal.setProduct_id(UserDefaults.arrayCart.get(i).getMainProducts().getId());
 					modal.setQuantity(UserDefaults.arrayCart.get(i).getQuantity());
 					modal.setPrice(UserDefaults.arrayCart.get(i).getProduct_price());
-					// Each product's total_amount carries the running cart total, not its own line
-					// total. For example, 2 × 3.50 followed by 1 × 4 gives 7.00 and then 11.00.
+					// Each product's total_amount is its own line total, while amount keeps the cart
+					// total. For example, 2 × 3.50 followed by 1 × 4 gives 7.00 and then 4.00.
 					float tot = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getQuantity()) * CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getProduct_price());
 					amount = amount + tot;
-					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(amount)+"");
+					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(tot)+"");
 					String optionsName = "";
 					// Joins the first option id of each option group with commas and no trailing
 					// comma, for example "4,9,12". An empty option list gives "".
@@ -647,7 +654,7 @@ private void setDialogue(){
 					modal.setPrice(UserDefaults.arrayCart.get(i).getProduct_price());
 					float tot = CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getQuantity()) * CustomUIConstants.validateFloat(UserDefaults.arrayCart.get(i).getProduct_price());
 					amount = amount + tot;
-					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(amount)+"");
+					modal.setTotal_amount(CustomUIConstants.getNumberInTwoDigit(tot)+"");
 					String optionsName = "";
 					for (int j = 0; j < UserDefaults.arrayCart.get(i).getProductsOptions().size(); j++) {
 						if (j < (UserDefaults.arrayCart.get(i).getProductsOptions().size()-1)) {
@@ -734,7 +741,7 @@ private void setDialogue(){
 	public void getAllAddressesList(AddressesResponseData adressDetails, Exception error) {
 		// On status "1" the server list replaces UserDefaults.arrAddressesDatas and rebuilds both
 		// parallel lists. Any other status only appends another placeholder entry.
-		if(error==null){
+		if(error==null && adressDetails != null){
 			if(adressDetails.getStatus().equalsIgnoreCase("1")){
 				UserDefaults.arrAddressesDatas.clear();
 				UserDefaults.arrAddressesDatas = adressDetails.getData().getArrAddressesDatas();
@@ -937,29 +944,28 @@ private void setDialogue(){
                         Boolean isNotValidName = false;
                         Boolean isNotValidPhone = false;
                         Boolean isNotValidEmail = false;
-                        // The prefill values come from this activity's own userData, not from
-                        // UserDefaults.userData.
-                        if (CustomUIConstants.validateString(userData.getUser().getFirst_name()).length() == 0) {
+                        // The prefill values come from UserDefaults.userData.
+                        if (CustomUIConstants.validateString(UserDefaults.userData.getFirst_name()).length() == 0) {
                             isNotValidName = true;
                             username = "";
                         } else {
-                            username = CustomUIConstants.validateString(userData.getUser().getFirst_name());
+                            username = CustomUIConstants.validateString(UserDefaults.userData.getFirst_name());
                         }
 
-                        if (CustomUIConstants.validateString(userData.getUser().getContact_no()).length() == 0) {
+                        if (CustomUIConstants.validateString(UserDefaults.userData.getContact_no()).length() == 0) {
                             isNotValidPhone = true;
                             phone = "";
                         } else {
-                            phone = CustomUIConstants.validateString(userData.getUser().getContact_no());
+                            phone = CustomUIConstants.validateString(UserDefaults.userData.getContact_no());
                         }
 
-                        if (CustomUIConstants.validateString(userData.getUser().getEmailId()).length() == 0) {
+                        if (CustomUIConstants.validateString(UserDefaults.userData.getEmailId()).length() == 0) {
                             isNotValidEmail = true;
                             email = "";
-                        } else if (CustomUIConstants.validateString(userData.getUser().getEmailId()).equalsIgnoreCase("N/A")) {
+                        } else if (CustomUIConstants.validateString(UserDefaults.userData.getEmailId()).equalsIgnoreCase("N/A")) {
                             email = "";
                         } else {
-                            email = CustomUIConstants.validateString(userData.getUser().getEmailId());
+                            email = CustomUIConstants.validateString(UserDefaults.userData.getEmailId());
                         }
 
                         if (isNotValidEmail || isNotValidName || isNotValidPhone) {
@@ -1015,15 +1021,14 @@ private void setDialogue(){
 					imm.hideSoftInputFromWindow(editPhone.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(editEmail.getWindowToken(), 0);
 					String fname = "", lname = "";
-					// The first word becomes the first name and the second the last name. Any
-					// words after the second are dropped.
+					// The first word becomes the first name and the rest the last name.
 					String[] data = name.split(" ");
 					if (data.length == 1) {
 						fname = name;
 
 					} else {
 						fname = data[0];
-						lname = data[1];
+						lname = name.substring(data[0].length()).trim();
 					}
 					dialog.dismiss();
 					createRequestData(fname,lname,phone,email);
