@@ -65,7 +65,7 @@ public class DeliveryProductListFragment extends Activity implements View.OnClic
 	static Typeface openSenceRegular, openSenceBold;
 	AnimatedExpandableListView listProducts;
 	ProductListAdaptor productAdaptor;
-	boolean isLoadFirstTime;
+	boolean isLoadFirstTime = true;
 	Boolean isFromMenu;
 	ArrayList<CategoryListData> arrayCategories = new ArrayList<CategoryListData>();
 	int storeId=0;
@@ -143,7 +143,8 @@ public class DeliveryProductListFragment extends Activity implements View.OnClic
 			Gson gson = new Gson();
 			String json = appSharedPrefs.getString("StoreObject", "");
 			StoreData selectedStore = gson.fromJson(json, StoreData.class);
-			storeId = CustomUIConstants.validateInteger(selectedStore.getId());
+			if(selectedStore != null)
+				storeId = CustomUIConstants.validateInteger(selectedStore.getId());
 		}
 		CustomUIConstants uiConstants = new CustomUIConstants();
 		// The request is only sent when online. Without a connection nothing is requested and the
