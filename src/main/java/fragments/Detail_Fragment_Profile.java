@@ -283,12 +283,13 @@ public class Detail_Fragment_Profile extends Activity {
 				is = entity.getContent();
 			} catch (Exception e) {
 				Log.e("Fail 1", e.toString());
+				return null;
 			}
-			// The body is decoded as ISO-8859-1 and read line by line, with each line rejoined
+			// The body is decoded as UTF-8 and read line by line, with each line rejoined
 			// with "\n".
 			try {
 				reader = new BufferedReader(new InputStreamReader(is,
-						"iso-8859-1"), 8);
+						"UTF-8"), 8);
 				sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
@@ -298,6 +299,13 @@ public class Detail_Fragment_Profile extends Activity {
 
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				// The expected shape is {"data":{"User":{...}}}, and every value is read as a
@@ -376,34 +384,34 @@ public class Detail_Fragment_Profile extends Activity {
 
 			/* The Data is parsing In Text View */
 
-			if (first_name.equals("null"))
+			if (first_name == null || first_name.equals("null"))
 				first_name = "";
 
-			if (last_name.equals("null"))
+			if (last_name == null || last_name.equals("null"))
 				last_name = "";
 
-			if (city.equals("null"))
+			if (city == null || city.equals("null"))
 				city = "";
 
-			if (email.equals("null"))
+			if (email == null || email.equals("null"))
 				email = "";
 
-			if (point_90.equals("null"))
+			if (point_90 == null || point_90.equals("null"))
 				point_90 = "";
 
-			if (total_points.equals("null"))
+			if (total_points == null || total_points.equals("null"))
 				total_points = "";
 
-			if (Won.equals("null"))
+			if (Won == null || Won.equals("null"))
 				Won = "";
 
-			if (phone.equals("null"))
+			if (phone == null || phone.equals("null"))
 				phone = "";
 
-			if (address.equals("null"))
+			if (address == null || address.equals("null"))
 				address = "";
 
-			if (user_profile.equals("null"))
+			if (user_profile == null || user_profile.equals("null"))
 				user_profile = "";
 
 			// An empty first or last name still leaves the joining space.
