@@ -484,7 +484,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 						i.putExtra("phone", uphone);
 						i.putExtra("email", uemailid);
 						startActivity(i);
-					} else if (uphone.length() > 1) {
+					} else {
 						Intent i = new Intent(getApplicationContext(),
 								MissingInformation.class);
 						i.putExtra("add", uaddress);
@@ -670,6 +670,13 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		img2 = null;
+		img3 = null;
+	}
+
 	// ////////////////// PAGER ADAPTER CLASS ////////////////////////
 	class CustomPagerAdapter extends PagerAdapter {
 
@@ -751,6 +758,11 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
+			if ("error".equals(result)) {
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.Server_Error),
+						Toast.LENGTH_LONG).show();
+			}
 		}
 
 		@Override
@@ -759,6 +771,8 @@ public class Details_Fragment_Coupons1 extends Activity implements
 			loginSession = getSharedPreferences("LoginSession",
 					MODE_PRIVATE);
 			String user_id = loginSession.getString("ID", null);
+			is = null;
+			result = null;
 			try {
 
 				HttpClient httpclient = MySSLSocketFactory
@@ -784,6 +798,12 @@ public class Details_Fragment_Coupons1 extends Activity implements
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e1) {
+					Log.e("Fail 2", e1.toString());
+				}
 			}
 
 			try {
@@ -856,6 +876,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
+				return "error";
 			}
 			return null;
 		}
@@ -868,6 +889,9 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		@Override
 		protected String doInBackground(Void... params) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code = -1;
+			is = null;
+			result = null;
 			try {
 
 				HttpPost httppost = new HttpPost(url);
@@ -905,7 +929,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		@SuppressWarnings("deprecation")
 		protected void onPostExecute(String result) {
 			if (code == 1) {
-				String imageUri = "drawable://2130837804";
+				String imageUri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(
 						getApplicationContext(),
 						getResources()
@@ -913,7 +937,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 										R.string.This_store_successfully_added_in_your_favorites_lists),
 						Toast.LENGTH_LONG).show();
 				imageLoader.displayImage(imageUri, imgfav, options);
-			} else {
+			} else if (code != -1) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						Details_Fragment_Coupons1.this);
 				alertDialog.setMessage(getResources().getString(
