@@ -327,6 +327,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		btnsearch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (arrList.isEmpty()) {
+					return;
+				}
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				// Share and map read arrList at position. The list is empty until the event
@@ -465,7 +468,10 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 					
 				}
 			});
-			videoPlayer.cueVideo(VIDEO_ID);// for manual control for video
+			// The server sends a YouTube link ("...watch?v=ID&..." or "youtu.be/ID"); the player takes the id.
+			String video = arrList.get(position).getVideo().toString();
+			videoPlayer.cueVideo(video.contains("=") ? video.split("=")[1].split("&")[0]
+					: video.substring(video.lastIndexOf('/') + 1));// for manual control for video
 
 		}
 	}
@@ -632,8 +638,8 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				viewPager.setAdapter(mCustomPagerAdapter);
 				if (CustomUIConstants
 						.validateString(
-								replaceNull(arrList.get(position).getVideo()
-										.toString())).trim().length() > 0) {
+								replaceNull(arrList.get(position).getVideo() == null ? null
+										: arrList.get(position).getVideo().toString())).trim().length() > 0) {
 
 					// The player fragment is created only while youTubePlayerFragment is null; the
 					// video container is shown whenever the event has a non-blank video value.
@@ -741,9 +747,11 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 	 */
 	private class CallAddtofavouriteStore extends AsyncTask<Void, Void, String> {
 		String msg;
+		boolean parsed;
 
 		protected String doInBackground(Void... arg0) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			result = null;
 			try {
 				HttpPost httppost = new HttpPost(url);
 				// The form body is empty; the store id and user id travel only in the URL query.
@@ -767,13 +775,21 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);
-				// code is a field of the activity, not of this task, so if the request, the read
-				// or the JSON parse fails it keeps the value from the previous call and
-				// onPostExecute acts on that.
+				// code is a field of the activity, not of this task, so onPostExecute acts on
+				// it only once this task has parsed a status.
 				code = (json_data.getInt("status"));
+				parsed = true;
 				msg = json_data.getString("errorMsg");
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
@@ -784,8 +800,12 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		protected void onPostExecute(String result) {
 			// A status other than 1 from the add call is taken to mean the store is already a
 			// favourite, so the user is offered removal instead of an error.
-			if (code == 1) {
-				String imageUri = "drawable://2130837804";
+			if (!parsed) {
+				Toast.makeText(getApplicationContext(),
+						getResources().getString(R.string.Server_Error),
+						Toast.LENGTH_LONG).show();
+			} else if (code == 1) {
+				String imageUri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(
 						getApplicationContext(),
 						getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists),

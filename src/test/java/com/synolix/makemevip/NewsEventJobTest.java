@@ -121,6 +121,7 @@ public class NewsEventJobTest {
 		assertEquals("21:00", text(event, R.id.textetime));
 		assertEquals(3, ((ViewPager) event.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, event.findViewById(R.id.lv_event_video).getVisibility());
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(event.getWindow().getDecorView()).contains("Video mode000004")));
 		AppRun.screenshot(event, "j10-event-detail");
 		scrollDown(event);
 		AppRun.screenshot(event, "j10-event-detail-store");
