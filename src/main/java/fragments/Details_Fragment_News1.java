@@ -138,6 +138,9 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 		layoutStore.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (store == null) {
+					return;
+				}
 				MainActivity.allstoreflage = 5;
 				Intent i1 = new Intent(getApplicationContext(), Details_Fragment_Store2.class);
 				i1.putExtra("position", store.getId());
@@ -151,7 +154,7 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 			public void onClick(View v) {
 				if (userid.isEmpty()) {
 					startActivity(new Intent(getApplicationContext(), contestboosterlogin.class));
-				} else {
+				} else if (store != null) {
 					new FavouriteData().execute((Void) null);
 				}
 			}
@@ -249,10 +252,13 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 						"iso-8859-1"), 8);
 				StringBuilder text = new StringBuilder();
 				String l;
-				while ((l = in.readLine()) != null) {
-					text.append(l + "\n");
+				try {
+					while ((l = in.readLine()) != null) {
+						text.append(l + "\n");
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				code = new JSONObject(text.toString()).getInt("status");
 			} catch (Exception e) {
 				Log.e("Fail 1", e.toString());
@@ -301,6 +307,14 @@ public class Details_Fragment_News1 extends Activity implements NewsWSListner {
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);
