@@ -589,9 +589,11 @@ public class Details_Fragment_Store2 extends Activity implements
 			final String uri = String
 				.format(
 					Locale.ENGLISH,
-					"http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
-					Double.parseDouble(latitude),
-					Double.parseDouble(longitude),
+					(latitude == null || longitude == null)
+						? "http://maps.google.com/maps?daddr=%3$f,%4$f"
+						: "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
+					(latitude == null) ? 0d : Double.parseDouble(latitude),
+					(longitude == null) ? 0d : Double.parseDouble(longitude),
 					Double.parseDouble(lat),
 					Double.parseDouble(long1));
 
@@ -1424,6 +1426,9 @@ public class Details_Fragment_Store2 extends Activity implements
 
 		    // http post
 		    ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		    is = null;
+		    result = null;
+		    code = -1;
 
 		    try {
 			HttpPost httppost = new HttpPost(url);
@@ -1449,6 +1454,14 @@ public class Details_Fragment_Store2 extends Activity implements
 
 		    } catch (Exception e) {
 			Log.e("Fail 2", e.toString());
+		    } finally {
+			try {
+			    if (is != null) {
+				is.close();
+			    }
+			} catch (Exception ex) {
+			    Log.e("Fail 2", ex.toString());
+			}
 		    }
 
 		    try {
@@ -1466,7 +1479,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 		    if (code == 1) {
-			String imageUri = "drawable://2130837804";
+			String imageUri = "drawable://" + R.drawable.heart_red;
 			Toast.makeText(
 				getApplicationContext(),
 				getResources()
@@ -1476,6 +1489,10 @@ public class Details_Fragment_Store2 extends Activity implements
 			imageLoader
 				.displayImage(imageUri, like, options);
 
+		    } else if (code == -1) {
+			Toast.makeText(getApplicationContext(),
+				getResources().getString(R.string.Server_Error),
+				Toast.LENGTH_LONG).show();
 		    } else {
 			AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
 				Details_Fragment_Store2.this);
