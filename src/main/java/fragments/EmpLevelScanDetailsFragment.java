@@ -55,7 +55,6 @@ public class EmpLevelScanDetailsFragment extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_3_emp_level_scan_details);
 
@@ -175,6 +174,9 @@ public class EmpLevelScanDetailsFragment extends Activity implements
 			if (new CustomUIConstants().checkInternet(getApplicationContext())) {
 				validateUserLevel();
 			}
+			break;
+		case R.id.btnCancelOfferLevel:
+			finish();
 			break;
 		default:
 			break;
