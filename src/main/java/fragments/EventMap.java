@@ -142,7 +142,7 @@ public class EventMap extends Activity {
 			txtpdate = ((TextView) myContentsView.findViewById(R.id.txtpdate));
 			
 			// The distance is only shown once a location has been stored
-			File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f = new File(getApplicationInfo().dataDir, "shared_prefs/LatLong.xml");
 			if(f.exists())
 			{
 				txtdesc.setVisibility(View.VISIBLE);
