@@ -98,12 +98,18 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 
 	}
 
+	public FavoraiteEventsFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_event, container,
 				false);
+		if (context == null) {
+			context = getActivity();
+		}
 		// Sets the "FavouriteEvents" flag to "true" in its own preferences file each time this
 		// view is created.
 		SharedPreferences Favouriteeven = getActivity().getSharedPreferences(
@@ -662,6 +668,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 						context.getResources().getString(R.string.Server_Error),
 						Toast.LENGTH_LONG).show();
 				progress.dismiss();
+				swipeRefreshLayout.setRefreshing(false);
 			} else {
 				totalpage = allEventDetail.gettotalpage();
 
@@ -672,6 +679,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 					listvew.setAdapter(null);
 					listvew.removeFooterView(footerView);
 					progress.dismiss();
+					swipeRefreshLayout.setRefreshing(false);
 
 				} else {
 
@@ -702,7 +710,9 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-
+								if (position >= newsList.size()) {
+									return;
+								}
 								Intent i1 = new Intent(context,
 										Details_Fragment_Events1.class);
 								i1.putExtra("position", newsList.get(position)
@@ -717,7 +727,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 
 						// The loading footer is added only when the server reports at least one
 						// page.
-						if (totalpage > 0) {
+						if (totalpage > 0 && listvew.getFooterViewsCount() == 0) {
 							listvew.addFooterView(footerView);
 						}
 
@@ -793,6 +803,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 	 */
 	public void callrefreshurl() {
 		p = 1;
+		page = 0;
 		if (new ServiceManager(getActivity()).isNetworkAvailable()) {
 			new EventWSHandler(this, getActivity()).callEventList(
 					withoutuseridurl, null);
@@ -801,6 +812,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.Internet_not_Available),
 					Toast.LENGTH_LONG).show();
+			swipeRefreshLayout.setRefreshing(false);
 
 		}
 
