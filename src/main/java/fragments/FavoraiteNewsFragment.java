@@ -102,6 +102,9 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
     Boolean IS_LOAD_MORE;
     ProgressBar pd;
 
+    public FavoraiteNewsFragment() {
+    }
+
     public FavoraiteNewsFragment(Context c) {
         context = c;
     }
@@ -110,6 +113,9 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         Gpssession.createpgssession(context);
         SharedPreferences FavouriteNews = getActivity().getSharedPreferences("FavouriteNews", Context.MODE_PRIVATE);
         SharedPreferences.Editor CouponListeditor = FavouriteNews.edit();
@@ -157,7 +163,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
         defalutredious = DefaultRadious.getString("Setreadious", "");
         // The radius choice depends on whether the LatLong preferences file exists. Without it,
         // the bar is forced to its top stop and the request uses radius "0".
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir, "shared_prefs/LatLong.xml");
         if (f.exists()) {
             // Each saved radius has a fixed bar position: 0.25→0, 0.5→15, 1→30, 2→42, 10→57,
             // 20→71, 30→85, 0→100. onResume and the release handler use the same table, so keep
@@ -195,7 +201,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+                File f = new File(getActivity().getApplicationInfo().dataDir, "shared_prefs/LatLong.xml");
                 if (f.exists()) {
                     // Releasing the bar snaps it to the stop for its band and requests that
                     // radius. For example, letting go at 40 falls in 31–45, so the bar moves to 42
@@ -415,8 +421,8 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
 
 
     /**
-     * Callback for every news request: first load, next page and refresh. Any exception is only
-     * logged, so a failure inside can leave the dialog or spinner showing.
+     * Callback for every news request: first load, next page and refresh. Any exception is
+     * logged, and the dialog and spinner are then closed.
      */
     @Override
     public void getAllNewsList(NewsResponseData allStoreDetails, Exception error) {
@@ -424,6 +430,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
             if (allStoreDetails == null) {
                 Toast.makeText(getActivity(), context.getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
                 progress.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
             } else {
                 totalpage = allStoreDetails.gettotalpage();
                 // A status of "0" clears the list and removes the load-more footer. This is the
@@ -434,6 +441,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                     listvew.setAdapter(null);
                     listvew.removeFooterView(footerView);
                     progress.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
 
                 } else {
                     textNoCoupons.setVisibility(View.GONE);
@@ -455,6 +463,9 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                             @Override
                             public void onItemClick(AdapterView<?> adapter,
                                                     View v, int position, long id) {
+                                if (position >= newsList.size()) {
+                                    return;
+                                }
                                 Intent i1 = new Intent(context, Details_Fragment_News1.class);
                                 // The item's id is passed under the "position" key, not its index
                                 // in the list.
@@ -467,6 +478,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                         // The footer is added only when the server reports at least one page, and
                         // only on a page-0 response.
                         if (totalpage > 0) {
+                            listvew.removeFooterView(footerView);
                             listvew.addFooterView(footerView);
                         }
                         // p is 0 for callWS loads and 1 for pull-to-refresh, so only the indicator
@@ -482,7 +494,11 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                 }
             }
         } catch (Exception e) {
-            Log.v("Exception ", e.getLocalizedMessage());
+            Log.v("Exception ", String.valueOf(e.getLocalizedMessage()));
+            if (progress != null) {
+                progress.dismiss();
+            }
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -494,7 +510,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
         super.onResume();
         SharedPreferences DefaultRadious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
         defalutredious = DefaultRadious.getString("Setreadious", "");
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir, "shared_prefs/LatLong.xml");
         if (f.exists()) {
             if (defalutredious.equals("0.25")) {
                 sredios.setProgress(0);
@@ -526,10 +542,10 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
 
         if (scrollState == SCROLL_STATE_IDLE) {
             // When the list settles with its last row visible (threshold 1), the next page is
-            // loaded. Once page equals totalpage, the footer is removed instead.
+            // loaded. Once page reaches totalpage, the footer is removed instead.
             if (listvew.getLastVisiblePosition() >= count
                     - threshold) {
-                if (page == totalpage) {
+                if (page >= totalpage) {
                     listvew.removeFooterView(footerView);
                 } else {
                     // page is advanced before the login-file check. The next page is requested
@@ -554,19 +570,21 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
 
     /**
      * Repeats the last callWS URL with the same radius and user_id. p = 1 makes the response stop
-     * the swipe spinner rather than the dialog. page is not reset here.
+     * the swipe spinner rather than the dialog. page is reset to 0 here.
      */
     public void callrefreshurl() {
         p = 1;
+        page = 0;
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
             new NewsWSHandler(
                     FavoraiteNewsFragment.this, getActivity())
                     .callNewsWS(withoutuseridurl,
                             null);
         } else {
-            // The refresh spinner is not stopped on this branch.
+            // The refresh spinner is stopped here, because no response callback will arrive.
             Toast.makeText(getActivity(), getResources().getString(R.string.Internet_not_Available),
                     Toast.LENGTH_LONG).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
