@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -113,13 +114,21 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
         this.context = context;
     }
 
+    public FavoraiteStoreFragment() {
+        super();
+    }
+
     List<String> arrayCategoriesid = new ArrayList<String>();
     int p = 0;
+    private boolean loadingMore;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_store_favoraite,
                 container, false);
+        if (context == null) {
+            context = getActivity();
+        }
 
         // These flags are static and keep their values from any earlier instance. They are reset
         // here before any listener reads them.
@@ -195,9 +204,9 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                 } else {
 
                     searchdata = editSearch.getText().toString();
-                    // Only spaces are encoded: "coffee shop" becomes "coffee%20shop". Other
-                    // characters go into the URL as typed.
-                    searchdata = searchdata.replaceAll(" ", "%20");
+                    // The text is percent-encoded: "coffee shop" becomes "coffee%20shop", and
+                    // characters such as "&", "#" and "%" are escaped too.
+                    searchdata = Uri.encode(searchdata);
                     progress = new ProgressDialog(getActivity());
                     progress.setCanceledOnTouchOutside(false);
                     progress.setMessage(getResources().getString(R.string.loading));
@@ -221,7 +230,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     }
                     // user_id is added only when the LoginSession prefs file exists and holds a
                     // non-empty ID. Otherwise the request goes out without it.
-                    File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                    File f = new File(context.getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
                     if (f.exists()) {
                         prefs = context.getSharedPreferences("LoginSession",0);
                         String userid = prefs.getString("ID", "");
@@ -329,7 +338,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             withoutuseridurl=withoutuseridurl+"lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
-                                searchdata = searchdata.replaceAll(" ", "%20");
+                                searchdata = Uri.encode(searchdata);
                                 withoutuseridurl=withoutuseridurl+"name="+searchdata+"&";
 
                             }
@@ -361,7 +370,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
 
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
-                                searchdata = searchdata.replaceAll(" ", "%20");
+                                searchdata = Uri.encode(searchdata);
                                 withoutuseridurl=withoutuseridurl+"name="+searchdata+"&";
                             }
                             if (isCallContestWS) {
@@ -403,7 +412,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?contest=1&lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
-                                searchdata = searchdata.replaceAll(" ", "%20");
+                                searchdata = Uri.encode(searchdata);
                                 withoutuseridurl=withoutuseridurl+"name="+searchdata+"&";
                             }
                             if (isCallOpenStoreWS) {
@@ -439,7 +448,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
-                                searchdata = searchdata.replaceAll(" ", "%20");
+                                searchdata = Uri.encode(searchdata);
                                 withoutuseridurl=withoutuseridurl+"name="+searchdata+"&";
                             }
                             if (isCallOpenStoreWS) {
@@ -508,6 +517,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     Context.MODE_PRIVATE);
             String userid = prefs.getString("ID", "");
             if (userid.toString().isEmpty()) {
+                progress.dismiss();
                 Intent i = new Intent(context, contestboosterlogin.class);
                 context.startActivity(i);
             } else {
@@ -520,6 +530,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                 }
             }
         } else {
+            progress.dismiss();
             Intent i = new Intent(context, contestboosterlogin.class);
             context.startActivity(i);
         }
@@ -558,7 +569,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     textCategory.setText(categoryName);
                     withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?category="+ categoryid+"&lat="+latitude+"&lng="+longitude+"&";
                     if (editSearch.getText().toString().length()>0) {
-                        withoutuseridurl=withoutuseridurl+"name="+editSearch.getText().toString().replaceAll(" ", "%20")+"&";
+                        withoutuseridurl=withoutuseridurl+"name="+Uri.encode(editSearch.getText().toString())+"&";
                     }
                     if (isCallOpenStoreWS) {
                         withoutuseridurl=withoutuseridurl+"open=1&";
@@ -590,11 +601,13 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
 
     @Override
     public void getallfavoraiteStore(StoreResponseData allStoreDetails, Exception error) {
+        loadingMore = false;
         // A null reply is reported as a server error. The error argument is not examined here.
         if (allStoreDetails==null) {
             Toast.makeText(getActivity(),context.getResources().getString(R.string.Server_Error),
                    Toast.LENGTH_LONG).show();
             progress.dismiss();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             String s = allStoreDetails.getStatus();
             totalpage = allStoreDetails.gettotalpage();
@@ -605,6 +618,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                 textNoCoupons.setText(R.string.info_no_favorite);
                 listvew.setAdapter(null);
                 progress.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
 
             } else {
                 textNoCoupons.setVisibility(View.GONE);
@@ -629,7 +643,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                         // The footer is added only on the first page, and only when the server
                         // reports further pages. onScrollStateChanged removes it once the last
                         // page is reached.
-                        if (totalpage>0) {
+                        if (totalpage>0 && listvew.getFooterViewsCount() == 0) {
                             listvew.addFooterView(footerView);
                         }
                         listvew.setAdapter(adapter);
@@ -637,6 +651,9 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view,
                                                     int position, long id) {
+                                if (position >= arrTotalStores.size()) {
+                                    return;
+                                }
                                 MainActivity.allstoreflage = 5;
                                 final Intent i1 = new Intent(context, Details_Fragment_Store2.class);
                                 // The store id, not the row index, is passed under the "position"
@@ -652,6 +669,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             progress.dismiss();
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
+                            progress.dismiss();
                         }
                     }
 
@@ -662,6 +680,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     // already on screen stay.
                     Toast.makeText(getActivity(), getResources().getString(R.string.nodatafound), Toast.LENGTH_SHORT).show();
                     progress.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }
@@ -678,7 +697,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
             if (listvew.getLastVisiblePosition() >= count - threshold && totalpage > 0) {
                 if (page == totalpage) {
                     listvew.removeFooterView(footerView);
-                } else {
+                } else if (!loadingMore) {
                     // Paging starts at 0 with the first reply. With totalpage 3, scrolling fetches
                     // pages 1, 2 and 3, and the footer is removed once page equals 3.
                     page++;
@@ -691,6 +710,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                         // directly. The URL already carries every filter and the user_id of the
                         // last query. Load-more runs only while the LoginSession prefs file
                         // exists.
+                        loadingMore = true;
                         new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).CallgetfavoraiteStore(withoutuseridurl+"page="+page,null);
                     }
 
@@ -721,6 +741,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
             if (s.equalsIgnoreCase("0")) {
             } else {
                 arrayCategories.clear();
+                arrayCategoriesid.clear();
                 for (int i = 0; i < allStoreDetails.getData().size(); i++) {
                     StoreListData obj = (StoreListData) allStoreDetails.getData().get(i);
                     arrayCategories.add(obj.getName().toString());
@@ -748,6 +769,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).CallgetfavoraiteStore(withoutuseridurl,null);
         } else {
             Toast.makeText(getActivity(),getResources().getString(R.string.Internet_not_Available),Toast.LENGTH_LONG).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }
