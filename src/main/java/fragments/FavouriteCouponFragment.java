@@ -117,6 +117,9 @@ AbsListView.OnScrollListener {
 	String withoutuseridurl;
 	Context context;
 	Boolean IS_LOAD_MORE;
+	public FavouriteCouponFragment() {
+	}
+
 	public FavouriteCouponFragment(Context context) {
 		 this.context=context;
 	}
@@ -130,6 +133,9 @@ AbsListView.OnScrollListener {
 		View rootView = inflater.inflate(R.layout.fragment_coupon, container,
 				false);
 
+		if (context == null) {
+			context = getActivity();
+		}
 		Gpssession.createpgssession(context);
 		SharedPreferences FavouriteCouppons = getActivity().getSharedPreferences("FavouriteCoupons", Context.MODE_PRIVATE);
 		SharedPreferences.Editor CouponListeditor = FavouriteCouppons.edit();
@@ -598,7 +604,8 @@ AbsListView.OnScrollListener {
 
 	/**
 	 * Callback for every coupon request: first load, refresh and paging. A null response is shown
-	 * as a server error. Any exception thrown while handling it is only logged.
+	 * as a server error. Any exception thrown while handling it is logged and the loading
+	 * indicators are closed.
 	 */
 	@Override
 	public void getAllCouponList(CouponResponceData allCouponDetail,
@@ -609,6 +616,7 @@ AbsListView.OnScrollListener {
 				Toast.makeText(getActivity(),
 						context.getResources().getString(R.string.Server_Error),
 						Toast.LENGTH_LONG).show();
+				swipeRefreshLayout.setRefreshing(false);
 				progress.dismiss();
 			} else {
 				totalpage = allCouponDetail.gettotalpage();
@@ -622,6 +630,7 @@ AbsListView.OnScrollListener {
 							R.string.info_no_coupon));
 					listvew.setAdapter(null);
 					listvew.removeFooterView(footerView);
+					swipeRefreshLayout.setRefreshing(false);
 					progress.dismiss();
 
 				} else {
@@ -645,6 +654,9 @@ AbsListView.OnScrollListener {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
+								if (position >= newsList.size()) {
+									return;
+								}
 								Intent i1 = new Intent(context,Details_Fragment_Coupons1.class);
 								// The extra is named position but carries the coupon id of the
 								// tapped row.
@@ -657,6 +669,7 @@ AbsListView.OnScrollListener {
 
 						// The loading footer is only added when the server reports more than zero
 						// pages.
+						listvew.removeFooterView(footerView);
 						if (totalpage > 0) {
 							listvew.addFooterView(footerView);
 						}
@@ -669,7 +682,11 @@ AbsListView.OnScrollListener {
 				}
 			}
 		} catch (Exception e) {
-			Log.v("Exception ", e.getLocalizedMessage());
+			Log.v("Exception ", String.valueOf(e));
+			if (progress != null) {
+				progress.dismiss();
+			}
+			swipeRefreshLayout.setRefreshing(false);
 		}
 
 	}
@@ -720,6 +737,7 @@ AbsListView.OnScrollListener {
 	 */
 	public void callrefreshurl() {
 		refreshMode = 1;
+		page = 0;
 
 		if (new ServiceManager(getActivity()).isNetworkAvailable()) {
 			new CouponWSHandler(this, getActivity()).callCouponList(withoutuseridurl, null);
@@ -727,6 +745,7 @@ AbsListView.OnScrollListener {
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.Internet_not_Available),
 					Toast.LENGTH_LONG).show();
+			swipeRefreshLayout.setRefreshing(false);
 		}
 
 	}
