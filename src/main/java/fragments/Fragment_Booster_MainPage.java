@@ -132,6 +132,16 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		this.context = context;
 	}
 
+	public Fragment_Booster_MainPage() {
+	}
+
+	@Override
+	public void onAttach(Activity attachedActivity) {
+		super.onAttach(attachedActivity);
+		if (context == null)
+			context = attachedActivity;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -240,8 +250,8 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				// Tells the favourite tasks which heart to update: 0 for the first store, 1 for
 				// the second. The local File below shadows this field inside this method.
 				f = 0;
-				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f = new File(context.getApplicationInfo().dataDir,
+						"shared_prefs/LoginSession.xml");
 				// A missing login preferences file is treated like a missing user: the login
 				// screen is opened instead.
 				if (f.exists()) {
@@ -281,8 +291,8 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				// 1 selects the second store's heart in the favourite tasks.
 				f = 1;
 				int l = Integer.parseInt(bstoredata.getId().toString());
-				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f = new File(context.getApplicationInfo().dataDir,
+						"shared_prefs/LoginSession.xml");
 				if (f.exists()) {
 					SharedPreferences preferences = context
 							.getSharedPreferences("LoginSession",
@@ -336,8 +346,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		long hours = minutes / 60;
 		seconds = seconds % 60;
 		minutes = minutes % 60;
-		// Hours are taken modulo 60, so 61 hours shows as "01".
-		hours = hours % 60;
+		// Hours are not wrapped, so 61 hours shows as "61".
 
 		String secondsD = String.valueOf(seconds);
 		String minutesD = String.valueOf(minutes);
@@ -352,6 +361,13 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 		output = hoursD + " : " + minutesD + " : " + secondsD;
 		return output;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (counter != null)
+			counter.cancel();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -507,8 +523,8 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 	}
 
 	/**
-	 * POSTs an empty form to url. Status 1 means the store was added. Any other value opens the
-	 * removal dialog.
+	 * POSTs an empty form to url. Status 1 means the store was added. Any other status opens the
+	 * removal dialog; a failed request or unreadable reply shows nothing.
 	 */
 	private class CallAddtofavouriteStore extends AsyncTask<Void, Void, String> {
 
@@ -516,8 +532,10 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		protected String doInBackground(Void... params) {
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			// code and result are fields and are not reset here. If the request or parsing fails,
-			// onPostExecute acts on the value left by an earlier task.
+			// code and result are fields and are reset here. If the request or parsing fails,
+			// code stays -1 and onPostExecute does nothing.
+			code = -1;
+			result = null;
 			try {
 
 				HttpClient httpclient = MySSLSocketFactory
@@ -544,6 +562,13 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);
@@ -560,7 +585,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		@Override
 		protected void onPostExecute(String result) {
 			if (code == 1) {
-				String imageUri = "drawable://2130837804";
+				String imageUri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(
 						context,
 						getResources()
@@ -574,7 +599,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				} else {
 					imageLoader.displayImage(imageUri, bImageLike, options);
 				}
-			} else {
+			} else if (code != -1) {
 				// Not added: the store is presumably already a favourite, so offer removal
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						getActivity());
@@ -666,7 +691,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		protected void onPostExecute(String result) {
 
 			if (code == 1) {
-				String imageUri = "drawable://2130837803";
+				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(
 						context,
 						getResources()
