@@ -16,6 +16,9 @@ import com.synolix.makemevip.R;
  */
 public class Fragment_Challenge_Booster extends Fragment {
 
+	public Fragment_Challenge_Booster() {
+	}
+
 	public Fragment_Challenge_Booster(Context context) {
 	}
 
