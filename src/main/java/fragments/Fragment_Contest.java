@@ -96,6 +96,9 @@ public class Fragment_Contest extends Fragment implements
 
 	// The context is kept for preference lookups, analytics and the detail fragment. getActivity()
 	// is used where an Activity is needed.
+	public Fragment_Contest() {
+	}
+
 	public Fragment_Contest(Context context) {
 		this.context = context;
 	}
@@ -115,6 +118,9 @@ public class Fragment_Contest extends Fragment implements
 		progressDialog.setIndeterminate(false);
 		progressDialog.show();
 
+		if (context == null) {
+			context = getActivity();
+		}
 		LatLong = getActivity().getSharedPreferences("LatLong",
 				Context.MODE_PRIVATE);
 		detailContestFragment = new Fragment_Detail_Contest(context,
@@ -186,9 +192,9 @@ public class Fragment_Contest extends Fragment implements
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
 					f = 0;
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 				} else if (posCheck == 2) {// current to finished
 					progressDialog = new ProgressDialog(getActivity());
@@ -209,9 +215,9 @@ public class Fragment_Contest extends Fragment implements
 					btnFinished.setTextColor(Color.WHITE);
 					btnFinished.setBackgroundResource(R.color.btnbackground);
 
-					btnCurrent.setTextColor(R.color.tabMedium);
+					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 
 				}
@@ -248,9 +254,9 @@ public class Fragment_Contest extends Fragment implements
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
 					f = 0;
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 					m2.setVisibility(View.VISIBLE);
 					m1.setText(getResources().getString(
@@ -269,9 +275,9 @@ public class Fragment_Contest extends Fragment implements
 					btnFuture.setTextColor(Color.WHITE);
 					btnFuture.setBackgroundResource(R.color.btnbackground);
 					f = 1;
-					btnCurrent.setTextColor(R.color.tabMedium);
+					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 					m2.setVisibility(View.VISIBLE);
 					m1.setText(getResources().getString(
@@ -324,6 +330,9 @@ public class Fragment_Contest extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position >= newsList.size()) {
+					return;
+				}
 				JSONObject objArea = null;
 				JSONObject objChallenge = null;
 				String ID = null, Name = null, Timing = null, Position = null;
@@ -410,9 +419,9 @@ public class Fragment_Contest extends Fragment implements
 				f = 2;
 				btnFinished.setTextColor(Color.WHITE);
 				btnFinished.setBackgroundResource(R.color.btnbackground);
-				btnCurrent.setTextColor(R.color.tabMedium);
+				btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnCurrent.setBackgroundResource(R.color.transferent);
-				btnFuture.setTextColor(R.color.tabMedium);
+				btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFuture.setBackgroundResource(R.color.transferent);
 				m2.setVisibility(View.INVISIBLE);
 				m1.setText(getResources().getString(
@@ -433,9 +442,9 @@ public class Fragment_Contest extends Fragment implements
 				btnFuture.setTextColor(Color.WHITE);
 				btnFuture.setBackgroundResource(R.color.btnbackground);
 				f = 1;
-				btnCurrent.setTextColor(R.color.tabMedium);
+				btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnCurrent.setBackgroundResource(R.color.transferent);
-				btnFinished.setTextColor(R.color.tabMedium);
+				btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFinished.setBackgroundResource(R.color.transferent);
 				m2.setVisibility(View.VISIBLE);
 				m1.setText(getResources().getString(
@@ -473,9 +482,9 @@ public class Fragment_Contest extends Fragment implements
 				btnCurrent.setTextColor(Color.WHITE);
 				btnCurrent.setBackgroundResource(R.color.btnbackground);
 				f = 0;
-				btnFuture.setTextColor(R.color.tabMedium);
+				btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFuture.setBackgroundResource(R.color.transferent);
-				btnFinished.setTextColor(R.color.tabMedium);
+				btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFinished.setBackgroundResource(R.color.transferent);
 				m2.setVisibility(View.VISIBLE);
 				m1.setText(getResources().getString(
@@ -519,9 +528,9 @@ public class Fragment_Contest extends Fragment implements
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
 					f = 0;
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 					m2.setVisibility(View.VISIBLE);
 					m1.setText(getResources().getString(
@@ -541,9 +550,9 @@ public class Fragment_Contest extends Fragment implements
 					f = 0;
 					btnFinished.setTextColor(Color.WHITE);
 					btnFinished.setBackgroundResource(R.color.btnbackground);
-					btnCurrent.setTextColor(R.color.tabMedium);
+					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 					m2.setVisibility(View.INVISIBLE);
 					m1.setText(getResources().getString(
@@ -586,9 +595,9 @@ public class Fragment_Contest extends Fragment implements
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
 					f = 0;
-					btnFuture.setTextColor(R.color.tabMedium);
+					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 				} else if (posCheck == 2) { // current to future
 					progressDialog = new ProgressDialog(getActivity());
@@ -603,9 +612,9 @@ public class Fragment_Contest extends Fragment implements
 					btnFuture.setTextColor(Color.WHITE);
 					btnFuture.setBackgroundResource(R.color.btnbackground);
 					f = 1;
-					btnCurrent.setTextColor(R.color.tabMedium);
+					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
-					btnFinished.setTextColor(R.color.tabMedium);
+					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
 					m2.setVisibility(View.VISIBLE);
 					m1.setText(getResources().getString(
@@ -713,8 +722,9 @@ public class Fragment_Contest extends Fragment implements
 	}
 
 	// Loads finished contests (contest=past). It follows the same session and network rules as
-	// callWS, with its own analytics event, and leaves page unchanged.
+	// callWS, with its own analytics event, and resets page to 1.
 	private void callWS1() {
+		page = 1;
 		String lat = LatLong.getString("Latitude", null);
 		String lon = LatLong.getString("Longitude", null);
 		String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
@@ -784,6 +794,7 @@ public class Fragment_Contest extends Fragment implements
 
 	// Loads future contests (contest=future), under the same rules as callWS1.
 	private void callWS2() {
+		page = 1;
 		String lat = LatLong.getString("Latitude", null);
 		String lon = LatLong.getString("Longitude", null);
 		String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
@@ -921,6 +932,7 @@ public class Fragment_Contest extends Fragment implements
 						listvew.setAdapter(adapter);
 						// The footer is only attached when more pages exist. onScrollStateChanged
 						// removes it once page reaches totalpage.
+						listvew.removeFooterView(footerView);
 						if (totalpage > 1) {
 							listvew.addFooterView(footerView);
 						}
@@ -931,6 +943,7 @@ public class Fragment_Contest extends Fragment implements
 						Toast.makeText(getActivity(),
 								getResources().getString(R.string.nodatafound),
 								Toast.LENGTH_SHORT).show();
+						progressDialog.dismiss();
 					}
 				}
 			}
@@ -954,6 +967,8 @@ public class Fragment_Contest extends Fragment implements
 
 		String lat = LatLong.getString("Latitude", null);
 		String lon = LatLong.getString("Longitude", null);
+		String contest = posCheck == 1 ? "contest=past&"
+				: posCheck == 0 ? "contest=future&" : "";
 
 		// Only checked when scrolling stops, so one fling sends at most one request.
 		if (scrollState == SCROLL_STATE_IDLE) {
@@ -969,7 +984,7 @@ public class Fragment_Contest extends Fragment implements
 					String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
 					File sessionFile = new File(store);
 
-					// Paging uses the plain list URL with the page number. user_id is added
+					// Paging uses the selected tab's list URL with the page number. user_id is added
 					// whenever the session file exists, so an empty stored ID is sent as an empty
 					// value.
 					if (sessionFile.exists()) {
@@ -982,7 +997,7 @@ public class Fragment_Contest extends Fragment implements
 									getActivity())
 									.callChallengeList(
 											CallUrlList.SearverMainUrl
-													+ "/challenges/index.json?lat="
+													+ "/challenges/index.json?" + contest + "lat="
 													+ lat + "&lng=" + lon
 													+ "&page=" + page
 													+ "&user_id=" + user_id,
@@ -1003,7 +1018,7 @@ public class Fragment_Contest extends Fragment implements
 									getActivity())
 									.callChallengeList(
 											CallUrlList.SearverMainUrl
-													+ "/challenges/index.json?lat="
+													+ "/challenges/index.json?" + contest + "lat="
 													+ lat + "&lng=" + lon
 													+ "&page=" + page, null);
 						} else {
