@@ -190,7 +190,7 @@ public class Fragment_Contest_Store extends Activity {
 				    openCloseButton.setVisibility(View.GONE);
 				  }
 			   textDistance.setText(Distance);
-			   File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			   File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 				if (f.exists()) {  
 				  textDistance.setVisibility(View.VISIBLE);
 				}else{
@@ -235,7 +235,7 @@ public class Fragment_Contest_Store extends Activity {
 						    new CallUrlList();
 						    int l = Integer.parseInt(ID);
 						    Fragment_Contest_Store.this.f = 0;
-							File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+							File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 							if (f.exists()) {
 								SharedPreferences userpref = getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
     							String userid = userpref.getString("ID", "");
@@ -262,7 +262,7 @@ public class Fragment_Contest_Store extends Activity {
 		  if (keyCode == KeyEvent.KEYCODE_BACK) {
       	finish();
 		 }
-		  return true;
+		  return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 	
 	
@@ -280,6 +280,10 @@ public class Fragment_Contest_Store extends Activity {
 			
 			
 			
+		    code=0;
+		    result=null;
+		    is=null;
+		    String parsed=null;
 		    try{
 		        HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());
 		        HttpPost httppost = new HttpPost(url);
@@ -301,6 +305,12 @@ public class Fragment_Contest_Store extends Activity {
 		        result=sb.toString();
 		    }catch(Exception e){
 		              Log.e("Fail 2", e.toString());
+		    }finally{
+		        try{
+		            if(is!=null) is.close();
+		        }catch(Exception e){
+		            Log.e("Fail 2", e.toString());
+		        }
 		    }
 		    
 		    try{
@@ -308,6 +318,7 @@ public class Fragment_Contest_Store extends Activity {
 		            JSONObject json_data = new JSONObject(result);
 		          
 		            code= (json_data.getInt("status"));
+		            parsed=result;
 		            msg= json_data.getString("errorMsg")	;
 		       
 		            
@@ -315,7 +326,7 @@ public class Fragment_Contest_Store extends Activity {
 		            Log.e("Fail 3", e.toString());
 		    }
 			 
-			 return null;
+			 return parsed;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -326,13 +337,13 @@ public class Fragment_Contest_Store extends Activity {
 	 	 
 	 	           
 			
-			String uri = "drawable://2130837804";
+			String uri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(getApplicationContext(),getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
 				if(f==0){
 				imageLoader.displayImage(uri, btnLike, options);
 				}
 				
-		}else{
+		}else if(result!=null){
 			// Not added: ask whether to remove the store from favourites instead
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(Fragment_Contest_Store.this);
 			alertDialog.setMessage(getResources().getString(R.string.removefavourite));
