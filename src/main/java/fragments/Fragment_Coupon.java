@@ -80,6 +80,8 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 	public Fragment_Coupon(Context cont ){
 		this.context=cont;
 	}
+	public Fragment_Coupon(){
+	}
 	public static int couponsflage=0;
 	public static String cradious="0";
 	TextView t8;
@@ -95,6 +97,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 				   (Context.LAYOUT_INFLATER_SERVICE)).		
 				   inflate(R.layout.footer, null, false);  
 
+		if(context==null) context=getActivity();
 		Gpssession.createpgssession(context);
 		// The "FavouriteCoupons" flag is reset to "false" every time this screen is built.
 		SharedPreferences FavouriteCouppons = getActivity().getSharedPreferences("FavouriteCoupons", Context.MODE_PRIVATE);
@@ -340,6 +343,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 	        @Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 	        	
+				if (position >= arrList.size()) return;
 				Intent i1 = new Intent(context, Details_Fragment_Coupons1.class);
 				// The coupon's id, not the row index, is passed under the "position" key.
 				i1.putExtra("position",arrList.get(position).getId().toString());
@@ -654,7 +658,8 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		// A null response is shown as a server error. The error argument is not examined.
 		if(allCouponDetail==null){
 			Toast.makeText(getActivity(),context.getResources().getString(R.string.Server_Error),Toast.LENGTH_LONG).show();
-			progress.dismiss();
+			if(progress!=null) progress.dismiss();
+			swipeRefreshLayout.setRefreshing(false);
 		} else{
 		String s = allCouponDetail.getStatus();
 		totalpage=allCouponDetail.gettotalpage();
@@ -669,7 +674,8 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 			textNoCoupons.setText(getResources().getString(R.string.info_no_coupon));
 			listview.setAdapter(null);
 			listview.removeFooterView(footerView);
-			progress.dismiss();
+			if(progress!=null) progress.dismiss();
+			swipeRefreshLayout.setRefreshing(false);
 
 		} else {
 			textNoCoupons.setVisibility(View.GONE);
@@ -686,6 +692,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 				arrList = allCouponDetail.getData();
 				Fragment_Store.couponsarrList.clear();
 				Fragment_Store.couponsarrList=arrList;
+				listview.removeFooterView(footerView);
 				adapter = new adapter_couponList(getActivity().getApplicationContext(),   getActivity(), arrList, this);
 				if(totalpage>0)
 				{
