@@ -94,6 +94,9 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 	 ClusterManager<MyItem> mClusterManager;
 	 private Cluster<MyItem> clickedCluster;
 		private MyItem clickedClusterItem;
+	public Fragment_Detail_Contest() {
+	}
+
 	// context is used for resources and intents; act is used to start activities with the slide-in
 	// transition.
 	public Fragment_Detail_Contest(Context context, Activity act) {
@@ -227,9 +230,9 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 					googleMap.getUiSettings().setZoomGesturesEnabled(true);
 					googleMap.setMapType(1);
 					
-				// Clustering is set up only when the first entry of adapter_contestList.arrList
-				// has stores; the items themselves come from entry position1.
-				if(adapter_contestList.arrList.get(0).getStore().size()>0){
+				// Clustering is set up only when entry position1 of adapter_contestList.arrList
+				// has stores; the items themselves also come from that entry.
+				if(adapter_contestList.arrList.get(position1).getStore().size()>0){
 					 setUpClusterer();
 				}
 					
@@ -319,11 +322,14 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 					}
 				});
 
+				callWS();
+
 			} catch (Exception e) {
 				
 			}
 		}
-		progressDialog.dismiss();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		return rootView;
 	}
 
@@ -336,7 +342,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 		MapFragment fragment = (MapFragment) getActivity().getFragmentManager().findFragmentById(
                 R.id.map1);
         if (fragment != null) {
-        	getActivity().getFragmentManager().beginTransaction().remove(fragment).commit();
+        	getActivity().getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
 	}
     @SuppressLint("HandlerLeak")
@@ -377,6 +383,9 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 	public void getAllChallengeDetailList(ChallengeDetailResponseData challenges,
 			Exception exception) {
 
+		if (challenges == null || getActivity() == null) {
+			return;
+		}
 		// Status "0" means no data: the list is cleared and the layouts are shown. A non-zero
 		// status with empty data changes nothing and leaves the dialog up.
 		if (challenges.getStatus().equalsIgnoreCase("0")) {
