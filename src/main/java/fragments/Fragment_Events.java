@@ -91,6 +91,9 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 		this.context = context;
 	}
 
+    public Fragment_Events(){
+	}
+
     SharedPreferences prefs;
     SharedPreferences LatLong;
 
@@ -110,6 +113,9 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     {
 
         View rootView = inflater.inflate(R.layout.fragment_event, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
 
        footerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.footer, null,false);
@@ -366,6 +372,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+                if (position >= arrList.size()) return;
 
                 Intent i1=new Intent(context,Details_Fragment_Events1.class);
                 // The event ID is passed under the key "position", and the details screen reads it
@@ -787,11 +794,16 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                                 Exception error)
     {
 
-        // A null response is treated as a server error, and only the progress dialog is dismissed.
+        // A null response is treated as a server error, and the active loading indicator is stopped.
         if(allEventDetail == null)
         {
             Toast.makeText(getActivity(), context.getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
-            progress.dismiss();
+            if(p==0){
+                swipeRefreshLayout.setRefreshing(false);
+            }else
+            {
+                progress.dismiss();
+            }
         }else
         {
             String s = allEventDetail.getStatus();
@@ -810,7 +822,12 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                 textNoCoupons.setText(R.string.info_no_event);
                 listvew.setAdapter(null);
                 listvew.removeFooterView(footerView);
-                progress.dismiss();
+                if(p==0){
+                    swipeRefreshLayout.setRefreshing(false);
+                }else
+                {
+                    progress.dismiss();
+                }
             }
             else
             {
@@ -835,6 +852,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                     Fragment_Store.eventsarrList = arrList;
                     adapter = new adapter_eventList(context.getApplicationContext(),getActivity(), arrList,this);
 
+                    listvew.removeFooterView(footerView);
                     if (totalpage > 0) {
                         listvew.addFooterView(footerView);
                     }
@@ -883,8 +901,8 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                 } else {
 
 
-                    // page is advanced before the request. When offline it stays advanced, so the
-                    // next attempt asks for the following page.
+                    // page is advanced before the request. When offline it is stepped back again, so
+                    // the next attempt asks for the same page.
                     page++;
                     if (new ServiceManager(getActivity()).isNetworkAvailable()) {
 
@@ -894,6 +912,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                     }else
                     {
                         Toast.makeText(getActivity(), getResources().getString(R.string.Internet_not_Available), Toast.LENGTH_LONG).show();
+                        page--;
 
                     }
 
