@@ -82,9 +82,15 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 	int fb_filter;
 	int mLastFirstVisibleItem = 0;
 	public int page = 0;
+	String selectedRadius = "0";
+	String hofFilter = "";
 	View footerView;
 	ArrayList<HashMap<String, String>> jsonlist = new ArrayList<HashMap<String, String>>();
 	Context context; 
+	
+	public Fragment_Hall_Of_Fame()
+	{
+	}
 	
 	/**
 	 * This context is used for preferences, toasts and starting the detail screen.
@@ -98,6 +104,10 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
 		FacebookSdk.sdkInitialize(getActivity());
+		if (context == null)
+		{
+			context = getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.fragment_hall_of_fame, container,false);
 		LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 	 	footerView = (View)inflater2.inflate(R.layout.footer, null, false); 
@@ -119,7 +129,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 		progressDialog.setMessage(getResources().getString(R.string.loading));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setIndeterminate(false);
-		// The dialog is dismissed only in the response callback.
+		// The dialog is dismissed in the response callback, or below when no request is sent.
 		progressDialog.show();
 
 		user_id = loginSession.getString("ID", null);
@@ -190,6 +200,10 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 			{
 				sredios.setProgress(100);
 				callWS("0");
+			}
+			else
+			{
+				progressDialog.dismiss();
 			}
 		}
 			
@@ -404,6 +418,10 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 					public void onCompleted(GraphResponse response) 
 					{
 						JSONObject jsonObject = response.getJSONObject();
+						if (jsonObject == null)
+						{
+							return;
+						}
 						
 						// fb_id ends up as the same buffer as sb, because append returns its
 						// receiver. Every friend id is followed by a comma and the user's own id
@@ -455,20 +473,25 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 	
 	public void callWS1(String fbFriendIds)
 	{
+		page = 0;
 		progressDialog.show();
 		LatLong = getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 		String latitude = LatLong.getString("Latitude", null);
 		String longitude = LatLong.getString("Longitude",null);
+		hofFilter = "&radius="+selectedRadius+"&lat="+latitude+"&lng="+longitude+"&facebook_friends="+fbFriendIds;
 		HOFWSHandler handler=new HOFWSHandler(Fragment_Hall_Of_Fame.this,getActivity());
-		handler.callHOFList(CallUrlList.SearverMainUrl+"challenges/hall_of_fame.json?radius="+fbFriendIds+"&lat="+latitude+"&lng="+longitude+"&facebook_friends="+fbFriendIds, null);
+		handler.callHOFList(CallUrlList.SearverMainUrl+"challenges/hall_of_fame.json?radius="+selectedRadius+"&lat="+latitude+"&lng="+longitude+"&facebook_friends="+fbFriendIds, null);
 	}
 	
 	public void callWS(String radios)
 	{
+		page = 0;
+		selectedRadius = radios;
 		progressDialog.show();
 		LatLong = getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 		String latitude = LatLong.getString("Latitude", null);
 		String longitude = LatLong.getString("Longitude",null);
+		hofFilter = "&radius="+radios+"&lat="+latitude+"&lng="+longitude;
 		HOFWSHandler handler=new HOFWSHandler(Fragment_Hall_Of_Fame.this,getActivity());
 		handler.callHOFList(CallUrlList.SearverMainUrl+"challenges/hall_of_fame.json?radius="+radios+"&lat="+latitude+"&lng="+longitude, null);
 	}
@@ -565,7 +588,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 
 	/**
 	 * A null result shows a server error. Status "0" empties the list. Otherwise the data is used
-	 * only when it is non-empty; an empty page leaves the progress dialog showing.
+	 * only when it is non-empty; an empty page only dismisses the progress dialog.
 	 */
 	@Override
 	public void getAllHOFList(HOFResponceData allHOFDetail, Exception error)
@@ -606,6 +629,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 						{
 							// The footer is added only when the server reports more pages;
 							// scrolling removes it once page reaches totalpage.
+							listview.removeFooterView(footerView);
 							listview.addFooterView(footerView);
 						}
 					}
@@ -614,6 +638,10 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 						@Override
 						public void onItemClick(AdapterView<?> adapter, View view,int position, long input) 
 						{
+							if (position >= arrList.size())
+							{
+								return;
+							}
 							
 							Intent i=new Intent(context,Detail_Contest_Profile.class);
 							i.putExtra("Name",arrList.get(position).getName().toString());
@@ -629,6 +657,10 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 							context.startActivity(i);	
 						}
 					});
+					progressDialog.dismiss();
+				}
+				else
+				{
 					progressDialog.dismiss();
 				}
 			}
@@ -676,7 +708,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 				if(hasNet)
 				{
 					HOFWSHandler handler=new HOFWSHandler(Fragment_Hall_Of_Fame.this,getActivity());
-					handler.callHOFList(CallUrlList.SearverMainUrl+"challenges/hall_of_fame.json?page="+page,null);
+					handler.callHOFList(CallUrlList.SearverMainUrl+"challenges/hall_of_fame.json?page="+page+hofFilter,null);
 				} 
 				else 
 				{
