@@ -107,6 +107,9 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	ClusterManager<MyItem> mClusterManager;
 	
 	// The context is cast to Activity when a details screen is opened, so it must be an Activity.
+	public Fragment_Map() {
+	}
+
 	public Fragment_Map(Context cont) {
 		this.context = cont;
 	}
@@ -115,12 +118,16 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	@SuppressLint("NewApi")
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-		// The dialog is dismissed by each web-service callback, or right away in the offline
-		// branches.
+		// The dialog is dismissed by each web-service callback, or right away when no request
+		// is made.
 		progress = new ProgressDialog(getActivity());
 		progress.setMessage(getResources().getString(R.string.loading));
 		progress.setCanceledOnTouchOutside(false);
 		progress.show();
+		if (context == null)
+		{
+			context = getActivity();
+		}
 		Gpssession.createpgssession(context);
 		// Everything below runs only on first creation. When state is restored, the static
 		// rootView is returned as it is and no request is made.
@@ -297,6 +304,10 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 					progress.dismiss();	
 				}
 			}
+			else
+			{
+				progress.dismiss();
+			}
 
 			// rootView is static and outlives this fragment instance. A view can have only one
 			// parent, so a view kept from an earlier instance is detached from its old container
@@ -352,6 +363,10 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				}              
 			}
 		}
+		else
+		{
+			progress.dismiss();
+		}
 
 		return rootView;
 	}
@@ -360,7 +375,10 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	public void onDestroy() 
 	{
 		super.onDestroy();
-		googleMap.clear();
+		if (googleMap != null)
+		{
+			googleMap.clear();
+		}
 		
 	}
 
@@ -380,10 +398,13 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 		String  s = allStoreDetails.getStatus();
 		storeData 			= 	new StoreMapData();
 		
+		if (googleMap != null && latitude != null && longitude != null)
+		{
 		CameraPosition cameraPosition = new CameraPosition.Builder()
 		.target(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))    
 		.zoom(18).build();  
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		}
 		
 		
         // Any exception while rebuilding the markers is logged, and the dialog is still dismissed.
@@ -413,10 +434,13 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	public void getNewslatlong(NewsMapResponceData allnewsMapData, Exception error) 
 	{
 		String  s = allnewsMapData.getStatus();
+		if (googleMap != null && latitude != null && longitude != null)
+		{
 		CameraPosition cameraPosition1 = new CameraPosition.Builder()
 		.target(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))    
 		.zoom(18).build();  
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
+		}
 		if(s.equalsIgnoreCase("1"))
 		{
 			try 
@@ -456,10 +480,13 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 		{
 
 		}
+		if (googleMap != null && latitude != null && longitude != null)
+		{
 		CameraPosition cameraPosition1 = new CameraPosition.Builder()
 		.target(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))    
 		.zoom(18).build();  
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
+		}
 		if(s.equalsIgnoreCase("1"))
 		{
 			try 
@@ -487,10 +514,13 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	public void getCoupanlatlong(CouponMapResponseData allCouponMapData, Exception error) 
 	{
 		String  s = allCouponMapData.getStatus();
+		if (googleMap != null && latitude != null && longitude != null)
+		{
 		CameraPosition cameraPosition1 = new CameraPosition.Builder()
 		.target(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))    
 		.zoom(18).build();  
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
+		}
 		if(s.equalsIgnoreCase("1"))
 		{
 			try 
