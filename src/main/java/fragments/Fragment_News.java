@@ -113,6 +113,9 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		this.context = context;
 	}
 
+	public Fragment_News() {
+	}
+
 	@SuppressWarnings("unused")
 	@SuppressLint("NewApi")
 	@Override
@@ -120,6 +123,9 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 			ViewGroup container, Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.fragment_news,
 				container, false);
+		if (context == null) {
+			context = getActivity();
+		}
 
 		LayoutInflater inflater1 = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -534,6 +540,9 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
+				if (position >= newsList.size()) {
+					return;
+				}
 				File f = new File(
 						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
 
@@ -796,7 +805,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 				Toast.makeText(getActivity(),
 						context.getResources().getString(R.string.Server_Error),
 						Toast.LENGTH_LONG).show();
-				progress.dismiss();
+				stopLoading();
 
 			} else {
 
@@ -817,7 +826,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 					listvew.setAdapter(null);
 					listvew.removeFooterView(footerView);
 
-					progress.dismiss();
+					stopLoading();
 
 				} else {
 					textNoCoupons.setVisibility(TextView.GONE);
@@ -840,6 +849,8 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 						adapter = new adapter_newsList(getActivity()
 								.getApplicationContext(), getActivity(),
 								newsList, Fragment_News.this);
+						listvew.setAdapter(null);
+						listvew.removeFooterView(footerView);
 						if (totalpage > 0) {
 							listvew.addFooterView(footerView);
 						}
@@ -861,7 +872,16 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 
 		} catch (Exception e) {
 
-			Log.v("Exception ", e.getLocalizedMessage());
+			Log.v("Exception ", String.valueOf(e));
+			stopLoading();
+		}
+	}
+
+	private void stopLoading() {
+		if (p == 0) {
+			swipeRefreshLayout.setRefreshing(false);
+		} else {
+			progress.dismiss();
 		}
 	}
 
@@ -891,9 +911,9 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 				if (page == totalpage) {
 					listvew.removeFooterView(footerView);
 				} else {
-					page++;
 					if (new ServiceManager(getActivity())
 							.isNetworkAvailable()) {
+						page++;
 						new NewsWSHandler(Fragment_News.this, getActivity())
 								.callNewsWS(withoutuseridurl + "page=" + page,
 										null);
@@ -986,6 +1006,8 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 			SharedPreferences pref = context.getSharedPreferences(
 					"LoginSession", Context.MODE_PRIVATE);
 			String user_id = pref.getString("ID", null);
+			is = null;
+			result = null;
 
 			// Making HTTP request
 			try {
