@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -59,6 +60,9 @@ public class Fragment_Profile extends Fragment{
 	SharedPreferences loginSession;
 	Fragment fragment;
 	
+	public Fragment_Profile(){
+	}
+	
 	public Fragment_Profile(Context context,Activity ac){
 		this.context=context;
 		this.activity=ac;
@@ -72,8 +76,7 @@ public class Fragment_Profile extends Fragment{
 	@SuppressWarnings("deprecation")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
-		inflater.inflate(R.layout.profile_qrc_fragment,container, false);
-		getActivity().setContentView(R.layout.profile_qrc_fragment);
+		View rootView = inflater.inflate(R.layout.profile_qrc_fragment,container, false);
 		imageLoader = ImageLoader.getInstance();
 		SharedPreferences Profilesession = getActivity().getSharedPreferences("Profilesession", 0);
 		SharedPreferences.Editor CouponListeditor = Profilesession.edit();
@@ -95,10 +98,10 @@ public class Fragment_Profile extends Fragment{
 
 		
 		
-		txtFName = (TextView) getActivity().findViewById(R.id.txtFname);
-		txtCity = (TextView) getActivity().findViewById(R.id.txt_city_name);
-		img_profile = (ImageView) getActivity().findViewById(R.id.img_profile);
-		qrcode_image = (ImageView) getActivity().findViewById(R.id.qrcodeImage);
+		txtFName = (TextView) rootView.findViewById(R.id.txtFname);
+		txtCity = (TextView) rootView.findViewById(R.id.txt_city_name);
+		img_profile = (ImageView) rootView.findViewById(R.id.img_profile);
+		qrcode_image = (ImageView) rootView.findViewById(R.id.qrcodeImage);
 		
 		
 		loginSession = getActivity().getSharedPreferences("LoginSession", 0);
@@ -106,9 +109,9 @@ public class Fragment_Profile extends Fragment{
 		
 		
 		
-		cancleButton = (ImageButton) getActivity().findViewById(R.id.cancelButton);
+		cancleButton = (ImageButton) rootView.findViewById(R.id.cancelButton);
 		
-		settingButton = (ImageButton) getActivity().findViewById(R.id.settingButton);
+		settingButton = (ImageButton) rootView.findViewById(R.id.settingButton);
 		
 	
 		cancleButton.setOnClickListener(new View.OnClickListener() { 
@@ -126,10 +129,10 @@ public class Fragment_Profile extends Fragment{
 		});
 
 
-		upper_layer = (RelativeLayout) getActivity().findViewById(R.id.upper_lay);
+		upper_layer = (RelativeLayout) rootView.findViewById(R.id.upper_lay);
 		upper_layer.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {			
-				Intent i=new Intent(context,Detail_Fragment_Profile.class);
+				Intent i=new Intent(getActivity(),Detail_Fragment_Profile.class);
 				startActivity(i);
 			} 
 		});
@@ -137,10 +140,10 @@ public class Fragment_Profile extends Fragment{
 		
 		settingButton.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {
-				startActivity(new Intent(context,Fragment_Setting.class));
+				startActivity(new Intent(getActivity(),Fragment_Setting.class));
 			} 
 		});
-		return null;
+		return rootView;
 	}
 	
 	private class LoadData extends AsyncTask<Void, Void, String>{
@@ -167,10 +170,11 @@ public class Fragment_Profile extends Fragment{
 				is = entity.getContent();
 			} catch (Exception e) {
 				Log.e("Fail 1", e.toString());
+				return null;
 			}
 
 			try {
-				reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"), 8);
+				reader = new BufferedReader(new InputStreamReader(is,"UTF-8"), 8);
 				sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
@@ -179,6 +183,13 @@ public class Fragment_Profile extends Fragment{
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+				return null;
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
@@ -193,13 +204,19 @@ public class Fragment_Profile extends Fragment{
 			
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
+				return null;
 			}
-			return null;
+			return result;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				mProgressDialog.dismiss();
+				Toast.makeText(getActivity(), "Unable to load profile", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			txtFName.setText(first_name+" "+last_name);
 			txtCity.setText(city);
 			imageLoader.displayImage(CallUrlList.SearverMainUrl+"uploads/users/"+user_profile,img_profile, options);
