@@ -71,10 +71,18 @@ public class Fragment_QRSCAN extends Fragment
 		this.context=context;
 	}
 
+    public Fragment_QRSCAN()
+	{
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootview= inflater.inflate(R.layout.qr_scan, container, false);
+		if (context == null)
+		{
+			context = getActivity();
+		}
 		
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		autoFocusHandler = new Handler();
@@ -96,6 +104,21 @@ public class Fragment_QRSCAN extends Fragment
 	
     public void onPause() {
         super.onPause();
+        autoFocusHandler.removeCallbacks(doAutoFocus);
+        releaseCamera();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCamera == null) {
+            mCamera = getCameraInstance();
+            previewing = true;
+            FrameLayout preview = (FrameLayout) getView().findViewById(R.id.cameraPreview);
+            preview.removeView(mPreview);
+            mPreview = new CameraPreview(getActivity(), mCamera, previewCb, autoFocusCB);
+            preview.addView(mPreview);
+        }
     }
 	
 	 /** A safe way to get an instance of the Camera object. */
@@ -223,6 +246,17 @@ public class Fragment_QRSCAN extends Fragment
 			catch(Exception e)
 			{
 			   Log.e("Fail 2", e.toString());
+			}
+			finally
+			{
+				try
+				{
+					if (is != null)
+						is.close();
+				}
+				catch(Exception e)
+				{
+				}
 			}
 			
 			//...Fetch Data from Json...
