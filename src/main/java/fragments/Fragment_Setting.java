@@ -771,6 +771,7 @@ public class Fragment_Setting extends Activity
 	private class ViewData extends AsyncTask<Void, Void,String>
 		{
 		String cityname;
+		boolean loaded;
 			
 				@Override
 								protected void onPreExecute()
@@ -795,6 +796,7 @@ public class Fragment_Setting extends Activity
 									autoCompView.setText(cityname);
 									autoCompView.dismissDropDown();
 									progressDialog.dismiss();
+									if (!loaded) Fragment_Setting.this.finish();
 								}
 				@Override
 								protected String doInBackground(Void... params)
@@ -825,9 +827,9 @@ public class Fragment_Setting extends Activity
 				
 							try
 								 {
-								// Decodes the response as ISO-8859-1 and appends "\n" to each
+								// Decodes the response as UTF-8 and appends "\n" to each
 								// line. JSON parsing ignores this whitespace.
-								reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+								reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 								sb = new StringBuilder();
 								while ((line = reader.readLine()) != null)
 								{
@@ -840,6 +842,10 @@ public class Fragment_Setting extends Activity
 									} catch (final Exception e)
 								{
 									Log.e("Fail 2", e.toString());
+								}
+								finally
+								{
+									try { if (is != null) is.close(); } catch (final IOException e) { Log.e("Fail 2", e.toString()); }
 								}
 				
 							try
@@ -880,6 +886,7 @@ public class Fragment_Setting extends Activity
 									// contestradiussetvalue, so the contest bar follows the
 									// server's contest radius.
 									final String myradiussetvalue=user.getString("contest_radious");
+									loaded = true;
 									
 									// Views and the flag fields are changed on the UI thread,
 									// because doInBackground runs on a worker thread.
@@ -1049,6 +1056,7 @@ public class Fragment_Setting extends Activity
 	{
 			int newsCheck,eventCheck,couponCheck,challengeCheck;
 			String city,defaultradius,myradius;
+			boolean saved;
 			/**
 			 * Parameter order matches the call sites: the four flags, then city, default radius
 			 * and contest radius.
@@ -1079,11 +1087,16 @@ public class Fragment_Setting extends Activity
 		}
 		
 		/**
-		 * Runs whatever the request's outcome: it closes this screen and opens ProfileView.
+		 * Once the server has answered, it closes this screen and opens ProfileView. Otherwise the screen stays open.
 		 */
 		protected void onPostExecute(final String result) 
 				{
 					super.onPostExecute(result);
+					if (!saved)
+					{
+						progressDialog.dismiss();
+						return;
+					}
 				    	Fragment_Setting.this.finish();
 				    		Intent i = new Intent(getApplicationContext(),ProfileView.class);
 							startActivity(i);
@@ -1094,8 +1107,8 @@ public class Fragment_Setting extends Activity
 		protected String doInBackground(Void... params)
 				{
  
-				
-				
+				is = null;
+				result = null;
 				loginSession= getSharedPreferences("LoginSession", 0);
 				 final String user_id = loginSession.getString("ID", null);
 				 final	String Salt = loginSession.getString("Salt", null);
@@ -1131,7 +1144,7 @@ public class Fragment_Setting extends Activity
 							}
 							
 							try{
-								reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+								reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 								 sb = new StringBuilder();
 								 while ((line = reader.readLine()) != null) {
 									 sb.append(line + "\n");
@@ -1152,6 +1165,7 @@ public class Fragment_Setting extends Activity
 								final JSONObject json_data =new JSONObject(result);
 								final String errorMsg = json_data.getString("errorMsg");
 								final String status = json_data.getString("status");
+								saved = true;
 								// Only a status other than "0" copies the sent radii into local
 								// prefs.
 								if(status.equalsIgnoreCase("0"))
@@ -1294,17 +1308,18 @@ public class Fragment_Setting extends Activity
 		                    // publishResults then invalidates the list.
 		                    if (constraint != null) {
 		                        // Retrieve the autocomplete results.
-		                        resultList = autocomplete(constraint.toString());
+		                        ArrayList<String> list = autocomplete(constraint.toString());
 		                        
 		                        // Assign the data to the FilterResults
-		                        filterResults.values = resultList;
-		                        filterResults.count = resultList == null ? 0 : resultList.size();
+		                        filterResults.values = list;
+		                        filterResults.count = list == null ? 0 : list.size();
 		                    }
 		                    return filterResults;
 		                }
 
 		                @Override
 		                protected void publishResults(CharSequence constraint, FilterResults results) {
+		                    resultList = (ArrayList<String>) results.values;
 		                    // With no results the data set is invalidated, which hides the
 		                    // dropdown. Any non-empty result refreshes it.
 		                    if (results != null && results.count > 0) {
@@ -1405,7 +1420,7 @@ public class Fragment_Setting extends Activity
 											 }
         }
 
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	
