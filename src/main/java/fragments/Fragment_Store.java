@@ -62,6 +62,8 @@ import handler.NewsWSHandler;
 import handler.StoreWSHandler;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,12 +162,16 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 	
 	CallUrlList cm=new  CallUrlList();
 	/**
-	 * The Context is stored in a static field and used for prefs, resources and URL building. It
-	 * must be set before onCreateView runs.
+	 * The Context is stored in a static field and used for prefs, resources and URL building. If
+	 * it is not set, onCreateView uses the activity.
 	 */
 	public Fragment_Store(Context context)
 	{
 		this.context=context;
+	}
+
+	public Fragment_Store()
+	{
 	}
 	
 	@SuppressLint("NewApi")
@@ -173,6 +179,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		View rootView = inflater.inflate(R.layout.fragment_store, container, false);
+		if(context==null)
+		{
+			context=getActivity();
+		}
 
 		// The search and filter flags are static and shared, so each new view starts with every
 		// filter off.
@@ -361,6 +371,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 			@Override
 			public void onItemClick(AdapterView<?> parent, android.view.View itemView,int position, long id) 
 			{
+				if(position>=arrTotalStores.size())
+				{
+					return;
+				}
 				MainActivity.allstoreflage=5;
 				Intent i1=new Intent(context,Details_Fragment_Store2.class);
 				// The store id, not the list index, is what is passed to the details screen under
@@ -403,10 +417,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				}
 				else
 				{
-					searchdata=editSearch.getText().toString();
-					// Only spaces are escaped. "red shoes" becomes "red%20shoes", and other
-					// characters go into the query unchanged.
-					searchdata=searchdata.replaceAll(" ", "%20");
+					searchdata=encodeSearch(editSearch.getText().toString());
+					// The term is URL-encoded and spaces are sent as "%20", so "red shoes" becomes
+					// "red%20shoes".
+					searchdata=searchdata.replace("+", "%20");
 					page=0;
 					
 					// Each filter handler rebuilds the whole URL and re-adds the other active
@@ -448,7 +462,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 					else 
 					{
 						Toast.makeText(getActivity(), getResources().getString(R.string.Internet_not_Available),Toast.LENGTH_LONG).show();
-						progress.dismiss();
+						if(progress!=null)
+						{
+							progress.dismiss();
+						}
 					}
 					view = getActivity().getCurrentFocus();
 					if (view != null) 
@@ -498,7 +515,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 					withoutuseridurl=cm.MainStoreUrl+"mobile_index.json?"+"open="+1+"&lat="+latitude+"&lng="+longitude+"&";
 					if(editSearch.getText().toString().length()>0) {
 						searchdata = editSearch.getText().toString();
-						searchdata =searchdata.replaceAll(" ", "%20");
+						searchdata =encodeSearch(searchdata).replace("+", "%20");
 						withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 					}
 					if(isCallContestWS){
@@ -541,7 +558,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 					withoutuseridurl=cm.MainStoreUrl+"mobile_index.json?"+"lat="+latitude+"&lng="+longitude+"&";
 					if(editSearch.getText().toString().length()>0) {
 						searchdata = editSearch.getText().toString();
-						searchdata =searchdata.replaceAll(" ", "%20");
+						searchdata =encodeSearch(searchdata).replace("+", "%20");
 						withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 					}
 					if(isCallContestWS){
@@ -601,7 +618,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 					withoutuseridurl=cm.MainStoreUrl+"mobile_index.json?"+"contest="+1+"&lat="+latitude+"&lng="+longitude+"&";
 					if(editSearch.getText().toString().length()>0) {
 						searchdata = editSearch.getText().toString();
-						searchdata =searchdata.replaceAll(" ", "%20");
+						searchdata =encodeSearch(searchdata).replace("+", "%20");
 						withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 					}
 					if(isCallOpenStoreWS){
@@ -644,7 +661,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 					withoutuseridurl=cm.MainStoreUrl+"mobile_index.json?"+"lat="+latitude+"&lng="+longitude+"&";
 					if(editSearch.getText().toString().length()>0) {
 						searchdata = editSearch.getText().toString();
-						searchdata =searchdata.replaceAll(" ", "%20");
+						searchdata =encodeSearch(searchdata).replace("+", "%20");
 						withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 					}
 					if(isCallOpenStoreWS){
@@ -778,7 +795,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		
 		// The loyalty URL is built from the user ID alone and takes no search, category or filter
 		// parameters.
-		withoutuseridurl = CallUrlList.Storemap + "user_loyalty_stores/" + userid + ".json?lat="+latitude+"&lng="+longitude;
+		withoutuseridurl = CallUrlList.Storemap + "user_loyalty_stores/" + userid + ".json?lat="+latitude+"&lng="+longitude+"&";
 		
 		if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 		{  
@@ -793,6 +810,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 
 	public void callWS()
 	{
+		if(progress!=null)
+		{
+			progress.dismiss();
+		}
 		progress = new ProgressDialog(getActivity());
 		progress.setMessage(getResources().getString(R.string.loading));
 		progress.setCanceledOnTouchOutside(false);
@@ -818,7 +839,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 
 		if(editSearch.getText().toString().length()>0) {
 			searchdata = editSearch.getText().toString();
-			searchdata =searchdata.replaceAll(" ", "%20");
+			searchdata =encodeSearch(searchdata).replace("+", "%20");
 			withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 		}
 		if(categoryid.toString().length()>0){
@@ -942,7 +963,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl + "radious="+Redious+"&";
 					}
 					if(editSearch.getText().toString().length()>0) {
-						withoutuseridurl = withoutuseridurl+ "name="+Fragment_Store.this.editSearch.getText().toString().replaceAll(" ", "%20")+"&";
+						withoutuseridurl = withoutuseridurl+ "name="+encodeSearch(Fragment_Store.this.editSearch.getText().toString()).replace("+", "%20")+"&";
 					}
 					if(isCallOpenStoreWS){
 						withoutuseridurl = withoutuseridurl + "open="+1+"&";
@@ -987,7 +1008,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		if (allStoreDetails == null) 
 		{
 			Toast.makeText(getActivity(),context.getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
-			progress.dismiss();
+			if(progress!=null)
+			{
+				progress.dismiss();
+			}
 		}
 		else 
 		{	
@@ -1003,7 +1027,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				main_search.setVisibility(View.GONE);
 				lv.setAdapter(null);
 				lv.removeFooterView(footerView);
-				progress.dismiss();
+				if(progress!=null)
+				{
+					progress.dismiss();
+				}
 			}
 			else
 			{
@@ -1029,7 +1056,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						arrTotalStores.addAll(allStoreDetails.getData());
 						adapter = new adapter_storeList(getActivity().getApplicationContext(),getActivity(),arrTotalStores,Fragment_Store.this);
 						
-						if(totalpage>0){
+						if(totalpage>0 && lv.getFooterViewsCount()==0){
 							lv.addFooterView(footerView);
 						}
 						lv.setAdapter(adapter);
@@ -1270,7 +1297,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		withoutuseridurl = cm.MainStoreUrl+"mobile_index.json?"+"lat="+latitude+"&lng="+longitude+"&";
 		if(editSearch.getText().toString().length()>0) {
 			searchdata = editSearch.getText().toString();
-			searchdata =searchdata.replaceAll(" ", "%20");
+			searchdata =encodeSearch(searchdata).replace("+", "%20");
 			withoutuseridurl = withoutuseridurl+ "name="+searchdata+"&";
 		}
 		if(categoryid.toString().length()>0){
@@ -1314,6 +1341,18 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		}
 	}
 	
+	private static String encodeSearch(String text)
+	{
+		try
+		{
+			return URLEncoder.encode(text, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return text;
+		}
+	}
+
 	/**
 	 * WIFI always counts as fast. For mobile connections, only the listed higher-speed subtypes
 	 * return true. Unknown subtypes and every other connection type return false.
