@@ -32,6 +32,10 @@ public class Fragment_addCommemts extends Fragment
 	adapter_serviceList adapter;
 	Context context;
 	
+	public Fragment_addCommemts()
+	{
+	}
+
 	public Fragment_addCommemts(Context context)
 	{
 		this.context=context;
