@@ -31,6 +31,9 @@ public class Fragment_userComments extends Fragment {
 	Fragment_userComments fragment_AllServices;
 	LinearLayout main_search;
 
+	public Fragment_userComments() {
+	}
+
 	public Fragment_userComments(Context context) {
 		this.context = context;
 	}
