@@ -98,5 +98,9 @@ public class MessageList extends Activity implements ViewMessageWSListener {
 			listview.setAdapter(adapter);
     		progressDialog.dismiss();
 		}
+		else
+		{
+			progressDialog.dismiss();
+		}
 	}
 }
