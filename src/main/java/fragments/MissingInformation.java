@@ -170,6 +170,7 @@ public class MissingInformation extends FragmentActivity {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
 				HttpConnectionParams.setTcpNoDelay(httpParameters, true);
+				postRequest.setParams(httpParameters);
 				HttpResponse response = httpclient.execute(postRequest);
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 				StringBuilder s1 = new StringBuilder();
@@ -197,6 +198,7 @@ public class MissingInformation extends FragmentActivity {
 				if (code == 0) {
 					MissingInformation.this.runOnUiThread(new Runnable() {
 						public void run() {
+							mProgressDialog.dismiss();
 							Toast.makeText(getApplicationContext(),getResources().getString(R.string.email_validation_error), 1).show();
 						}
 					});
@@ -204,6 +206,12 @@ public class MissingInformation extends FragmentActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				MissingInformation.this.runOnUiThread(new Runnable() {
+					public void run() {
+						mProgressDialog.dismiss();
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.Server_Error), 1).show();
+					}
+				});
 			}
 			return null;
 		}
