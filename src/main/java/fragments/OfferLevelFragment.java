@@ -76,7 +76,7 @@ public class OfferLevelFragment extends Activity implements View.OnClickListener
 			
 			final String strQRCodeText = strUserQRCode+"-"+strAppID;
 			final String qrCodeImageUrl = CallUrlList.SearverMainUrl+"uploads/users/"+strUserQRCode+".png";
-			imageLoader.displayImage(qrCodeImageUrl, imgQRCode);
+			imageLoader.displayImage(qrCodeImageUrl, imgQRCode, options);
 	}
 	
 	@Override
