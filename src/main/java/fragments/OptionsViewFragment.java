@@ -209,9 +209,9 @@ selectedProduct=(ProductListData)b.getSerializable("Products");
     // The spinner list must be filled before its stored quantity can be looked up.
     setQuantitySpinner();
     setQuantityIfProductAddedInitially();
-// Option groups cached by the go-to-cart button let the screen rebuild without a request. The
-// cache is cleared after one use, so the next opening fetches again.
-if(UserDefaults.cachedAllProducts.size()>0)
+// Option groups cached by the go-to-cart button let the screen rebuild the same product without a
+// request. The cache is cleared after one use, so the next opening fetches again.
+if(UserDefaults.cachedAllProducts.size()>0 && selectedProduct.getId().equalsIgnoreCase(cachedOptionsProductId))
 {
 	// This copy is needed because setListAdaptor keeps the list it is given. Passing the cache
 	// itself would leave the adapter with the list emptied by the clear below.
@@ -226,6 +226,7 @@ if(UserDefaults.cachedAllProducts.size()>0)
 
 }else
 {
+	UserDefaults.cachedAllProducts.clear();
 	isFromBack=false;
 	List<NameValuePair> paramsProduct = new ArrayList<NameValuePair>(1);
 	paramsProduct.add(new BasicNameValuePair("product_id", selectedProduct.getId()));
@@ -238,6 +239,7 @@ if(UserDefaults.cachedAllProducts.size()>0)
 	}
 
 	OptionsListAdaptor optionAdapter;
+	private static String cachedOptionsProductId;
 /**
  * Rebuilds the option list and the choices already saved for this product. isExist tells the
  * adapter whether the product is already in the cart.
@@ -397,6 +399,7 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 				// Caches the option groups so that initilalzeView can rebuild this screen without
 				// a request.
 				UserDefaults.cachedAllProducts.clear();
+				cachedOptionsProductId=selectedProduct.getId();
 				for(int k=0;k< arrayAllProducts.size();k++)
 				{
 					UserDefaults.cachedAllProducts.add(arrayAllProducts.get(k));
@@ -630,8 +633,7 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 		 }
 	/**
 	 * Replaces this product's entry in its store's saved cart with one built from the current
-	 * quantity, unit total and chosen options. Afterwards the store's saved list holds only
-	 * entries of the product's type.
+	 * quantity, unit total and chosen options. The store's entries of every type are kept.
 	 */
 	private void storeAndUpdateMainCart() {
 		  CartModalClass modal = new CartModalClass();
@@ -671,8 +673,8 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 		    	}
 		    	
 		    }
-		    // Entries of the store whose type differs from the product's are not copied here, so
-		    // writing this list back drops them.
+		    // Entries of the store of every type are copied here, so writing this list back keeps
+		    // them.
 		    UserDefaults.arrayCart.clear();
 		    for(int i=0;i<arrayAllCart.size();i++)
 		    {
@@ -683,7 +685,6 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 		    		
 		    		for(int k=0;k<arrayAllCart.get(i).getArrayCart().size();k++)
 			    	{
-			    		if(arrayAllCart.get(i).getArrayCart().get(k).getMainProducts().getType().equalsIgnoreCase(selectedProduct.getType()) )
 				    	{
 					    		UserDefaults.arrayCart.add(arrayAllCart.get(i).getArrayCart().get(k));
 							      
