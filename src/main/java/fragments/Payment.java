@@ -99,18 +99,16 @@ public class Payment extends Activity implements TextWatcher,
 		btnBack.setImageDrawable(btnback1.createPictureDrawable());
 
 		if (this.getIntent().getExtras().getString("Price").toString() != null) {
-			if (!this.getIntent().getExtras().getString("Price").toString()
-					.contains(".")) {
-				new StringBuilder(this.getIntent().getExtras().getString(
-						"Price").toString()).append(".00").toString();
+			String price = this.getIntent().getExtras().getString("Price")
+					.toString();
+			if (!price.contains(".")) {
+				price = price.replaceFirst("(\\d+)", "$1.00");
 			}
-			textOrderValue.setText(Html.fromHtml(this.getIntent().getExtras()
-					.getString("Price").toString()));
+			textOrderValue.setText(Html.fromHtml(price));
 
 			textCartTotal.setText(new StringBuilder(getResources().getString(
 					R.string.text_total)).append(" ")
-					.append(Html.fromHtml(this.getIntent().getExtras()
-							.getString("Price").toString())).toString());
+					.append(Html.fromHtml(price)).toString());
 		}
 
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +145,9 @@ public class Payment extends Activity implements TextWatcher,
 					} else {
 						month = "" + textMonth.getText();
 					}
-					String year = textYear.getText().toString().substring(2);
+					String yearText = textYear.getText().toString();
+					String year = yearText.length() > 2 ? yearText.substring(2)
+							: yearText;
 					String expireDate = month + year;
 					String p[] = getIntent().getExtras().getString("Price")
 							.toString().split("&");
@@ -283,6 +283,14 @@ public class Payment extends Activity implements TextWatcher,
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
