@@ -29,8 +29,8 @@ import modelclass.AddressesResponseData;
 
 /**
  * The logged-in shopper's profile. It hosts Fragment_Profile (name, city, picture, QR code,
- * settings and the way to the detailed profile), which sets its own layout as this screen's
- * content, and adds a bar of links below it: the loyalty stores, the messages and the
+ * settings and the way to the detailed profile) as this screen's content, and adds a bar of
+ * links below it: the loyalty stores, the messages and the
  * purchases. It also loads the user's addresses, which the detailed profile, the profile edit
  * and Add_Address read from arrAddresses, and the countries Add_Address offers.
  */
@@ -55,8 +55,11 @@ public class ProfileView extends FragmentActivity implements GetAddressWSListner
 
 		loginSession = getSharedPreferences("LoginSession", 0);
 
-		profileFragment = new Fragment_Profile(this, this);
-		getSupportFragmentManager().beginTransaction().add(profileFragment, "Profile").commit();
+		profileFragment = (Fragment_Profile) getSupportFragmentManager().findFragmentByTag("Profile");
+		if (profileFragment == null) {
+			profileFragment = new Fragment_Profile(this, this);
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, profileFragment, "Profile").commit();
+		}
 
 		String ID = loginSession.getString("ID", null);
 		new AddressRequestWSHandler(this, getApplicationContext()).userGetAddress(
@@ -66,7 +69,7 @@ public class ProfileView extends FragmentActivity implements GetAddressWSListner
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Fragment_Profile has replaced the content by now; the links go over its bottom edge.
+		// Fragment_Profile's view fills the content by now; the links go over its bottom edge.
 		if (!linksAdded) {
 			View links = getLayoutInflater().inflate(R.layout.profile_links, null);
 			addContentView(links, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
