@@ -155,7 +155,7 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 				Context.MODE_PRIVATE);
 		String defalutredious = radiousprefs.getString("Setreadious", "");  
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			
 			SharedPreferences prefs = getSharedPreferences("LoginSession",
@@ -196,10 +196,14 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 	 */
 	private void initilalzeView() {
 		
-		if(new CustomUIConstants().checkInternet(getApplicationContext())) {
+		if(!new CustomUIConstants().checkInternet(getApplicationContext())) {
+			progress.dismiss();
+		} else {
 			File f = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
-			if (f.exists()) {
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
+			if (!f.exists()) {
+				progress.dismiss();
+			} else {
 				
 				SharedPreferences prefs = getSharedPreferences("LoginSession",
 						Context.MODE_PRIVATE);
@@ -210,6 +214,7 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 					
 					Intent i = new Intent(getApplicationContext()
 							, contestboosterlogin.class);
+					progress.dismiss();
 					startActivity(i);
 				} else {
 					
@@ -414,13 +419,19 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 			try {
 				
 				d1 = CustomUIConstants.getDayFromString(ord1.getdate());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			try {
 				d2 = CustomUIConstants.getDayFromString(ord2.getdate());
 			
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			return d1.getTime() > d2.getTime() ? -1 : 1; // Descending
+			long t1 = d1 == null ? 0 : d1.getTime();
+			long t2 = d2 == null ? 0 : d2.getTime();
+			return t1 > t2 ? -1 : (t1 < t2 ? 1 : 0); // Descending
 		}
 	};
 
