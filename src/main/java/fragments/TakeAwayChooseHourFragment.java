@@ -209,8 +209,12 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 					cal.get(Calendar.DAY_OF_MONTH), this);
 
 			int month = cal.get(Calendar.MONTH) + 1;
-			// Loads today's hours straight away, because onDateChanged only runs when the user
-			// changes the date.
+			submitDate = cal.get(Calendar.YEAR) + "-" + month + "-"
+					+ cal.get(Calendar.DAY_OF_MONTH);
+			selectedDate = cal.get(Calendar.DAY_OF_MONTH) + " "
+					+ getMonthFromString(submitDate) + " " + cal.get(Calendar.YEAR);
+			// Loads today's date and hours straight away, because onDateChanged only runs when
+			// the user changes the date.
 			setTimer(getDayOfweek(cal.get(Calendar.YEAR) + "-" + month + "-"
 					+ cal.get(Calendar.DAY_OF_MONTH)));
 
@@ -455,7 +459,7 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 
 				amount += total;
 
-				String output = CustomUIConstants.getNumberInTwoDigit(amount);
+				String output = CustomUIConstants.getNumberInTwoDigit(total);
 				modal.setTotal_amount(output + "");
 
 				options = "";
@@ -675,10 +679,11 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 				hoursDetail = hoursData.getTimeSunday();
 			}
 
+			selectedDayDetail = hoursDetail;
 			if (hoursDetail != null) {
 
-				// Updated only when the weekday has hours. Otherwise the previous day's details
-				// stay in place.
+				// Set before this check, so a weekday without hours leaves it null and is
+				// blocked.
 				selectedDayDetail = hoursDetail;
 				Date startDate, startDateEve, endDate, endDateEve;
 
@@ -960,14 +965,14 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 
 					String firstName, lastName = "";
 
-					// Splits on single spaces and keeps only the first two words. "Ann Marie Lee"
-					// gives first name "Ann" and last name "Marie".
+					// Splits on single spaces; the first word is the first name and the rest is
+					// the last name. "Ann Marie Lee" gives first name "Ann" and last name "Marie Lee".
 					String data[] = name.split(" ");
 					if (data.length == 1) {
 						firstName = name;
 					} else {
 						firstName = data[0];
-						lastName = data[1];
+						lastName = name.substring(data[0].length()).trim();
 					}
 					dialog.dismiss();
 
