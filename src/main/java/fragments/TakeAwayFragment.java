@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synolix.makemevip.R;
 
@@ -194,6 +195,7 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 				getStoreOrderDeliveryDetails(getIntent().getExtras().getString("storeid").toString());
 			}
 		});
+		mode="take_away";
 		getStoreOrderDetails(getIntent().getExtras().getString("storeid").toString());
 	}
 
@@ -543,6 +545,11 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 	@Override
 	public void getAllStoreDetails(StoreDetailResponseData allStoreDetails,
 			Exception e) {
+		if (!((allStoreDetails != null) && (e == null) && allStoreDetails.getStatus().equalsIgnoreCase("1")))
+		{
+			progress.dismiss();
+			Toast.makeText(getApplicationContext(), "Unable to load the settings.", Toast.LENGTH_SHORT).show();
+		}
 		if ((allStoreDetails != null) && (e == null) && allStoreDetails.getStatus().equalsIgnoreCase("1")) 
 		{
 			// The shared lists are cleared before refilling, so storeSettings holds only the
@@ -574,8 +581,8 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 				}
 			}
 			
-			// Rendering runs only after a successful response (status "1"). This is the only place
-			// in this class where the loading dialog gets dismissed.
+			// Rendering runs only after a successful response (status "1"). On success, this is
+			// where the loading dialog gets dismissed.
 			setUpValue();
 						
 		}
@@ -584,12 +591,17 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 	private void getStoreOrderDetails(String Id) 
 	{
 		CustomUIConstants constants=new CustomUIConstants();
+		if(!constants.checkInternet(getApplicationContext()))
+		{
+			progress.dismiss();
+			Toast.makeText(getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
+		}
 		if(constants.checkInternet(getApplicationContext()))
 		{
 			// The session prefs are read only if their file exists. Otherwise, or with an empty
 			// user ID, the settings are requested without user_id and salt. Example with Id "12":
 			// ".../online_order_setting/12.json".
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f=new File(getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
 			if(f.exists())
 			{
 				SharedPreferences prefs =getSharedPreferences("LoginSession", MODE_PRIVATE);			
@@ -622,11 +634,16 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 	private void getStoreOrderDeliveryDetails(String Id) 
 	{
 		CustomUIConstants constants=new CustomUIConstants();
+		if(!constants.checkInternet(getApplicationContext()))
+		{
+			progress.dismiss();
+			Toast.makeText(getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
+		}
 		if(constants.checkInternet(getApplicationContext()))
 		{
 			// Same rules as getStoreOrderDetails, but against the delivery endpoint:
 			// ".../online_order_setting/12/delivery.json".
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f=new File(getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
 			if(f.exists())
 			{
 				SharedPreferences prefs =getSharedPreferences("LoginSession", MODE_PRIVATE);			
