@@ -64,7 +64,7 @@ public class TakeAwayProductListFragment extends FragmentActivity
 	ArrayList<CategoryListData> arrayCategories = new ArrayList<CategoryListData>();
 	ProgressDialog progress;
 	int storeId = 0;
-	boolean isLoadFirstTime;
+	boolean isLoadFirstTime = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,6 +86,8 @@ public class TakeAwayProductListFragment extends FragmentActivity
 
 	@Override
 	public void onDestroy() {
+		if (progress != null && progress.isShowing())
+			progress.dismiss();
 		super.onDestroy();
 	}
 
@@ -265,6 +267,8 @@ public class TakeAwayProductListFragment extends FragmentActivity
 				}
 			}
 		}
+		if (progress != null && progress.isShowing())
+			progress.dismiss();
 	}
 
 	@Override
@@ -294,6 +298,8 @@ public class TakeAwayProductListFragment extends FragmentActivity
 				}
 			}
 		}
+		if (progress != null && progress.isShowing())
+			progress.dismiss();
 	}
 
 	/**
