@@ -288,6 +288,7 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 				listview.setAdapter(adapter);
 				// Click positions index into arrList, which is filled here alongside the adapter's
 				// list.
+				arrList.clear();
 				arrList.addAll(allChallengeDetail.getData());
 
 				listview.setOnItemClickListener(new OnItemClickListener() {
@@ -387,6 +388,8 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 
 				progressDialog.dismiss();
 
+			} else {
+				progressDialog.dismiss();
 			}
 
 		}
