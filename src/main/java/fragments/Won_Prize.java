@@ -244,10 +244,13 @@ public class Won_Prize extends Activity {
 	 */
 	private class CallAddtofavouriteStore extends AsyncTask<Void, Void, String> {
 		String msg;
+		boolean parsed;
 
 		@Override
 		protected String doInBackground(Void... params) {
 
+			is = null;
+			result = null;
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			try {
@@ -263,8 +266,8 @@ public class Won_Prize extends Activity {
 			}
 			try {
 
-				// If the request step failed, "is" was not replaced, and this step throws and logs
-				// "Fail 2". In that case "result" keeps whatever it held before.
+				// If the request step failed, "is" is still null, and this step throws and logs
+				// "Fail 2". In that case "result" stays null.
 				reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
 				sb = new StringBuilder();
 				while ((line = reader.readLine()) != null) {
@@ -274,11 +277,17 @@ public class Won_Prize extends Activity {
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception ignored) {
+				}
 			}
 
 			try {
 				JSONObject json_data = new JSONObject(result);
 				code = (json_data.getInt("status"));
+				parsed = true;
 				msg = json_data.getString("errorMsg");
 
 			} catch (Exception e) {
@@ -292,7 +301,7 @@ public class Won_Prize extends Activity {
 		protected void onPostExecute(String result) {
 			// code is an activity field shared with WinData and the remove task, so a failed parse
 			// leaves the last value written by any of them.
-			if (code == 1) {
+			if (parsed && code == 1) {
 
 				String imageUri = "drawable://2130837804";
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
@@ -304,7 +313,7 @@ public class Won_Prize extends Activity {
 				}
 			}
 			// if status==0 then dislike
-			else {
+			else if (parsed) {
 
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(Won_Prize.this);
 				alertDialog.setMessage(getResources().getString(R.string.removefavourite));
@@ -427,7 +436,8 @@ public class Won_Prize extends Activity {
 			LatLong = getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 			String latitude = LatLong.getString("Latitude", null);
 			String longitude = LatLong.getString("Longitude", null);
-
+			is = null;
+			result = null;
 			try {
 				HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());
 				// Example: main URL + "challenges/winning_view/7/15.json?lat=45.5&lng=-73.6". A
@@ -467,12 +477,11 @@ public class Won_Prize extends Activity {
 					pickup_from = obj.getString("pickup_from").toString();
 					address = obj.getString("address").toString();
 					phone = obj.getString("phone").toString();
-					// store_check is set before the store fields are read. getString throws on a
-					// missing key, so one absent field skips every field after it, and the failure
+					// store_check is set only after every store field is read. getString throws on
+					// a missing key, so one absent field skips every field after it, and the failure
 					// is logged as "Fail 3".
 					if (obj.has("store_id")) { // If store_id exist in json
 												// object
-						store_check = 1;
 						store_id = obj.getString("store_id").toString();
 						store_name = obj.getString("store_name").toString();
 						store_city = obj.getString("store_city").toString();
@@ -482,6 +491,7 @@ public class Won_Prize extends Activity {
 						store_favorite = obj.getString("store_favorite").toString();
 						store_open = obj.getString("store_open").toString();
 						store_contest = obj.getBoolean("store_contest");
+						store_check = 1;
 					}
 				}
 
@@ -540,10 +550,10 @@ public class Won_Prize extends Activity {
 				phoneandaddressLayout.setVisibility(View.VISIBLE);
 				// Address and phone are written only when the server sent a value, since a JSON
 				// null arrives here as the text "null".
-				if (!address.toString().equals("null")) {
+				if (address != null && !address.toString().equals("null")) {
 					textAddress1.setText(getResources().getString(R.string.address) + " : " + address);
 				}
-				if (!phone.toString().equals("null")) {
+				if (phone != null && !phone.toString().equals("null")) {
 					textPhone1.setText(getResources().getString(R.string.telephone) + " : " + phone);
 				}
 			}
