@@ -2,6 +2,7 @@ package handler;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
@@ -90,6 +91,7 @@ public class AddressRequestWSHandler {
                 AddressesServiceData userReqService = new AddressesServiceData();
                 userDataDetails = userReqService.getAddedAddressDetails(params[0], userAddData, context);
             } catch (Exception e) {
+                Log.e("AddressRequestWSHandler", "Add or modify address request failed", e);
             }
             return userDataDetails;
         }
@@ -132,6 +134,7 @@ public class AddressRequestWSHandler {
                 AddressesServiceData addReqService = new AddressesServiceData();
                 userDataDetails = addReqService.getUserAddressDetails(params[0], nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("AddressRequestWSHandler", "Get address request failed", e);
             }
             return userDataDetails;
         }
