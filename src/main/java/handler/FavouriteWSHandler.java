@@ -63,6 +63,7 @@ public class FavouriteWSHandler {
     //call getfavoaiteStore on server side
     private class getfavoaiteStore extends AsyncTask<String, Void, StoreResponseData> {
         List<NameValuePair> nameValuePairs;
+        Exception exception;
 
         public getfavoaiteStore(List<NameValuePair> _nameValuePairs) {
             nameValuePairs = _nameValuePairs;
@@ -86,6 +87,7 @@ public class FavouriteWSHandler {
             } catch (Exception ex) {
                 if (ex != null)
                     Log.e("Exception", "Exception : " + ex.getMessage());
+                exception = ex;
             }
 
 
@@ -97,7 +99,7 @@ public class FavouriteWSHandler {
 
             // Runs on the main thread. If the service call threw, result is null, so the listener
             // must accept a null result.
-            favoraiteStoreWSListner.getallfavoraiteStore(result, null);
+            favoraiteStoreWSListner.getallfavoraiteStore(result, exception);
             super.onPostExecute(result);
         }
     }
@@ -106,6 +108,7 @@ public class FavouriteWSHandler {
     //call getdAllCategory on server side
     private class CallGetAllCategoryWS extends AsyncTask<String, Void, StoreResponseData> {
         List<NameValuePair> nameValuePairs;
+        Exception exception;
 
         public CallGetAllCategoryWS(List<NameValuePair> _nameValuePairs) {
             nameValuePairs = _nameValuePairs;
@@ -131,6 +134,7 @@ public class FavouriteWSHandler {
             } catch (Exception ex) {
                 if (ex != null)
                     Log.e("Exception", "Exception : " + ex.getMessage());
+                exception = ex;
             }
 
 
@@ -140,7 +144,7 @@ public class FavouriteWSHandler {
         @Override
         protected void onPostExecute(StoreResponseData result) {
 
-            favoraiteStoreWSListner.getAllCategoryList(result, null);
+            favoraiteStoreWSListner.getAllCategoryList(result, exception);
             super.onPostExecute(result);
         }
     }
