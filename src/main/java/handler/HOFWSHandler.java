@@ -50,6 +50,7 @@ public class HOFWSHandler {
     private class CallHOFList extends AsyncTask<String, Void, HOFResponceData> {
 
         List<NameValuePair> nameValuePairs;
+        Exception error;
 
         public CallHOFList(List<NameValuePair> _nameValuePairs) {
             nameValuePairs = _nameValuePairs;
@@ -63,6 +64,7 @@ public class HOFWSHandler {
                 // Runs on a worker thread. params[0] is the URL passed to execute.
                 hofResponceData = hofServiceData.getHOFListData(params[0], nameValuePairs, context);
             } catch (Exception ex) {
+                error = ex;
                 if (ex != null)
                     Log.e("Exception", "Exception : " + ex.getMessage());
             }
@@ -71,8 +73,8 @@ public class HOFWSHandler {
 
         @Override
         protected void onPostExecute(HOFResponceData result) {
-            // Runs on the main thread. result is null whenever the service call threw.
-            hofwsListener.getAllHOFList(result, null);
+            // Runs on the main thread. result is null whenever the service call threw; error holds the exception.
+            hofwsListener.getAllHOFList(result, error);
             super.onPostExecute(result);
         }
     }
