@@ -166,10 +166,11 @@ public class OrderRequestWSHandler {
             OrderResponseData orderDataDetails = null;
             try {
                 OrdersServiceData userReqService = new OrdersServiceData();
-                // Runs on a worker thread. params[0] is the URL. Any exception leaves the result
-                // null, and nothing is logged here.
+                // Runs on a worker thread. params[0] is the URL. Any exception is logged and
+                // leaves the result null.
                 orderDataDetails = userReqService.getOrdersData(params[0], userReqData, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return orderDataDetails;
         }
@@ -201,6 +202,7 @@ public class OrderRequestWSHandler {
                 OrdersServiceData userReqService = new OrdersServiceData();
                 orderDataDetails = userReqService.getCouponBuyData(params[0], _nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return orderDataDetails;
         }
@@ -232,6 +234,7 @@ public class OrderRequestWSHandler {
                 OrdersServiceData userReqService = new OrdersServiceData();
                 payInResponseData = userReqService.getPayInData(params[0], _nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return payInResponseData;
         }
@@ -266,6 +269,7 @@ public class OrderRequestWSHandler {
                 // No error detail is passed on.
                 paymentFirstResponseData = userReqService.getFirstPaymentData(params[0], paymentFirstRequestData, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return paymentFirstResponseData;
         }
@@ -298,6 +302,7 @@ public class OrderRequestWSHandler {
                 OrdersServiceData userReqService = new OrdersServiceData();
                 paymentOrderResponsedata = userReqService.getPaymentOrderData(params[0], paymentOrderRequestData, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return paymentOrderResponsedata;
 
@@ -331,10 +336,11 @@ public class OrderRequestWSHandler {
             PaymentOrderResponsedata orderDataDetails = null;
             try {
                 OrdersServiceData userReqService = new OrdersServiceData();
-                // Sends the name/value pairs through getOrderData. Exceptions leave the result
-                // null without being logged.
+                // Sends the name/value pairs through getOrderData. Exceptions are logged and
+                // leave the result null.
                 orderDataDetails = userReqService.getOrderData(params[0], _nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return orderDataDetails;
         }
@@ -366,6 +372,7 @@ public class OrderRequestWSHandler {
                 OrdersServiceData userReqService = new OrdersServiceData();
                 orderDataDetails = userReqService.getCouponBuyData(params[0], _nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return orderDataDetails;
         }
@@ -395,7 +402,7 @@ public class OrderRequestWSHandler {
             ManagerPurchaseResponseData purchaseResponseData = null;
             try {
                 ManagerPurchaseServiceData categoryServiceData = new ManagerPurchaseServiceData();
-                // Unlike the other tasks in this class, this one logs an exception before
+                // Like the other tasks in this class, this one logs an exception before
                 // returning the null result.
                 purchaseResponseData = categoryServiceData.getPurchasesData(params[0], nameValuePairs, context);
             } catch (Exception ex) {
