@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.widget.Toast;
 
 import constant.CustomUIConstants;
@@ -34,10 +35,13 @@ public class UserRequestWSHandler {
 	}
 
 	/**
-	 * This constructor does not set userRequestWSListener, so it stays null.
+	 * This constructor sets userRequestWSListener only if the activity implements it; otherwise it stays null.
 	 */
 	public UserRequestWSHandler(FragmentActivity _context, Context _mcontext) {
 		context = _mcontext;
+		if (_context instanceof UserRequestWSListener) {
+			userRequestWSListener = (UserRequestWSListener) _context;
+		}
 	}
 
 
@@ -117,6 +121,7 @@ public class UserRequestWSHandler {
 				userDataDetails = userReqService.getRegisteredUserDetails(
 						params[0], userReqData, context);
 			} catch (final Exception ex) {
+				Log.e("Exception", "Exception : " + ex.getMessage(), ex);
 			}
 			return userDataDetails;
 		}
@@ -152,6 +157,7 @@ public class UserRequestWSHandler {
 				userDataDetails = userReqService.getLoginUserDetails(
 						params[0], nameValuePairs, context);
 			} catch (final Exception ex) {
+				Log.e("Exception", "Exception : " + ex.getMessage(), ex);
 			}
 			return userDataDetails;
 		}
@@ -185,6 +191,7 @@ public class UserRequestWSHandler {
 				userDataDetails = userReqService.getChangePasswordDetails(
 						params[0], nameValuePairs, context);
 			} catch (final Exception ex) {
+				Log.e("Exception", "Exception : " + ex.getMessage(), ex);
 			}
 			return userDataDetails;
 		}
