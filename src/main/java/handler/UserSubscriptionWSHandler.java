@@ -71,6 +71,7 @@ UserSubscriptionWSListener userSubscriptionWSListener;
     private class CallUserAddSubscriptionWS  extends AsyncTask<String, Void, UserResponseData>
     {
     	List<NameValuePair> nameValuePairs;
+    	Exception exception;
     	
     	public CallUserAddSubscriptionWS(List<NameValuePair> _nameValuePairs)
 		{
@@ -88,20 +89,20 @@ UserSubscriptionWSListener userSubscriptionWSListener;
 			try 
 			{
 				UserSubscriptionServiceData userSubsService=new UserSubscriptionServiceData();
-				// Any exception is swallowed here, so a failed request returns null instead of
-				// propagating.
+				// Any exception is kept here and handed to the listener, so a failed request
+				// returns null data together with its cause.
 				userDataDetails = userSubsService.getAddSubscriptionUserDetails(params[0],nameValuePairs,context);
 				
-			}catch (Exception e){}
+			}catch (Exception e){exception = e;}
 			
 			return userDataDetails;		
 		}
 		@Override
 		protected void onPostExecute(UserResponseData result) 
 		{
-			// Runs on the UI thread. The exception argument is always null, so listeners must
-			// treat null data as failure.
-			userSubscriptionWSListener.getUserAddSubscriptionResult(result, null);
+			// Runs on the UI thread. The exception argument carries the failure cause, or null
+			// when the request did not throw.
+			userSubscriptionWSListener.getUserAddSubscriptionResult(result, exception);
 			super.onPostExecute(result);
 		}
     }
@@ -109,6 +110,7 @@ UserSubscriptionWSListener userSubscriptionWSListener;
     private class CallUserDeleteSubscriptionWS  extends AsyncTask<String, Void, UserResponseData>
     {
     	List<NameValuePair> nameValuePairs;
+    	Exception exception;
     	
     	public CallUserDeleteSubscriptionWS(List<NameValuePair> _nameValuePairs)
 		{
@@ -128,14 +130,14 @@ UserSubscriptionWSListener userSubscriptionWSListener;
 				UserSubscriptionServiceData userSubsService=new UserSubscriptionServiceData();
 				userDataDetails = userSubsService.getDeleteSubscriptionUserDetails(params[0],nameValuePairs,context);
 				
-			}catch (Exception e){}
+			}catch (Exception e){exception = e;}
 			return userDataDetails;		
 		}
 		@Override
 		protected void onPostExecute(UserResponseData result) 
 		{
-			// As with add, failure arrives as null data with a null exception.
-			userSubscriptionWSListener.getUserDeleteSubscriptionResult(result, null);
+			// As with add, failure arrives as null data with its exception.
+			userSubscriptionWSListener.getUserDeleteSubscriptionResult(result, exception);
 			super.onPostExecute(result);
 		}
     }
