@@ -13,7 +13,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpVersion;
@@ -31,7 +33,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
 /**
- * SSL socket factory that trusts every server certificate, and the HTTP client built on it that
+ * SSL socket factory that checks server certificates against the platform trust store, and the HTTP client built on it that
  * every web-service call of the app uses (http and https).
  */
 public class MySSLSocketFactory extends SSLSocketFactory {
@@ -42,6 +44,10 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 			KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init((KeyStore) null);
+		final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
+
 		TrustManager tm = new X509TrustManager() {
 			public void checkClientTrusted(X509Certificate[] chain, String authType)
 					throws CertificateException {
@@ -49,6 +55,7 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 
 			public void checkServerTrusted(X509Certificate[] chain, String authType)
 					throws CertificateException {
+				defaultTm.checkServerTrusted(chain, authType);
 			}
 
 			public X509Certificate[] getAcceptedIssuers() {
@@ -62,7 +69,9 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	@Override
@@ -71,7 +80,7 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 	}
 
 	/**
-	 * A thread-safe DefaultHttpClient with the trust-all factory for https; a plain
+	 * A thread-safe DefaultHttpClient with this factory for https; a plain
 	 * DefaultHttpClient if that factory cannot be built.
 	 */
 	public static HttpClient getNewHttpClient(Context context) {
@@ -80,7 +89,7 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 			trustStore.load(null, null);
 
 			SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
