@@ -37,16 +37,20 @@ public class WebServiceRequestPost {
 	public <T> T execute(List<NameValuePair> nameValuePairs, Class<T> responseType,
 			Object requestData) throws Exception {
 		HttpClient httpClient = MySSLSocketFactory.getNewHttpClient(context);
-		HttpPost httpPost = new HttpPost(url);
-		if (requestData != null) {
-			StringEntity entity = new StringEntity(mapper.writeValueAsString(requestData), HTTP.UTF_8);
-			entity.setContentType("application/json");
-			httpPost.setEntity(entity);
-		} else if (nameValuePairs != null) {
-			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
+		try {
+			HttpPost httpPost = new HttpPost(url);
+			if (requestData != null) {
+				StringEntity entity = new StringEntity(mapper.writeValueAsString(requestData), HTTP.UTF_8);
+				entity.setContentType("application/json");
+				httpPost.setEntity(entity);
+			} else if (nameValuePairs != null) {
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
+			}
+			HttpResponse response = httpClient.execute(httpPost);
+			String reply = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+			return mapper.readValue(reply, responseType);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		HttpResponse response = httpClient.execute(httpPost);
-		String reply = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-		return mapper.readValue(reply, responseType);
 	}
 }
