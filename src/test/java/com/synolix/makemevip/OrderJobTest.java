@@ -126,7 +126,7 @@ public class OrderJobTest {
 
 		ChooseDateFragment calendar = next(cart, ChooseDateFragment.class);
 		shot(calendar, "j15-date");
-		Date day = pick(calendar, d -> daysFromNow(d) >= 2);
+		Date day = pick(calendar, d -> daysFromNow(d) >= 2 && weekday(d) != Calendar.SUNDAY);
 		ChooseHourFragment hours = next(calendar, ChooseHourFragment.class);
 		slot(hours, "19:00");
 		shot(hours, "j15-hour");
@@ -229,7 +229,7 @@ public class OrderJobTest {
 	@Test
 	public void cardPaymentPlacesTheOrderOnlyWhenPaid() throws Exception {
 		ChooseDateFragment calendar = calendarOf(0, 0, 0);
-		pick(calendar, d -> daysFromNow(d) >= 2);
+		pick(calendar, d -> daysFromNow(d) >= 2 && weekday(d) != Calendar.SUNDAY);
 		ChooseHourFragment hours = next(calendar, ChooseHourFragment.class);
 		slot(hours, "20:00");
 		hours.findViewById(R.id.btnOnlinePayment).performClick();
