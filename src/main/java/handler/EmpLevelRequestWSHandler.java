@@ -3,6 +3,7 @@ package handler;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.widget.Toast;
 
 import constant.CustomUIConstants;
@@ -75,6 +76,7 @@ public class EmpLevelRequestWSHandler {
                 EmpLevelRequestServiceData empLevelReqService = new EmpLevelRequestServiceData();
                 empLevelDataDetails = empLevelReqService.getUserLevelDetails(params[0], nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return empLevelDataDetails;
         }
@@ -121,6 +123,7 @@ public class EmpLevelRequestWSHandler {
                 EmpLevelRequestServiceData empLevelReqService = new EmpLevelRequestServiceData();
                 empAddLevelDataDetails = empLevelReqService.addUserLevelDetails(params[0], nameValuePairs, context);
             } catch (Exception e) {
+                Log.e("Exception", "Exception : " + e.getMessage(), e);
             }
             return empAddLevelDataDetails;
         }
