@@ -93,7 +93,7 @@ public class ServiceListAdapter extends BaseAdapter {
 		} else {
 			holder.textName.setText(modal.geteng_service());
 		}
-		imageLoader.displayImage(modal.geticon(), holder.serimg);
+		imageLoader.displayImage(modal.geticon(), holder.serimg, options);
 
 		// The holder is stored on every bind, so a recycled view always hands back its holder.
 		convertView.setTag(holder);
