@@ -250,7 +250,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 				int positiontag = Integer.parseInt(((ImageButton) v).getTag()
 						.toString());
 				// The login session prefs file only exists once a user has logged in
-				String profilepath = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
+				String profilepath = activity.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml";
 				File profilecheck = new File(profilepath);
 
 				// Both a missing prefs file and a stored empty ID send the user to the login

@@ -139,7 +139,7 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
         // Highlighting depends on the LoginSession preferences file existing. Without it, every
         // row gets the plain style.
         File f = new File(
-                "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                activity.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
         if (f.exists()) {
             loginSession = context.getSharedPreferences("LoginSession", 0);
             String value = loginSession.getString("ID", "");

@@ -148,7 +148,7 @@ public class adapter_contestList extends BaseAdapter {
 
             // Whether the distance is shown is decided once per inflated view, from whether the
             // LatLong preferences file exists at that moment.
-            File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+            File f = new File(activity.getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
             if (f.exists()) {
                 holder.textDistance.setVisibility(View.VISIBLE);
             } else {

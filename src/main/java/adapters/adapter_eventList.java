@@ -121,7 +121,7 @@ public class adapter_eventList extends BaseAdapter
 		}
 
 		/** Check Latlong File if not exit than hide */
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f = new File(activity.getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		if (f.exists())
 		{
 			holder.textDistance.setVisibility(View.VISIBLE);

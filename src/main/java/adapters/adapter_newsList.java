@@ -126,7 +126,7 @@ public class adapter_newsList extends BaseAdapter {
 		newsData = arrList.get(position);
 
 		// Distance is only shown once a location has been saved
-		File f1 = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f1 = new File(context.getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		// This file check runs for every row.
 		if (f1.exists()) {
 			holder.txtdistance.setVisibility(View.VISIBLE);

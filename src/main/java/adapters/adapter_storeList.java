@@ -186,7 +186,7 @@ public class adapter_storeList extends BaseAdapter{
 		 
 		 // Distance is shown only when the LatLong preferences file exists. Visibility is set on
 		 // every bind because a recycled row keeps the last value.
-		 File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		 File f=new File(activity.getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if(f.exists()){
 				holder.textDistance.setVisibility(View.VISIBLE);
 			}else{
@@ -287,7 +287,7 @@ public class adapter_storeList extends BaseAdapter{
 				
 				// Both a LoginSession file and a non-empty ID are required; otherwise the login
 				// screen opens.
-				File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f=new File(activity.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				 if(f.exists()){
 				
 				prefs=context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);

@@ -1205,7 +1205,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 	 * missing fields.
 	 */
 	private void checkAllDataExists() {
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+		File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			String userid = getSharedPreferences("LoginSession", MODE_PRIVATE).getString("ID", "");
 

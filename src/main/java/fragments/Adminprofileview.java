@@ -157,11 +157,11 @@ public class Adminprofileview extends Activity {
 			@Override
 			public void onClick(View view) {
 
-				File deletePrefFile = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.AccessTokenManager.SharedPreferences.xml");
-				File deletePrefFile1 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.internal.preferences.APP_SETTINGS.xml");
-				File deletePrefFile2 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.login.AuthorizationClient.WebViewAuthHandler.TOKEN_STORE_KEY.xml");
-				File deletePrefFile3 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.sdk.appEventPreferences.xml");
-				File deletePrefFile4 = new File("/data/data/com.synolix.makemevip/shared_prefs/WebViewChromiumPrefs.xml");
+				File deletePrefFile = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.AccessTokenManager.SharedPreferences.xml");
+				File deletePrefFile1 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.internal.preferences.APP_SETTINGS.xml");
+				File deletePrefFile2 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.login.AuthorizationClient.WebViewAuthHandler.TOKEN_STORE_KEY.xml");
+				File deletePrefFile3 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.sdk.appEventPreferences.xml");
+				File deletePrefFile4 = new File(getApplicationInfo().dataDir + "/shared_prefs/WebViewChromiumPrefs.xml");
 
 
 				if (deletePrefFile.exists()) 

@@ -279,7 +279,7 @@ public class CouponPaymentFragment extends Activity implements View.OnClickListe
 	
 		}
 		
-		File shared_prefs = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+		File shared_prefs = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if(shared_prefs.exists())
 		{
 			SharedPreferences prefs = getSharedPreferences("LoginSession", MODE_PRIVATE);

@@ -923,7 +923,7 @@ private void setDialogue(){
 	 */
 	private void checkAllDataExists() {
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences preferences2 = getSharedPreferences(
 					"LoginSession", Context.MODE_PRIVATE);

@@ -141,12 +141,12 @@ public class Detail_Fragment_Profile extends Activity {
 			
 				// Deletes stored preference files directly from the app's shared_prefs directory,
 				// clearing the saved Facebook token, settings and login data.
-				final File deletePrefFile = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.AccessTokenManager.SharedPreferences.xml");
-				final File deletePrefFile1 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.internal.preferences.APP_SETTINGS.xml");
-				final File deletePrefFile2 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.login.AuthorizationClient.WebViewAuthHandler.TOKEN_STORE_KEY.xml");
-				final File deletePrefFile3 = new File("/data/data/com.synolix.makemevip/shared_prefs/com.facebook.sdk.appEventPreferences.xml");
-				final File deletePrefFile4 = new File("/data/data/com.synolix.makemevip/shared_prefs/WebViewChromiumPrefs.xml");
-				final File deletePrefFile5 = new File("/data/data/com.synolix.makemevip/shared_prefs/FB_Login.xml");
+				final File deletePrefFile = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.AccessTokenManager.SharedPreferences.xml");
+				final File deletePrefFile1 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.internal.preferences.APP_SETTINGS.xml");
+				final File deletePrefFile2 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.login.AuthorizationClient.WebViewAuthHandler.TOKEN_STORE_KEY.xml");
+				final File deletePrefFile3 = new File(getApplicationInfo().dataDir + "/shared_prefs/com.facebook.sdk.appEventPreferences.xml");
+				final File deletePrefFile4 = new File(getApplicationInfo().dataDir + "/shared_prefs/WebViewChromiumPrefs.xml");
+				final File deletePrefFile5 = new File(getApplicationInfo().dataDir + "/shared_prefs/FB_Login.xml");
 				
 				if (deletePrefFile1.exists()) {
 					deletePrefFile1.delete();

@@ -281,7 +281,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		ServiceManager s = new ServiceManager(getApplicationContext());
 		if (s.isNetworkAvailable()) {
 			File file = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
 				SharedPreferences sp1 = getSharedPreferences("LoginSession",
 						Context.MODE_PRIVATE);
@@ -420,7 +420,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 				String id = arr.get(0).getId().toString();
 				int l = Integer.parseInt(id);
 				File file = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file.exists()) {
 					SharedPreferences sp1 = getSharedPreferences("LoginSession",
 							Context.MODE_PRIVATE);
@@ -462,7 +462,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 								
 				Fragment_Coupon.buy = 0;
 				File file = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file.exists()) {
 					String userid = getSharedPreferences("LoginSession",
 							MODE_PRIVATE).getString("ID", "");
@@ -573,7 +573,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 									PorterDuff.Mode.SRC_ATOP);
 
 					File file = new File(
-							"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+							getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 					if (file.exists()) {
 						textDistance.setVisibility(View.VISIBLE);
 					} else {
@@ -1047,7 +1047,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		protected String doInBackground(Void... params) {
 			try {
 				File file = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file.exists()) {
 					prefs = getSharedPreferences("LoginSession",
 							Context.MODE_PRIVATE);

@@ -268,7 +268,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		ServiceManager sm = new ServiceManager(getApplicationContext());
 		if (sm.isNetworkAvailable()) {
 			File f = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			// A guest request has no user_id. This happens when the login preference file does not
 			// exist or its ID is empty. Only a stored ID is appended as user_id.
 			if (f.exists()) {
@@ -383,7 +383,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				// parseInt throws NumberFormatException if the store id is not numeric.
 				int l = Integer.parseInt(arr.get(0).getId().toString());
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				// Adding a favourite needs a logged-in user. A missing login file or an empty ID
 				// sends the user to the login screen instead.
 				if (f.exists()) {
@@ -665,7 +665,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 					textStoreAddress.setText(arr.get(0).getAddress().toString());
 					textOpen.setText(arr.get(0).getOpen().toString());
 					textDistance.setText(arr.get(0).getDistance().toString());
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+					File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 					// Distance is shown only once the LatLong preference file exists, that is,
 					// after a location has been stored.
 					if(f.exists()){

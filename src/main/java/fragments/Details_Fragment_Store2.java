@@ -310,7 +310,7 @@ public class Details_Fragment_Store2 extends Activity implements
 			    getApplicationContext());
 		    if (manager.isNetworkAvailable()) {
 			File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (f.exists()) {
 			    prefs = getSharedPreferences("LoginSession",
 				    Context.MODE_PRIVATE);
@@ -480,7 +480,7 @@ public class Details_Fragment_Store2 extends Activity implements
 			new CallUrlList();
 
 			File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (f.exists()) {
 			    SharedPreferences mysharedPref = getSharedPreferences(
 				    "LoginSession", Context.MODE_PRIVATE);
@@ -608,7 +608,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		    @Override
 		    public void onClick(View v) {
 			File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (f.exists()) {
 			    SharedPreferences mysharedPref = getSharedPreferences(
 				    "LoginSession", Context.MODE_PRIVATE);
@@ -1025,7 +1025,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		txtscategoryname.setText(scategory);
 		txtsdistance.setText(sdistance);
 		File f = new File(
-			"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 		if (f.exists()) {
 		    txtsdistance.setVisibility(View.VISIBLE);
@@ -1265,7 +1265,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		    txtdesc.setText(sdistance);
 
 		    File f = new File(
-			    "/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			    getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		    if (f.exists()) {
 			txtdesc.setVisibility(View.VISIBLE);
 

@@ -172,7 +172,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 		// The presence of the "LatLong" preferences file is taken to mean coordinates have been
 		// stored.
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 		// The saved default radius goes to the same stops the slider snaps to. A saved value that
 		// matches none of them sends no request at startup.
@@ -236,7 +236,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				// A missing "FirstTimeChallenge" file or an empty "Value" opens
 				// Fragment_Contest_First. Otherwise ChallengeMainActivity is opened.
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 
 				if (f.exists()) {
 
@@ -282,7 +282,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			public void onSwipeLeft() {
 
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 
 				if (f.exists()) {
 
@@ -320,7 +320,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			public void onStopTrackingTouch(SeekBar seekBar) {
 
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 				if (f.exists()) {
 
@@ -460,7 +460,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			public void onSwipeLeft() {
 
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 
 				if (f.exists()) {
 
@@ -508,7 +508,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			public void onSwipeLeft() {
 
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 
 				if (f.exists()) {
 
@@ -571,7 +571,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				+ radios + "&lat=" + latitude + "&lng=" + longitude + "&";
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 
 			prefs = context.getSharedPreferences("LoginSession", 0);
@@ -611,7 +611,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 		defalutredious = getActivity().getSharedPreferences("DefaultRadious",
 				0).getString("Setreadious", "");
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 		if (f.exists()) {
 
@@ -771,7 +771,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 
 					page++;
 					File f = new File(
-							"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+							getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 					if (f.exists()) {
 
 						// A further page is requested only while a "LoginSession" file exists. The

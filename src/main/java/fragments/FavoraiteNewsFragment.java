@@ -391,7 +391,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                 + "lat=" + latitude + "&"
                 + "lng=" + longitude + "&";
 
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
         if (f.exists()) {
             prefs = context.getSharedPreferences(
                     "LoginSession", Context.MODE_PRIVATE);
@@ -551,7 +551,7 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
                     // page is advanced before the login-file check. The next page is requested
                     // only when that file exists, using the URL from the last callWS.
                     page++;
-                    File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                    File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                     if (f.exists()) {
                         prefs = context.getSharedPreferences(
                                 "LoginSession", Context.MODE_PRIVATE);

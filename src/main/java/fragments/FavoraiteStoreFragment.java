@@ -349,7 +349,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                                 withoutuseridurl=withoutuseridurl+"category="+ categoryid +"&";
 
                             }
-                            File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                            File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
                                 prefs = context.getSharedPreferences("LoginSession",0);
                                 String userid = prefs.getString("ID", "");
@@ -379,7 +379,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             if (categoryid.toString().length()>0) {
                                 withoutuseridurl=withoutuseridurl+"category="+ categoryid +"&";
                             }
-                            File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                            File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
                                 prefs = context.getSharedPreferences("LoginSession",0);
                                 String userid = prefs.getString("ID", "");
@@ -421,7 +421,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             if (categoryid.toString().length()>0) {
                                 withoutuseridurl=withoutuseridurl+"category="+ categoryid +"&";
                             }
-                            File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                            File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
                                 prefs = context.getSharedPreferences("LoginSession",0);
                                 String userid = prefs.getString("ID", "");
@@ -457,7 +457,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             if (categoryid.toString().length()>0) {
                                 withoutuseridurl=withoutuseridurl+"category="+ categoryid +"&";
                             }
-                            File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                            File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
                                 prefs = context.getSharedPreferences("LoginSession",0);
                                 String userid = prefs.getString("ID", "");
@@ -511,7 +511,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
             String arrCategoriesUrl=String.valueOf(CallUrlList.SearverMainUrl)+"homes/getAllCategories.json";
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(arrCategoriesUrl,null);
         }
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
         if (f.exists()) {
             prefs = context.getSharedPreferences("LoginSession",
                     Context.MODE_PRIVATE);
@@ -577,7 +577,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     if (isCallContestWS) {
                         withoutuseridurl=withoutuseridurl+"contest=1&";
                     }
-                    File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                    File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                     if (f.exists()) {
                         prefs = context.getSharedPreferences("LoginSession",0);
                         String userid = prefs.getString("ID", "");
@@ -702,7 +702,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     // pages 1, 2 and 3, and the footer is removed once page equals 3.
                     page++;
 
-                    File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+                    File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                     if (f.exists()) {
                         prefs = context.getSharedPreferences("LoginSession",0);
                         prefs.getString("ID", "");

@@ -195,7 +195,7 @@ AbsListView.OnScrollListener {
 
 		// Whether the LatLong preferences file exists decides whether a location has been saved
 		// before.
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 	    defalutredious = getActivity().getSharedPreferences("DefaultRadious", 0).getString("Setreadious", "");
 
@@ -248,7 +248,7 @@ AbsListView.OnScrollListener {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Snap the seek bar to the nearest radius step and reload
-				File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			    
 				if(f.exists()){
 
@@ -484,7 +484,7 @@ AbsListView.OnScrollListener {
 	public void onResume() {
 		super.onResume();
 		   defalutredious = getActivity().getSharedPreferences("DefaultRadious", 0).getString("Setreadious", "");
-		 File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		 File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		    
 		if(f.exists()){
 		  // Only the seek bar is moved back to the saved default here; the list is not reloaded on
@@ -554,7 +554,7 @@ AbsListView.OnScrollListener {
 				+radios+"&" + "lat=" + latitude + "&" + "lng=" + longitude + "&";
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			prefs = context.getSharedPreferences("LoginSession",
 					Context.MODE_PRIVATE);
@@ -711,7 +711,7 @@ AbsListView.OnScrollListener {
 				} else {
 					page++;
 					File f = new File(
-							"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+							getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 					// Further pages are only requested when a login session file exists.
 					if (f.exists()) {
 						prefs = context.getSharedPreferences(

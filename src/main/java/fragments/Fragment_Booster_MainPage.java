@@ -896,7 +896,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 				// Distances are shown only if the location preferences file exists.
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 				if (f.exists()) {
 					txtVDistance.setVisibility(View.VISIBLE);
 					txtBDistance.setVisibility(View.VISIBLE);

@@ -52,7 +52,6 @@ import org.json.JSONObject;
 import webservice.ServiceManager;
 
 /**
- * SdCardPath covers the hard-coded /data/data path used to probe for the session file.
  * InflateParams covers inflating the footer with no parent.
  */
 @SuppressLint({ "Instantiatable", "SdCardPath", "InflateParams" })
@@ -651,7 +650,7 @@ public class Fragment_Contest extends Fragment implements
 		String lon = LatLong.getString("Longitude", null);
 
 		// a stored login session lets the request carry the user id
-		String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
+		String store = getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml";
 		File sessionFile = new File(store);
 		if (sessionFile.exists()) {
 			SharedPreferences prefs = context.getSharedPreferences(
@@ -727,7 +726,7 @@ public class Fragment_Contest extends Fragment implements
 		page = 1;
 		String lat = LatLong.getString("Latitude", null);
 		String lon = LatLong.getString("Longitude", null);
-		String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
+		String store = getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml";
 		File sessionFile = new File(store);
 		if (sessionFile.exists()) {
 			SharedPreferences prefs = context.getSharedPreferences(
@@ -797,7 +796,7 @@ public class Fragment_Contest extends Fragment implements
 		page = 1;
 		String lat = LatLong.getString("Latitude", null);
 		String lon = LatLong.getString("Longitude", null);
-		String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
+		String store = getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml";
 		File sessionFile = new File(store);
 		if (sessionFile.exists()) {
 			SharedPreferences prefs = context.getSharedPreferences(
@@ -981,7 +980,7 @@ public class Fragment_Contest extends Fragment implements
 					// to the list instead of replacing it.
 					page = page + 1;
 					/** Calling WS From Here **/
-					String store = "/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml";
+					String store = getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml";
 					File sessionFile = new File(store);
 
 					// Paging uses the selected tab's list URL with the page number. user_id is added

@@ -165,7 +165,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 
 		// The "LatLong" prefs file existing means a location was stored earlier. In that case the
 		// saved default radius decides both the slider position and the first request.
-		File f1=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		if(f1.exists())
 		{
 		
@@ -356,7 +356,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
       
 		  @Override
 		    public void onStopTrackingTouch(SeekBar seekBar) {
-			  File f1=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			  File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			  if(f1.exists())
 				{
 			  
@@ -568,7 +568,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		SharedPreferences LoginSession = getActivity().getSharedPreferences("DefaultRadious",Context.MODE_PRIVATE);
 		defalutredious = LoginSession.getString("Setreadious", "");
 
-		File f1=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		// Moves the slider back to the step for the saved default radius. A value outside the
 		// known set leaves the slider where it is.
 		if(f1.exists())
@@ -632,7 +632,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		withoutuseridurl = CallUrlList.SearverMainUrl+"/coupons/mobile_index.json?radious="+
 	    radios+"&lat="+latitude + "&lng="+ longitude + "&";
 
-		File f1=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+		File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if(f1.exists())
 		{
 			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
@@ -773,7 +773,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 
 		// user_id is added only when the login prefs file exists and holds a non-empty ID.
 		// Otherwise the request goes out without it.
-		File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+		File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if(f.exists())
 		{
 			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);

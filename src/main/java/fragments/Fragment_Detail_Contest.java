@@ -166,7 +166,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 					}
 				});
 				// The distance is shown only when the LatLong preferences file exists on disk.
-				File file = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				File file = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 				if(file.exists()){
 					textDistance.setVisibility(View.VISIBLE);
 				}else{
@@ -570,7 +570,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 		         		 address.setText(adapter_contestList.arrList.get(position1).getStore().get(i).getAddress().toString());
 		         		 TextView txtdesc = ((TextView) myContentsView.findViewById(R.id.textdesi));
 		         		 txtdesc.setText(adapter_contestList.arrList.get(position1).getStore().get(i).getDistance().toString());
-		         		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		         		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		         		 if(f.exists()){
 		         			txtdesc.setVisibility(View.VISIBLE);
 		         		 }else{

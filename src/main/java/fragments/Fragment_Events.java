@@ -186,7 +186,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
         // LatLong.xml exists only after coordinates have been saved, so its presence decides
         // whether the stored default radius is used or the fragment falls back to radius "0".
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
         if (f.exists()) {
 
@@ -400,7 +400,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
                 // Left swipe opens ChallengeMainActivity only when FirstTimeChallenge holds a
                 // non-empty "Value". Otherwise it opens the first-contest screen.
-                File f=new File("/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+                File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
                 if(f.exists()){
 
                     SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", 0); // 0 - for private mode
@@ -451,7 +451,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
             public void onSwipeLeft() {
 
-                File f=new File("/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+                File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
                 if(f.exists()){
 
                     SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", 0); // 0 - for private mode
@@ -491,7 +491,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
             public void onStopTrackingTouch(SeekBar seekBar) {
 
 
-                File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+                File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
                 if (f.exists())
                 {
@@ -660,7 +660,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         withoutuseridurl = ""+CallUrlList.SearverMainUrl+"/events/mobile_index.json?radious="+ radios +"&lat="+latitude+"&lng="+longitude +"&";
 
 
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
         if (f.exists())
         {
@@ -734,7 +734,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         defalutredious = getsredious.getString("Setreadious", "");
 
 
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
         if (f.exists())
         {
@@ -949,7 +949,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
         withoutuseridurl = ""+CallUrlList.SearverMainUrl+"/events/mobile_index.json?radious="+defalutredious+"&lat="+latitude+"&lng="+longitude +"&";
 
-        File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+        File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
         if (f.exists())
         {

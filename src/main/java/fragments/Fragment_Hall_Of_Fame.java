@@ -162,7 +162,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 		
 		// The LatLong preferences file existing is taken to mean a location has been stored;
 		// otherwise the slider is forced to 100 and radius "0" is requested.
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		if (f.exists()) 
 		{
 			// Stored radius to slider position: "0.25"→0, "0.5"→15, "1"→30, "2"→42, "10"→57,
@@ -232,7 +232,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 			// The anchors match the ones used when restoring the stored radius.
 			public void onStopTrackingTouch(SeekBar seekBar) 
 			{
-				File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 				
 				if(f.exists())
 				{
@@ -399,7 +399,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 	private void onFblogin()
 	{		
 		// The filter needs the FB_Login preferences file to exist.
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/FB_Login.xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/FB_Login.xml");
 		if(f.exists())
 		{
 			SharedPreferences FB_Login = context.getSharedPreferences("FB_Login", Context.MODE_PRIVATE);
@@ -507,7 +507,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 			
 			defalutredious = defaultsave;
 			
-			File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if (f.exists()) 
 			{
 				if (defalutredious.equals("0.25")) 

@@ -162,7 +162,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 
 		
 			// userid is read only when the login prefs file exists. Otherwise it stays null.
-			File f1=new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if(f1.exists())
 			{
 				userid=context.getSharedPreferences("LoginSession", 0).getString("ID", "");
@@ -742,7 +742,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			
 			
 			// The distance is shown only when the LatLong prefs file exists.
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if(f.exists())
 			{
 			 txtdesc.setVisibility(View.VISIBLE);
@@ -840,7 +840,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			
 		
 			
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if(f.exists())
 			{
 			 txtdesc.setVisibility(View.VISIBLE);
@@ -936,7 +936,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			TextView txtpdate = ((TextView) myContentsView.findViewById(R.id.txtpdate));
 			
 			
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if(f.exists())
 			{
 			 txtdesc.setVisibility(View.VISIBLE);
@@ -1057,7 +1057,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			
 			TextView txtpdate = ((TextView) myContentsView.findViewById(R.id.txtpdate));
 			
-			File f=new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+			File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 			if(f.exists())
 			{
 			 txtdesc.setVisibility(View.VISIBLE);

@@ -193,7 +193,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		defalutredious = Defaultradius.getString("Setreadious", "");
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 		// The LatLong preferences file on disk is used as the test for whether a location has been
 		// stored. Without it the slider sits at 100 and radius "0" is requested.
@@ -380,7 +380,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 			public void onStopTrackingTouch(SeekBar seekBar) {
 
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 				if (f.exists()) {
 					// Snap the released thumb to one of eight stops and request that radius: below
 					// 2 goes to 0 ("0.25"), 2–15 to 15 ("0.5"), 16–30 to 30 ("1"), 31–45 to 42
@@ -544,7 +544,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 					return;
 				}
 				File f = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
 				if (f.exists()) {
 					SharedPreferences prefs1 = context.getSharedPreferences(
@@ -680,7 +680,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		defalutredious = Defaultradius.getString("Setreadious", "");
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
 		if (f.exists()) {
 
@@ -740,7 +740,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 				+ longitude + "&";
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
 		if (f.exists()) {
 			prefs = context.getSharedPreferences("LoginSession",
@@ -773,7 +773,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 				+ longitude + "&";
 
 		File f = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
 		if (f.exists()) {
 			SharedPreferences prefs2 = context.getSharedPreferences(
@@ -952,7 +952,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		// check id SessionID available or not
 
 		File f1 = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 
 		if (f1.exists()) {
 			prefs = context.getSharedPreferences("LoginSession",

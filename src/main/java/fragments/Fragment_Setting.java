@@ -454,7 +454,7 @@ public class Fragment_Setting extends Activity
 			//----------------------------------------------------------								
 		// 5.  Check login User or not
 	
-			File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+			File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			// The prefs file's presence and a non-empty "ID" mark a logged-in user. Guests, and
 			// devices without the file, restore both bars from local "DefaultRadious" prefs.
 			// Logged-in users load everything from the server through ViewData.
@@ -1373,7 +1373,7 @@ public class Fragment_Setting extends Activity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	
         	// The back key follows the same save rules as the cross button.
-        	File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+        	File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (f.exists())
 			{
 				 			prefs = getSharedPreferences("LoginSession", 0);

@@ -438,7 +438,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl+ "category="+categoryid+"&";	
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -525,7 +525,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl+ "category="+categoryid+"&";	
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -568,7 +568,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl+ "category="+categoryid+"&";	
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -628,7 +628,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl+ "category="+categoryid+"&";	
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -671,7 +671,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl+ "category="+categoryid+"&";	
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -858,7 +858,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		defalutredious=rediouspref.getString("Setreadious","");
 		
 		
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 		if (f.exists())
 		{
 			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -888,7 +888,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		SharedPreferences rediouspref=getActivity().getSharedPreferences("DefaultRadious",getActivity().MODE_PRIVATE);
 		defalutredious=rediouspref.getString("Setreadious","");
 		
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 		if (f.exists())
 		{
 			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -972,7 +972,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						withoutuseridurl = withoutuseridurl + "contest="+1+"&";
 					}
 					
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -1135,7 +1135,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				else
 				{
 					page = page+1;
-					File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+					File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 					if (f.exists())
 					{
 						prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	
@@ -1311,7 +1311,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		}
 		// user_id is added only when the LoginSession prefs file exists on disk and holds a
 		// non-empty ID. Otherwise the URL is sent without it.
-		File f = new File("/data/data/com.synolix.makemevip/shared_prefs/"+"LoginSession"+ ".xml");
+		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/"+"LoginSession"+ ".xml");
 		if (f.exists())
 		{
 			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);	

@@ -195,7 +195,7 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 
 		// Checks for the FB_Login prefs file on disk, so an install that never saved Facebook
 		// login data gets the toast instead of default values.
-		String path = "/data/data/com.synolix.makemevip/shared_prefs/FB_Login.xml";
+		String path = getApplicationInfo().dataDir + "/shared_prefs/FB_Login.xml";
 		File file = new File(path);
 
 		if (file.exists()) {

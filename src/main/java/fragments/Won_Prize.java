@@ -51,9 +51,6 @@ import org.json.JSONObject;
 
 import webservice.MySSLSocketFactory;
 
-/**
- * Needed because the preference files are checked by their hard-coded /data/data paths below.
- */
 @SuppressLint("SdCardPath")
 public class Won_Prize extends Activity {
 
@@ -161,7 +158,7 @@ public class Won_Prize extends Activity {
 		});
 
 		// The distance is only shown once a location has been stored
-		File f1 = new File("/data/data/com.synolix.makemevip/shared_prefs/LatLong.xml");
+		File f1 = new File(getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		// Only the file's existence is checked, not whether it holds coordinates.
 		if (f1.exists()) {
 			textDistance.setVisibility(View.VISIBLE);
@@ -201,7 +198,7 @@ public class Won_Prize extends Activity {
 				f = 0;
 				// Existence of the preference file is treated as having logged in once. An empty
 				// stored ID still sends the user to the login screen.
-				File f = new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (f.exists()) {
 					SharedPreferences sharedPreferences = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 					String userid = sharedPreferences.getString("ID", "");

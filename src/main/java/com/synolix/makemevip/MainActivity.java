@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// The prefs file only exists once something has been committed to LoginSession. If it is
 		// missing, there was never a stored session, and the salt request is skipped.
 		File file = new File(
-				"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (file.exists()) {
 			String value1 = loginSession.getString("ID", "");
 			if (value1.equalsIgnoreCase("")) {
@@ -601,7 +601,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					.isNetworkAvailable()) {
 
 				File file = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 				if (file.exists()) {
 					SharedPreferences firstTimeChallenge = getSharedPreferences(
 							"FirstTimeChallenge", 0);
@@ -907,7 +907,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (new ServiceManager(getApplicationContext())
 					.isNetworkAvailable()) {
 				File file1 = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file1.exists()) {
 					SharedPreferences prefs1 = getSharedPreferences(
 							"LoginSession", 0);
@@ -1201,7 +1201,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		if (new ServiceManager(getApplicationContext()).isNetworkAvailable()) {
 			File file = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
 				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
 				String userid = prefs.getString("ID", "");
@@ -1265,7 +1265,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		EventListeditor.commit();
 		if (new ServiceManager(getApplicationContext()).isNetworkAvailable()) {
 			File file = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
 				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
 				String userid = prefs.getString("ID", "");
@@ -1334,7 +1334,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		if (new ServiceManager(getApplicationContext()).isNetworkAvailable()) {
 			File file = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
 				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
 				String userid = prefs.getString("ID", "");
@@ -1402,7 +1402,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		if (new ServiceManager(getApplicationContext()).isNetworkAvailable()) {
 			File file = new File(
-					"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
 				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
 				String userid = prefs.getString("ID", "");
@@ -1506,7 +1506,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			try {
 				File file = new File(
-						"/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file.exists()) {
 
 					SharedPreferences prefs = getSharedPreferences(
@@ -1664,7 +1664,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				json_data.getString("errorMsg");
 				if (code == 0) {
 					File file = new File(
-							"/data/data/com.synolix.makemevip/shared_prefs/FirstTimeChallenge.xml");
+							getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 					if (file.exists()) {
 						SharedPreferences firstTimeChallenge = getSharedPreferences(
 								"FirstTimeChallenge", 0);

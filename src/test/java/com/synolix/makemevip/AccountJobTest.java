@@ -277,7 +277,7 @@ public class AccountJobTest {
 		// Nothing in the app opens the settings for a guest (they hang off the profile), so the
 		// screen is started directly. A guest who never logged in (no session file): the radii
 		// go to the phone only.
-		assertFalse(new File("/data/data/com.synolix.makemevip/shared_prefs/LoginSession.xml").exists());
+		assertFalse(new File(main.getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml").exists());
 		Fragment_Setting guest = Robolectric.buildActivity(Fragment_Setting.class).setup().get();
 		tap((SeekBar) guest.findViewById(R.id.seekBar1), 0.25f);
 		guest.findViewById(R.id.cancelButton).performClick();

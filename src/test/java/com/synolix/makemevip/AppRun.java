@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,22 +60,9 @@ public final class AppRun {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
 	}
 
-	/**
-	 * The app reads its preferences' files under the device path /data/data/PACKAGE (to tell a
-	 * logged-in user from a guest); as a device does, the host maps that path to the app's data
-	 * folder, which Robolectric makes anew for each test.
-	 */
-	public static void mapDataFolder() throws Exception {
-		Path link = Paths.get("/data/data/com.synolix.makemevip");
-		Files.createDirectories(link.getParent());
-		Files.deleteIfExists(link);
-		Files.createSymbolicLink(link, RuntimeEnvironment.getApplication().getDataDir().toPath());
-	}
-
 	/** The launcher, as the host starts it, on to the activity it starts. */
 	public static MainActivity start() throws Exception {
 		server();
-		mapDataFolder();
 		setLocation(LAT, LNG);
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
