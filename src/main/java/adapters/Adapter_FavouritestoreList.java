@@ -557,7 +557,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 			if (code == 1) {
-				String imageUri = "drawable://2130837803";
+				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(
 						context,
 						context.getResources()

@@ -343,7 +343,7 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 		            
 		            // Coupon orders can only be pending, done or cancelled, so the preparation and
 		            // ready rows and their dividers are removed.
-		            if(arrayMain.get(groupPosition).getOrder_type().toString().equals("3"))
+		            if(arrayMain.get(groupPosition).getOrder_type().toString().equals(ORDER_TYPE_COUPON))
 		            {
 		            	prepareLay.setVisibility(View.GONE);
 	        			readyLay.setVisibility(View.GONE);

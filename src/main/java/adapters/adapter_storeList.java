@@ -204,20 +204,20 @@ public class adapter_storeList extends BaseAdapter{
 					if(storeData.getOpen().toString().equals("Closed now")|| storeData.getOpen().toString().equals("Fermé maintenant")){
 						holder.btnShopStatus.setVisibility(View.VISIBLE);
 						holder.btnShopStatus.setText(context.getApplicationContext().getResources().getString(R.string.Closed_now).toString());
-						holder.btnShopStatus.setBackgroundColor(0xffff0000);
-						holder.btnShopStatus.setTextColor(0xFFFFFFFF);
+						holder.btnShopStatus.setBackgroundColor(Color.RED);
+						holder.btnShopStatus.setTextColor(Color.WHITE);
 					}else if(storeData.getOpen().toString().equals("Open today")|| storeData.getOpen().toString().equals("Ouvert aujourd'hui"))
 					{
 						holder.btnShopStatus.setVisibility(View.VISIBLE);
 						holder.btnShopStatus.setText(context.getApplicationContext().getResources().getString(R.string.Open_today).toString());
 						holder.btnShopStatus.setBackgroundColor(Color.parseColor("#006411"));
-						holder.btnShopStatus.setTextColor(0xFFFFFFFF);
+						holder.btnShopStatus.setTextColor(Color.WHITE);
 					}else if(storeData.getOpen().toString().equals("Closed today")|| storeData.getOpen().toString().equals("Fermé aujourd'hui"))
 					{
 						holder.btnShopStatus.setVisibility(View.VISIBLE);
 						holder.btnShopStatus.setText(context.getApplicationContext().getResources().getString(R.string.Closed_today).toString());
-						holder.btnShopStatus.setBackgroundColor(0xffff0000);
-						holder.btnShopStatus.setTextColor(0xFFFFFFFF); 
+						holder.btnShopStatus.setBackgroundColor(Color.RED);
+						holder.btnShopStatus.setTextColor(Color.WHITE); 
 
 					}
 					

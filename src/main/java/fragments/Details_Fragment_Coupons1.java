@@ -1015,7 +1015,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		@SuppressWarnings("deprecation")
 		protected void onPostExecute(String result) {
 			if (code == 1) {
-				String imageUri = "drawable://2130837803";
+				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(
 						getApplicationContext(),
 						getResources()

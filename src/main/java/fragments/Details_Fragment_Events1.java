@@ -895,7 +895,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 
 		protected void onPostExecute(String result) {
 			if (code == 1) {
-				String imageUri = "drawable://2130837803";
+				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG)
 						.show();

@@ -1579,7 +1579,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 		    if (code == 1) {
-			String imageUri = "drawable://2130837803";
+			String imageUri = "drawable://" + R.drawable.heart_gray;
 			Toast.makeText(
 				getApplicationContext(),
 				getResources()
@@ -1669,7 +1669,7 @@ public class Details_Fragment_Store2 extends Activity implements
 
 		    imageLoader.displayImage(nearrelatedpost.get(position)
 			    .getPicture(), imageView, options);
-		    itemView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		    itemView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		    itemView.setPadding(15, 0, 15, 0);
 		    return itemView;
 		}

@@ -121,10 +121,10 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 
 		sredios = (SeekBar) rootView.findViewById(R.id.seekBar1);
 		// The progress track and thumb are both tinted opaque red.
-		sredios.getProgressDrawable().setColorFilter(0xFFFF0000,
+		sredios.getProgressDrawable().setColorFilter(android.graphics.Color.RED,
 				android.graphics.PorterDuff.Mode.SRC_IN);
 		// Use that drawable to color the Thumb Color of the Seekbar
-		sredios.getThumb().setColorFilter(0xFFFF0000,
+		sredios.getThumb().setColorFilter(android.graphics.Color.RED,
 				android.graphics.PorterDuff.Mode.SRC_IN);
 
 		swipeRefreshLayout = (SwipeRefreshLayout) rootView

@@ -434,7 +434,7 @@ public class Fragment_Contest_Store extends Activity {
 	 	 
 	 	           
 			
-			String uri = "drawable://2130837803";
+			String uri = "drawable://" + R.drawable.heart_gray;
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 			
 			if(f==0){

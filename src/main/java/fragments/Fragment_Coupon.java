@@ -134,7 +134,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		main_search = (RelativeLayout) rootView.findViewById(R.id.main_layout);
 		main_search.setVisibility(View.GONE);
 		textNoCoupons = (TextView) rootView.findViewById(R.id.textNoCoupons);
-		textNoCoupons.setVisibility(8);
+		textNoCoupons.setVisibility(View.GONE);
 		MainActivity.layoutButtons1.setVisibility(View.VISIBLE);
 		MainActivity.layoutButtons.setVisibility(View.VISIBLE);
 		MainActivity.upperLineView.setVisibility(View.VISIBLE);

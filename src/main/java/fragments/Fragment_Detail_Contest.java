@@ -228,7 +228,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 					googleMap.getUiSettings().setCompassEnabled(true);
 					googleMap.getUiSettings().setRotateGesturesEnabled(true);
 					googleMap.getUiSettings().setZoomGesturesEnabled(true);
-					googleMap.setMapType(1);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					
 				// Clustering is set up only when entry position1 of adapter_contestList.arrList
 				// has stores; the items themselves also come from that entry.

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -134,8 +135,8 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         sredios=(SeekBar) rootView.findViewById(R.id.seekBar1);
         // Tints both the track and the thumb opaque red. SRC_IN keeps each drawable's shape and
         // alpha.
-        sredios.getProgressDrawable().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN);
-        sredios.getThumb().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN);
+        sredios.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+        sredios.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
         MainActivity.layoutButtons1.setVisibility(View.VISIBLE);
 

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,8 +119,8 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 		Gpssession.createpgssession(context);
 		
 		sredios=(SeekBar)rootView.findViewById(R.id.seekBar1);
-		sredios.getProgressDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
-		sredios.getThumb().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+		sredios.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+		sredios.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 		
 		arrList=new ArrayList<HOFListData>();
 		ChallengeMainActivity.flag=1;

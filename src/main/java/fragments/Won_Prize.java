@@ -300,7 +300,7 @@ public class Won_Prize extends Activity {
 			// leaves the last value written by any of them.
 			if (parsed && code == 1) {
 
-				String imageUri = "drawable://2130837804";
+				String imageUri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
 
 				// f is set to 0 on every like click before this task starts, so the icon is
@@ -393,7 +393,7 @@ public class Won_Prize extends Activity {
 		protected void onPostExecute(String result) {
 			if (code == 1) {
 
-				String imageUri = "drawable://2130837803";
+				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 
 				if (f == 0) {
