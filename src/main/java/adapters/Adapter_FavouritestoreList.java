@@ -257,7 +257,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 				// screen instead of calling the server.
 				if (profilecheck.exists()) {
 
-					prefs = context.getSharedPreferences("LoginSession", 0);
+					prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 
 					String userstate = prefs.getString("ID", "");
 
@@ -303,7 +303,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 				newstorelist = arrList.get(Integer.parseInt(listValue));
 
 				SharedPreferences loginSession = context
-						.getSharedPreferences("StoreSession", 0);
+						.getSharedPreferences("StoreSession", Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editor = loginSession.edit();
 

@@ -141,7 +141,7 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
         File f = new File(
                 activity.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
         if (f.exists()) {
-            loginSession = context.getSharedPreferences("LoginSession", 0);
+            loginSession = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
             String value = loginSession.getString("ID", "");
             // An empty stored ID is treated the same as a missing session.
             if (value.equalsIgnoreCase(""))// no logged-in user

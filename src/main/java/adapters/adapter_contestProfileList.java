@@ -153,7 +153,7 @@ public class adapter_contestProfileList extends BaseAdapter{
 			// to the row's id; every other case falls back to a white background.
 			if(f.exists()){
 				// Mode 0 is Context.MODE_PRIVATE.
-				loginSession = context.getSharedPreferences("LoginSession", 0);
+				loginSession = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String ID = loginSession.getString("ID", "");
 				if(ID.equalsIgnoreCase("")){
 					holder.mainLayout.setBackgroundColor(Color.WHITE);
@@ -203,7 +203,7 @@ public class adapter_contestProfileList extends BaseAdapter{
 			//compare user id with challenger id then change panel color
 			File f 		= new File(context.getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if(f.exists()){
-				loginSession = context.getSharedPreferences("LoginSession", 0);
+				loginSession = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String ID = loginSession.getString("ID", "");
 				if(ID.equalsIgnoreCase("")){
 					holder.mainLayout.setBackgroundColor(Color.WHITE);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -297,7 +298,7 @@ public class ChooseHourFragment extends Activity implements
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
-			pref = getSharedPreferences("LoginSession", 0);
+			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
 			String password = pref.getString("Salt", null);
 
@@ -400,7 +401,7 @@ public class ChooseHourFragment extends Activity implements
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
-			pref = getSharedPreferences("LoginSession", 0);
+			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
 			String password = pref.getString("Salt", null);
 
@@ -567,7 +568,7 @@ public class ChooseHourFragment extends Activity implements
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
-			pref = getSharedPreferences("LoginSession", 0);
+			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
 			String password = pref.getString("Salt", null);
 
@@ -718,7 +719,7 @@ public class ChooseHourFragment extends Activity implements
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 			SharedPreferences pref;
-			pref = getSharedPreferences("LoginSession", 0);
+			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
 			String password = pref.getString("Salt", null);
 

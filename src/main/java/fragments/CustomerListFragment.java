@@ -80,7 +80,7 @@ public class CustomerListFragment extends Activity implements View.OnClickListen
         mProgressDialog.show(); 
         // Mode 0 is private mode. The "ID" saved here at login selects which store's customers are
         // requested.
-        loginSession = getSharedPreferences("LoginSession", 0);
+        loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		init();
 	}
 	private void init() 

@@ -118,7 +118,7 @@ public class Detail_Fragment_Profile extends Activity {
 				R.drawable.close_cross_white1);
 		cancleButton.setImageDrawable(btnshare.createPictureDrawable());
 		/* This the Preference session we used to storing the data. */
-		loginSession = getSharedPreferences("LoginSession", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		// LoadData fills the fields that the edit button later passes on. Until it finishes, those
 		// fields are null.
 		new LoadData().execute((Void) null);
@@ -183,7 +183,7 @@ public class Detail_Fragment_Profile extends Activity {
 				
 				/* Set and Storing the default Raidus */
 				SharedPreferences redious = getSharedPreferences("DefaultRadious",
-						0);
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor rediousediter = redious.edit();
 				// Both radii are reset to "0" and stored as strings.
 				rediousediter.putString("Setreadious", 0 + "");

@@ -218,7 +218,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		progress.setCanceledOnTouchOutside(false);
 		progress.show();
 
-		LatLong = getSharedPreferences("LatLong", 0);
+		LatLong = getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 		latitude = LatLong.getString("Latitude", null);
 		longitude = LatLong.getString("Longitude", null);
 		httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());

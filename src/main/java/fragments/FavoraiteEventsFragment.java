@@ -168,7 +168,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				});
 
 		defalutredious = getActivity().getSharedPreferences("DefaultRadious",
-				0).getString("Setreadious", "");
+				Context.MODE_PRIVATE).getString("Setreadious", "");
 		// The presence of the "LatLong" preferences file is taken to mean coordinates have been
 		// stored.
 		File f = new File(
@@ -241,7 +241,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				if (f.exists()) {
 
 					if (getActivity()
-							.getSharedPreferences("FirstTimeChallenge", 0)
+							.getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE)
 							.getString("Value", "").equalsIgnoreCase("")) {
 						Intent i2 = new Intent(context,
 								Fragment_Contest_First.class);
@@ -287,7 +287,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				if (f.exists()) {
 
 					if (getActivity()
-							.getSharedPreferences("FirstTimeChallenge", 0)
+							.getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE)
 							.getString("Value", "").equalsIgnoreCase("")) {
 						Intent i2 = new Intent(context,
 								Fragment_Contest_First.class);
@@ -379,7 +379,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 							double latitude = MainActivity.gps.getLatitude();
 							double longitude = MainActivity.gps.getLongitude();
 							SharedPreferences latlong = context
-									.getSharedPreferences("LatLong", 0);
+									.getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = latlong.edit();
 							editor.putString("Latitude",
 									String.valueOf(latitude));
@@ -465,7 +465,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				if (f.exists()) {
 
 					if (getActivity()
-							.getSharedPreferences("FirstTimeChallenge", 0)
+							.getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE)
 							.getString("Value", "").equalsIgnoreCase(""))
 
 					{
@@ -513,7 +513,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				if (f.exists()) {
 
 					if (getActivity()
-							.getSharedPreferences("FirstTimeChallenge", 0)
+							.getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE)
 							.getString("Value", "").equalsIgnoreCase("")) {
 						Intent i2 = new Intent(context,
 								Fragment_Contest_First.class);
@@ -574,7 +574,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (f.exists()) {
 
-			prefs = context.getSharedPreferences("LoginSession", 0);
+			prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = prefs.getString("ID", "");
 			// user_id is added only when a non-empty ID is stored.
 			if (!userid.toString().isEmpty()) {
@@ -609,7 +609,7 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 	public void onResume() {
 		super.onResume();
 		defalutredious = getActivity().getSharedPreferences("DefaultRadious",
-				0).getString("Setreadious", "");
+				Context.MODE_PRIVATE).getString("Setreadious", "");
 		File f = new File(
 				getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 

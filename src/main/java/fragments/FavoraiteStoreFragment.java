@@ -232,7 +232,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     // non-empty ID. Otherwise the request goes out without it.
                     File f = new File(context.getApplicationInfo().dataDir, "shared_prefs/LoginSession.xml");
                     if (f.exists()) {
-                        prefs = context.getSharedPreferences("LoginSession",0);
+                        prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                         String userid = prefs.getString("ID", "");
                         if (!userid.toString().isEmpty()) {
                             withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -351,7 +351,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             }
                             File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
-                                prefs = context.getSharedPreferences("LoginSession",0);
+                                prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                                 String userid = prefs.getString("ID", "");
                                 if (!userid.toString().isEmpty()) {
                                     withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -381,7 +381,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             }
                             File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
-                                prefs = context.getSharedPreferences("LoginSession",0);
+                                prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                                 String userid = prefs.getString("ID", "");
                                 if (!userid.toString().isEmpty()) {
                                     withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -423,7 +423,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             }
                             File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
-                                prefs = context.getSharedPreferences("LoginSession",0);
+                                prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                                 String userid = prefs.getString("ID", "");
                                 if (!userid.toString().isEmpty()) {
                                     withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -459,7 +459,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             }
                             File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                             if (f.exists()) {
-                                prefs = context.getSharedPreferences("LoginSession",0);
+                                prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                                 String userid = prefs.getString("ID", "");
                                 if (!userid.toString().isEmpty()) {
                                     withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -579,7 +579,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     }
                     File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                     if (f.exists()) {
-                        prefs = context.getSharedPreferences("LoginSession",0);
+                        prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                         String userid = prefs.getString("ID", "");
                         if (!userid.toString().isEmpty()) {
                             withoutuseridurl = withoutuseridurl + "user_id=" + userid + "&";
@@ -704,7 +704,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
 
                     File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
                     if (f.exists()) {
-                        prefs = context.getSharedPreferences("LoginSession",0);
+                        prefs = context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
                         prefs.getString("ID", "");
                         // withoutuseridurl always ends in "&", so "page=" can be appended
                         // directly. The URL already carries every filter and the user_id of the

@@ -197,7 +197,7 @@ AbsListView.OnScrollListener {
 		// before.
 		File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 
-	    defalutredious = getActivity().getSharedPreferences("DefaultRadious", 0).getString("Setreadious", "");
+	    defalutredious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE).getString("Setreadious", "");
 
 	    // Place the seek bar at the saved default radius and load coupons for it
 	    if(f.exists()){
@@ -483,7 +483,7 @@ AbsListView.OnScrollListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		   defalutredious = getActivity().getSharedPreferences("DefaultRadious", 0).getString("Setreadious", "");
+		   defalutredious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE).getString("Setreadious", "");
 		 File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LatLong.xml");
 		    
 		if(f.exists()){

@@ -169,8 +169,8 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		ChallengeMainActivity.flag = 1;
 		fragment = this;
 
-		LatLong = getActivity().getSharedPreferences("LatLong", 0);
-		loginSession = getActivity().getSharedPreferences("LoginSession", 0);		
+		LatLong = getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
+		loginSession = getActivity().getSharedPreferences("LoginSession", Context.MODE_PRIVATE);		
 		boosterMain = new Fragment_Challenge_Booster(getActivity());
 		txtVStoreName = (TextView) rootView.findViewById(R.id.txtShopName);
 		txtVCategory = (Button) rootView.findViewById(R.id.txtShopCategory);

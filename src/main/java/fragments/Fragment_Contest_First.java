@@ -1,6 +1,7 @@
 package fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class Fragment_Contest_First extends Activity {
 		btnStart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences.Editor editor = getSharedPreferences("FirstTimeChallenge", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE).edit();
 				editor.putString("Value", "1");
 				editor.commit();
 

@@ -86,7 +86,7 @@ public class Fragment_Edit_Profile extends Activity implements GetAddressWSListn
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_profile);
 
-		loginSession = getSharedPreferences("LoginSession", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 
 		imageLoader = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)

@@ -124,7 +124,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
             Gpssession.createpgssession(context);
 
         // The FavouriteEvents flag is set to "false" every time this view is created.
-        SharedPreferences Favouriteeven = getActivity().getSharedPreferences("FavouriteEvents", 0);
+        SharedPreferences Favouriteeven = getActivity().getSharedPreferences("FavouriteEvents", Context.MODE_PRIVATE);
         SharedPreferences.Editor CouponListeditor = Favouriteeven.edit();
         CouponListeditor.putString("FavouriteEvents", "false");
         CouponListeditor.commit();
@@ -181,7 +181,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
         createeventscallurl();
 
-        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", 0); // 0 - for private mode
+        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
         defalutredious = getsredious.getString("Setreadious", "");
 
 
@@ -404,7 +404,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                 File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
                 if(f.exists()){
 
-                    SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", 0); // 0 - for private mode
+                    SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE);
                     String findservicebyname = FirstTimeChallenge.getString("Value", "");
 
                     if(findservicebyname.equalsIgnoreCase("")){
@@ -455,7 +455,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
                 File f=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
                 if(f.exists()){
 
-                    SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", 0); // 0 - for private mode
+                    SharedPreferences FirstTimeChallenge = getActivity().getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE);
                     String findservicebyname = FirstTimeChallenge.getString("Value", "");
 
                     if(findservicebyname.equalsIgnoreCase("")){
@@ -560,7 +560,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
                             // Writing these keys creates LatLong.xml. Every later existence check
                             // on that file then takes the located branch.
-                            SharedPreferences latlong=context.getSharedPreferences("LatLong",0);
+                            SharedPreferences latlong=context.getSharedPreferences("LatLong",Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor=latlong.edit();
                             editor.putString("Latitude", String.valueOf(latitude));
                             editor.putString("Longitude", String.valueOf(longitude));
@@ -637,7 +637,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     {
 
 
-        LatLong=getActivity().getSharedPreferences("LatLong",0);
+        LatLong=getActivity().getSharedPreferences("LatLong",Context.MODE_PRIVATE);
         latitude=LatLong.getString("Latitude", null);
         // A coordinate that was never saved comes back as null, and string concatenation then puts
         // the text "null" into the query.
@@ -666,7 +666,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         if (f.exists())
         {
 
-            prefs=context.getSharedPreferences("LoginSession",0);
+            prefs=context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
             String userid=prefs.getString("ID","");
             if(!userid.toString().isEmpty()) {
 
@@ -731,7 +731,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     {
         super.onResume();
 
-        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", 0); // 0 - for private mode
+        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
         defalutredious = getsredious.getString("Setreadious", "");
 
 
@@ -939,10 +939,10 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     public void createeventscallurl()
     {
 
-        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", 0); // 0 - for private mode
+        SharedPreferences getsredious = getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
         defalutredious = getsredious.getString("Setreadious", "");
 
-        LatLong=getActivity().getSharedPreferences("LatLong",0);
+        LatLong=getActivity().getSharedPreferences("LatLong",Context.MODE_PRIVATE);
         latitude=LatLong.getString("Latitude", null);
         longitude=LatLong.getString("Longitude", null);
 
@@ -955,7 +955,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         if (f.exists())
         {
 
-            prefs=context.getSharedPreferences("LoginSession",0);
+            prefs=context.getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
             String userid=prefs.getString("ID","");
             if(!userid.toString().isEmpty()) {
                 withoutuseridurl = withoutuseridurl +"user_id=" + userid +"&";

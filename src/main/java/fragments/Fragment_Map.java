@@ -134,7 +134,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 		if(savedInstanceState==null){
 
 			MainActivity.btnsearch.setVisibility(View.INVISIBLE);
-			LatLong = getActivity().getSharedPreferences("LatLong", 0);
+			LatLong = getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 			// Kept as strings. They go into the query text unchanged and are parsed to double in
 			// each callback to centre the camera.
 			latitude=LatLong.getString("Latitude", null);
@@ -158,14 +158,14 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 		
 			// Selects the list to map: "StoreList", "CouponList", "NewsList" or "EventList",
 			// compared ignoring case. The default "" matches none, so f stays 0.
-			String mname=context.getSharedPreferences("Mapviewsessiondata", 0).getString("mapviewname", "");
+			String mname=context.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE).getString("mapviewname", "");
 
 		
 			// userid is read only when the login prefs file exists. Otherwise it stays null.
 			File f1=new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if(f1.exists())
 			{
-				userid=context.getSharedPreferences("LoginSession", 0).getString("ID", "");
+				userid=context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", "");
 			}
 
 			// Any system language other than "fra" is sent as "eng".

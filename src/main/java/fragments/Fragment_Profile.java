@@ -78,7 +78,7 @@ public class Fragment_Profile extends Fragment{
 	{
 		View rootView = inflater.inflate(R.layout.profile_qrc_fragment,container, false);
 		imageLoader = ImageLoader.getInstance();
-		SharedPreferences Profilesession = getActivity().getSharedPreferences("Profilesession", 0);
+		SharedPreferences Profilesession = getActivity().getSharedPreferences("Profilesession", Context.MODE_PRIVATE);
 		SharedPreferences.Editor CouponListeditor = Profilesession.edit();
 		CouponListeditor.putString("Profilesession", "false");
 		CouponListeditor.commit();
@@ -104,7 +104,7 @@ public class Fragment_Profile extends Fragment{
 		qrcode_image = (ImageView) rootView.findViewById(R.id.qrcodeImage);
 		
 		
-		loginSession = getActivity().getSharedPreferences("LoginSession", 0);
+		loginSession = getActivity().getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		new LoadData().execute((Void) null);
 		
 		

@@ -212,7 +212,7 @@ public class Fragment_QRSCAN extends Fragment
 		protected String doInBackground(Void... param) 
 		{
 			
-			loginSession=getActivity().getSharedPreferences("LoginSession", 0);
+			loginSession=getActivity().getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		 	String user_id = loginSession.getString("ID", null);
 		 	LatLong=getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 			String latitude=LatLong.getString("Latitude", null);

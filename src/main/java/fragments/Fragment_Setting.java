@@ -460,7 +460,7 @@ public class Fragment_Setting extends Activity
 			// Logged-in users load everything from the server through ViewData.
 			if (f.exists())
 			{
-				prefs = getSharedPreferences("LoginSession", 0);
+				prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String userid = prefs.getString("ID", "");
 				if(userid.toString().isEmpty())
 							{
@@ -472,7 +472,7 @@ public class Fragment_Setting extends Activity
 								
 	      //-------------------------------------------------------------------------
 								 // 6.A Shared prefrance For Seek Bar Readious
-								SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", 0);
+								SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 								//---------------------------------------------------------------------
 									String defalutredious = defaultradiusvalue = radiouspref.getString("Setreadious", "");
 												
@@ -582,7 +582,7 @@ public class Fragment_Setting extends Activity
 		
 		//-----------------------------------------------------------------------------													
 				//3.A. Shared prefrance For Seek Bar Readious
-				SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", 0);
+				SharedPreferences radiouspref = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 				String defalutredious = defaultradiusvalue = radiouspref.getString("Setreadious", "");
 							
 							if(defalutredious.equals("0.25"))
@@ -706,13 +706,13 @@ public class Fragment_Setting extends Activity
 							// SaveData, whose onPostExecute closes this screen.
 							if (f.exists())
 							{
-								prefs = getSharedPreferences("LoginSession", 0);
+								prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 								String userid = prefs.getString("ID", "");
 								if(userid.toString().isEmpty())
 											{
 												
 											//-------------------------------------------------------------
-													SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+													SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 													SharedPreferences.Editor rediousediter = redious.edit();
 													rediousediter.putString("Setreadious", defaultradiusvalue);
 													rediousediter.putString("SetContestRadius", myRadiusValue);
@@ -742,7 +742,7 @@ public class Fragment_Setting extends Activity
 												 else
 												 {
 														//2.B // Guest not Login		
-														SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+														SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 														SharedPreferences.Editor rediousediter = redious.edit();
 														rediousediter.putString("Setreadious", defaultradiusvalue);
 														rediousediter.putString("SetContestRadius", myRadiusValue);
@@ -808,7 +808,7 @@ public class Fragment_Setting extends Activity
 								try
 								{
 								
-								loginSession = getSharedPreferences("LoginSession", 0);
+								loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 								final String ID = loginSession.getString("ID", null);
 								final String Salt = loginSession.getString("Salt", null);
 				
@@ -875,7 +875,7 @@ public class Fragment_Setting extends Activity
 									// The server radii are written to local prefs before the UI
 									// update. Later reads of "DefaultRadious" then see the server
 									// values.
-									final SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+									final SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 									SharedPreferences.Editor rediousediter = redious.edit();
 									rediousediter.putString("Setreadious", defaultradiussetvalue);
 									rediousediter.putString("SetContestRadius", contestradiussetvalue);
@@ -1109,7 +1109,7 @@ public class Fragment_Setting extends Activity
  
 				is = null;
 				result = null;
-				loginSession= getSharedPreferences("LoginSession", 0);
+				loginSession= getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				 final String user_id = loginSession.getString("ID", null);
 				 final	String Salt = loginSession.getString("Salt", null);
 				
@@ -1178,7 +1178,7 @@ public class Fragment_Setting extends Activity
 									    public void run() 
 									    {
 										   
-									    	SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+									    	SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 											SharedPreferences.Editor rediousediter = redious.edit();
 											rediousediter.putString("Setreadious", defaultradius);
 											rediousediter.putString("SetContestRadius", myradius);
@@ -1376,13 +1376,13 @@ public class Fragment_Setting extends Activity
         	File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (f.exists())
 			{
-				 			prefs = getSharedPreferences("LoginSession", 0);
+				 			prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 							String userid = prefs.getString("ID", "");
 							if(userid.toString().isEmpty())
 										{
 											
 										//-------------------------------------------------------------
-												SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+												SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 												SharedPreferences.Editor rediousediter = redious.edit();
 												rediousediter.putString("Setreadious", defaultradiusvalue);
 												rediousediter.putString("SetContestRadius", myRadiusValue);
@@ -1409,7 +1409,7 @@ public class Fragment_Setting extends Activity
 											 else
 											 {
 													//2.B // Guest not Login		
-													SharedPreferences redious = getSharedPreferences("DefaultRadious", 0);
+													SharedPreferences redious = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 													SharedPreferences.Editor rediousediter = redious.edit();
 													rediousediter.putString("Setreadious", defaultradiusvalue);
 													rediousediter.putString("SetContestRadius", myRadiusValue);

@@ -2,6 +2,7 @@ package fragments;
 
 import CallUrl.CallUrlList;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class ProfileView extends FragmentActivity implements GetAddressWSListner
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		loginSession = getSharedPreferences("LoginSession", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 
 		profileFragment = (Fragment_Profile) getSupportFragmentManager().findFragmentByTag("Profile");
 		if (profileFragment == null) {

@@ -5,6 +5,7 @@ import CallUrl.CallUrlList;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -86,7 +87,7 @@ public class Share_Detail extends Activity {
 
 		this.textEmail = (EditText) this.findViewById(R.id.textEmail);
 
-		loginSession = getSharedPreferences("LoginSession", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		// With no stored session, ID and Salt stay null, and string concatenation writes the text
 		// "null" into every link.
 		ID = loginSession.getString("ID", null);

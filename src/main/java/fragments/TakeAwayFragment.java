@@ -4,6 +4,7 @@ import CallUrl.CallUrlList;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -470,7 +471,7 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 			// the current mode. Both paths then open the product list with the same extras.
 			if(isChecked)
 			{ 
-				SharedPreferences The_Redious=getSharedPreferences("dontshow", 0);
+				SharedPreferences The_Redious=getSharedPreferences("dontshow", Context.MODE_PRIVATE);
 		        SharedPreferences.Editor rediousediter = The_Redious.edit();
 		        rediousediter.putString("show","true");
 		        rediousediter.putString("key", mode);

@@ -104,11 +104,11 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 
 		arrList = new ArrayList<ChallengeDetailListData>();
 		arrList1 = new ArrayList<ChallengeListData>();
-		loginSession = getSharedPreferences("LoginSession", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		MyPositionButton = (RelativeLayout) findViewById(R.id.relativeLayout4);
 		challengeLabelLayout = (RelativeLayout) findViewById(R.id.ranklay);
 		txtpoints = (TextView) findViewById(R.id.textView1);
-		SharedPreferences defoult = getSharedPreferences("DefaultRadious", 0);
+		SharedPreferences defoult = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 
 		// Shows "0" points when DefaultRadious has no stored value.
 		String points = defoult.getString("points", "0");

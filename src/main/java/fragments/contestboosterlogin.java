@@ -3,6 +3,7 @@ package fragments;
 import CallUrl.CallUrlList;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -219,7 +220,7 @@ public class contestboosterlogin extends FragmentActivity {
 							+ "web_services/viewUser/" + user.getUserId() + "/" + user.getSalt() + ".json"));
 					JSONObject data = new JSONObject(EntityUtils.toString(response.getEntity(), "iso-8859-1"))
 							.getJSONObject("data").getJSONObject("User");
-					getActivity().getSharedPreferences("DefaultRadious", 0).edit()
+					getActivity().getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE).edit()
 							.putString("Setreadious", data.getString("radious"))
 							.putString("points", data.getString("point_90"))
 							.putString("SetContestRadius", data.getString("contest_radious")).commit();
@@ -249,7 +250,7 @@ public class contestboosterlogin extends FragmentActivity {
 			UserData user = userResponseValueData.getUser();
 
 			SharedPreferences.Editor editor = getActivity()
-					.getSharedPreferences("LoginSession", 0).edit();
+					.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit();
 			editor.putString("ID", user.getUserId());
 			editor.putString("Salt", user.getSalt());
 			editor.putString("usergroupid", user.getUser_group_id());
@@ -257,7 +258,7 @@ public class contestboosterlogin extends FragmentActivity {
 
 			try {
 				SharedPreferences.Editor cache = getActivity()
-						.getSharedPreferences("MMV_Pref", 0).edit();
+						.getSharedPreferences("MMV_Pref", Context.MODE_PRIVATE).edit();
 				cache.putString("UserCacheObject",
 						new ObjectMapper().writeValueAsString(userResponseValueData));
 				cache.commit();

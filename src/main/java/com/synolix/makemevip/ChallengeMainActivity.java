@@ -96,7 +96,7 @@ public class ChallengeMainActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences defoult = getSharedPreferences("DefaultRadious", 0);
+		SharedPreferences defoult = getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 		String points = defoult.getString("points", "0");
 		txtpoints.setText(points + " "
 				+ getResources().getString(R.string.points));

@@ -4,6 +4,7 @@ import CallUrl.CallUrlList;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -316,7 +317,7 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 		UserDefaults.isUserLoggedIn = false;
 		UserDefaults.isUserExists = false;
 		// The named keys are removed first, then the whole preferences file is cleared.
-		SharedPreferences prefs=getApplicationContext().getSharedPreferences("MMV_Pref", 0);
+		SharedPreferences prefs=getApplicationContext().getSharedPreferences("MMV_Pref", Context.MODE_PRIVATE);
 		prefs.edit().remove("UserCacheObject").commit();
 		prefs.edit().remove("UserCacheEmail").commit();
 		prefs.edit().remove("UserCachePassword").commit();

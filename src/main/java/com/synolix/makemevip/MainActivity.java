@@ -198,8 +198,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		FavouraiteEventslist = new FavoraiteEventsFragment(this);
 		upperLineView = (View) findViewById(R.id.viewmain);
 
-		loginSession = getSharedPreferences("LoginSession", 0);
-		sharedPref = getSharedPreferences("MMV_Pref", 0);
+		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
+		sharedPref = getSharedPreferences("MMV_Pref", Context.MODE_PRIVATE);
 		// The prefs file only exists once something has been committed to LoginSession. If it is
 		// missing, there was never a stored session, and the salt request is skipped.
 		File file = new File(
@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		mapviewsession = getApplicationContext().getSharedPreferences(
-				"Mapviewsessiondata", 0);
+				"Mapviewsessiondata", Context.MODE_PRIVATE);
 		Editor StoreListeditor = mapviewsession.edit();
 		// Every section switch rewrites mapviewname. Its value (StoreList, CouponList, NewsList or
 		// EventList) decides what the search, map and favourite buttons act on. Any other value
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			double latitude = gps.getLatitude();
 			double longitude = gps.getLongitude();
 			SharedPreferences.Editor editor1 = getSharedPreferences("LatLong",
-					0).edit();
+					Context.MODE_PRIVATE).edit();
 			editor1.putString("Latitude", String.valueOf(latitude));
 			editor1.putString("Longitude", String.valueOf(longitude));
 			editor1.commit();
@@ -438,7 +438,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// static main_search must already be set by that fragment's view.
 		case R.id.btnShare:
 			SharedPreferences prefs = getApplicationContext()
-					.getSharedPreferences("Mapviewsessiondata", 0);
+					.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE);
 			String mname = prefs.getString("mapviewname", "");
 			if (shareflage == 0) {
 				if (mname.toString().equalsIgnoreCase("StoreList")) {
@@ -604,7 +604,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 				if (file.exists()) {
 					SharedPreferences firstTimeChallenge = getSharedPreferences(
-							"FirstTimeChallenge", 0);
+							"FirstTimeChallenge", Context.MODE_PRIVATE);
 					String Value = firstTimeChallenge.getString("Value", "");
 					if (Value.equalsIgnoreCase("")) {
 						Intent i2 = new Intent(MainActivity.this,
@@ -642,7 +642,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if (new ServiceManager(getApplicationContext())
 						.isNetworkAvailable()) {
 					SharedPreferences prefs1 = getApplicationContext()
-							.getSharedPreferences("Mapviewsessiondata", 0);
+							.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE);
 					String mname1 = prefs1.getString("mapviewname", "");
 					if (mname1.toString().equalsIgnoreCase("StoreList")) {
 						// sf, sc, sn and se each flip between list (0) and map (1) for their
@@ -910,7 +910,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 				if (file1.exists()) {
 					SharedPreferences prefs1 = getSharedPreferences(
-							"LoginSession", 0);
+							"LoginSession", Context.MODE_PRIVATE);
 
 					String userid = prefs1.getString("ID", "");
 					if (userid.equalsIgnoreCase("")) {
@@ -939,7 +939,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								.createPictureDrawable());
 
 						SharedPreferences prefs12 = getApplicationContext()
-								.getSharedPreferences("Mapviewsessiondata", 0);
+								.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE);
 						String mname1 = prefs12.getString("mapviewname", "");
 						if (mname1.toString().equalsIgnoreCase("StoreList")) {
 							// sf1 flips between the normal list (0) and favourites (1). shareflage
@@ -1194,7 +1194,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		layoutButtons1.setVisibility(View.VISIBLE);
 
 		mapviewsession = getApplicationContext().getSharedPreferences(
-				"Mapviewsessiondata", 0);
+				"Mapviewsessiondata", Context.MODE_PRIVATE);
 		Editor StoreListeditor = mapviewsession.edit();
 		StoreListeditor.putString("mapviewname", "StoreList");
 		StoreListeditor.commit();
@@ -1203,7 +1203,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			File file = new File(
 					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
-				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
+				SharedPreferences prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String userid = prefs.getString("ID", "");
 				if (userid.equalsIgnoreCase("")) {
 					Analytics.with(getApplicationContext()).track(
@@ -1259,7 +1259,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Fragment_Coupon.couponsflage = 1;
 		layoutButtons1.setVisibility(View.VISIBLE);
 		mapviewsession = getApplicationContext().getSharedPreferences(
-				"Mapviewsessiondata", 0);
+				"Mapviewsessiondata", Context.MODE_PRIVATE);
 		Editor EventListeditor = mapviewsession.edit();
 		EventListeditor.putString("mapviewname", "EventList");
 		EventListeditor.commit();
@@ -1267,7 +1267,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			File file = new File(
 					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
-				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
+				SharedPreferences prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String userid = prefs.getString("ID", "");
 				if (userid.equalsIgnoreCase("")) {
 					Analytics.with(getApplicationContext()).track(
@@ -1326,7 +1326,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// Coupons section entry. Unlike the other sections, it sets couponsflage to 0.
 		Fragment_Coupon.couponsflage = 0;
 		mapviewsession = getApplicationContext().getSharedPreferences(
-				"Mapviewsessiondata", 0);
+				"Mapviewsessiondata", Context.MODE_PRIVATE);
 		Editor CouponListeditor = mapviewsession.edit();
 		CouponListeditor.putString("mapviewname", "CouponList");
 		CouponListeditor.commit();
@@ -1336,7 +1336,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			File file = new File(
 					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
-				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
+				SharedPreferences prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String userid = prefs.getString("ID", "");
 				if (userid.equalsIgnoreCase("")) {
 					Analytics.with(getApplicationContext()).track(
@@ -1395,7 +1395,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		layoutButtons1.setVisibility(View.VISIBLE);
 
 		mapviewsession = getApplicationContext().getSharedPreferences(
-				"Mapviewsessiondata", 0);
+				"Mapviewsessiondata", Context.MODE_PRIVATE);
 		Editor NewsListeditor = mapviewsession.edit();
 		NewsListeditor.putString("mapviewname", "NewsList");
 		NewsListeditor.commit();
@@ -1404,7 +1404,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			File file = new File(
 					getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 			if (file.exists()) {
-				SharedPreferences prefs = getSharedPreferences("LoginSession", 0);
+				SharedPreferences prefs = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 				String userid = prefs.getString("ID", "");
 				if (userid.equalsIgnoreCase("")) {
 					Analytics.with(getApplicationContext()).track(
@@ -1510,12 +1510,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if (file.exists()) {
 
 					SharedPreferences prefs = getSharedPreferences(
-							"LoginSession", 0);
+							"LoginSession", Context.MODE_PRIVATE);
 
 					String userid = prefs.getString("ID", "");
 					if (userid.toString().isEmpty()) {
 						SharedPreferences redious = getSharedPreferences(
-								"DefaultRadious", 0);
+								"DefaultRadious", Context.MODE_PRIVATE);
 						Editor rediousediter = redious.edit();
 						rediousediter.putString("Setreadious", "0");
 						rediousediter.putString("SetContestRadius", "0");
@@ -1566,7 +1566,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							String po = user.getString("point_90");
 
 							SharedPreferences redious = getSharedPreferences(
-									"DefaultRadious", 0);
+									"DefaultRadious", Context.MODE_PRIVATE);
 							Editor rediousediter = redious.edit();
 							rediousediter.putString("Setreadious",
 									defaultradiussetvalue);
@@ -1581,7 +1581,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				} else {
 					SharedPreferences redious = getSharedPreferences(
-							"DefaultRadious", 0);
+							"DefaultRadious", Context.MODE_PRIVATE);
 					Editor rediousediter = redious.edit();
 					rediousediter.putString("Setreadious", "0");
 					rediousediter.putString("SetContestRadius", "0");
@@ -1623,9 +1623,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(Void... params) {
-			loginSession = getSharedPreferences("LoginSession", 0);
+			loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String user_id = loginSession.getString("ID", null);
-			LatLong = getSharedPreferences("LatLong", 0);
+			LatLong = getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 			String latitude = LatLong.getString("Latitude", null);
 			String longitude = LatLong.getString("Longitude", null);
 			is = null;
@@ -1667,7 +1667,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							getApplicationInfo().dataDir + "/shared_prefs/FirstTimeChallenge.xml");
 					if (file.exists()) {
 						SharedPreferences firstTimeChallenge = getSharedPreferences(
-								"FirstTimeChallenge", 0);
+								"FirstTimeChallenge", Context.MODE_PRIVATE);
 						String Value = firstTimeChallenge.getString("Value", "");
 						if (Value.equalsIgnoreCase("")) {
 							Intent i2 = new Intent(MainActivity.this,
@@ -1741,7 +1741,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(Void... params) {
-			loginSession = getSharedPreferences("LoginSession", 0);
+			loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String user_id = loginSession.getString("ID", null);
 			is = null;
 			result = null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class AccountJobTest {
 		AppRun.screenshot(login, "j12-login");
 		submit(login, null, "shopper@example.com", "shopper123");
 		assertTrue(login.isFinishing());
-		SharedPreferences s = main.getSharedPreferences("LoginSession", 0);
+		SharedPreferences s = main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		assertEquals("1", s.getString("ID", null));
 		assertEquals("c1a7e5f0b2d94e1a", s.getString("Salt", null));
 		assertEquals("2", s.getString("usergroupid", null));
@@ -87,14 +88,14 @@ public class AccountJobTest {
 	public void staffGetTheAdminProfileAndLogOffMakesTheNextStartAGuests() throws Exception {
 		MainActivity main = AppRun.start();
 		logIn(main, "staff@example.com", "staff123");
-		assertEquals("5", main.getSharedPreferences("LoginSession", 0).getString("usergroupid", null));
+		assertEquals("5", main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("usergroupid", null));
 		Adminprofileview admin = (Adminprofileview) profile(main);
 		assertTrue(AppRun.waitFor(() -> text(admin, R.id.txtFname).equals("Louis Bernard")));
 		AppRun.screenshot(admin, "j12-admin");
 
 		admin.findViewById(R.id.btnlogout).performClick();
 		assertTrue(admin.isFinishing());
-		assertTrue(main.getSharedPreferences("LoginSession", 0).getAll().isEmpty());
+		assertTrue(main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getAll().isEmpty());
 		Intent restart = shadowOf(admin).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 		MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
@@ -106,16 +107,16 @@ public class AccountJobTest {
 	public void registrationThenLogInWithTheNewAccount() throws Exception {
 		MainActivity main = AppRun.start();
 		String email = register(main, "Nina Durand");
-		String id = main.getSharedPreferences("LoginSession", 0).getString("ID", null);
+		String id = main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null);
 		assertNotNull(id);
 		Detail_Fragment_Profile detail = detail(main);
 		assertEquals("Nina Durand", text(detail, R.id.txtFname));
 		assertEquals(email, text(detail, R.id.txt_email));
 
 		detail.findViewById(R.id.btnlogout).performClick();
-		assertNull(main.getSharedPreferences("LoginSession", 0).getString("ID", null));
+		assertNull(main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null));
 		logIn(main, email, "secret1");
-		assertEquals(id, main.getSharedPreferences("LoginSession", 0).getString("ID", null));
+		assertEquals(id, main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null));
 	}
 
 	@Test
@@ -199,7 +200,7 @@ public class AccountJobTest {
 		AppRun.screenshot(settings, "j12-settings");
 		settings.findViewById(R.id.cancelButton).performClick();
 		assertTrue(AppRun.waitFor(() -> settings.isFinishing()));
-		SharedPreferences local = main.getSharedPreferences("DefaultRadious", 0);
+		SharedPreferences local = main.getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 		assertEquals("2", local.getString("Setreadious", null));
 		assertEquals("10", local.getString("SetContestRadius", null));
 
@@ -259,21 +260,21 @@ public class AccountJobTest {
 		submit(login, null, "shopper@example.com", "wrong-password");
 		assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
-		assertNull(main.getSharedPreferences("LoginSession", 0).getString("ID", null));
+		assertNull(main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null));
 
 		login.findViewById(R.id.txtLoginSwitch).performClick();
 		submit(login, "", "new@example.com", "secret1");
 		assertEquals(required, ((EditText) login.findViewById(R.id.editLoginName)).getError().toString());
 		submit(login, "Claire Again", "shopper@example.com", "secret1");
 		assertEquals("An account with this e-mail already exists", ShadowToast.getTextOfLatestToast());
-		assertNull(main.getSharedPreferences("LoginSession", 0).getString("ID", null));
+		assertNull(main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null));
 		AppRun.screenshot(login, "j12-login-refused");
 	}
 
 	@Test
 	public void guestSettingsStayOnThePhoneAndARefusedSaveChangesNothingThere() throws Exception {
 		MainActivity main = AppRun.start();
-		SharedPreferences local = main.getSharedPreferences("DefaultRadious", 0);
+		SharedPreferences local = main.getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 		// Nothing in the app opens the settings for a guest (they hang off the profile), so the
 		// screen is started directly. A guest who never logged in (no session file): the radii
 		// go to the phone only.
@@ -287,7 +288,7 @@ public class AccountJobTest {
 				shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
 		// A guest after a log-off (the session file is there, without an ID): the same, and read back.
-		main.getSharedPreferences("LoginSession", 0).edit().clear().commit();
+		main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().clear().commit();
 		Fragment_Setting afterLogOff = Robolectric.buildActivity(Fragment_Setting.class).setup().get();
 		assertEquals(30, ((SeekBar) afterLogOff.findViewById(R.id.seekBar1)).getProgress());
 		tap((SeekBar) afterLogOff.findViewById(R.id.seekBar2), 0.7f);
@@ -296,7 +297,7 @@ public class AccountJobTest {
 
 		// A logged-in user whose salt the server no longer takes: nothing is stored on the phone.
 		logIn(main, "shopper@example.com", "shopper123");
-		main.getSharedPreferences("LoginSession", 0).edit().putString("Salt", "stale").commit();
+		main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().putString("Salt", "stale").commit();
 		String before = local.getString("Setreadious", null);
 		Fragment_Setting refused = Robolectric.buildActivity(Fragment_Setting.class).setup().get();
 		assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
@@ -306,7 +307,7 @@ public class AccountJobTest {
 		assertEquals(before, local.getString("Setreadious", null));
 		// The next start asks the server for the user's salt again.
 		AppRun.start();
-		SharedPreferences session = main.getSharedPreferences("LoginSession", 0);
+		SharedPreferences session = main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		assertTrue(AppRun.waitFor(() -> "c1a7e5f0b2d94e1a".equals(session.getString("Salt", null))));
 	}
 

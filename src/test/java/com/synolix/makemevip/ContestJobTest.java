@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -156,7 +157,7 @@ public class ContestJobTest {
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10));
 		AppRun.screenshot(host, "contest-hall-of-fame");
 		// the user's contest radius around the location, best first, as the server ranks
-		String radius = host.getSharedPreferences("DefaultRadious", 0).getString("SetContestRadius", "");
+		String radius = host.getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE).getString("SetContestRadius", "");
 		JSONArray best = post("challenges/hall_of_fame.json?radius=" + radius + "&lat=" + AppRun.LAT + "&lng=" + AppRun.LNG,
 				"").getJSONArray("data");
 		List<String> shown = AppRun.texts(list);
@@ -170,7 +171,7 @@ public class ContestJobTest {
 		assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > firstPage));
 
 		// among friends: the Facebook stand-in knows no friends, so the user alone
-		RuntimeEnvironment.getApplication().getSharedPreferences("FB_Login", 0).edit().putString("FB_ID", "10001")
+		RuntimeEnvironment.getApplication().getSharedPreferences("FB_Login", Context.MODE_PRIVATE).edit().putString("FB_ID", "10001")
 				.commit();
 		host.findViewById(R.id.btnChallengeContests).performClick();
 		idle();
@@ -324,7 +325,7 @@ public class ContestJobTest {
 
 	/** The session the log-in screen keeps (contestboosterlogin), written before the start. */
 	private static String[] logIn(String[] user) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", 0).edit().putString("ID", user[0])
+		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().putString("ID", user[0])
 				.putString("Salt", user[1]).putString("usergroupid", "2").commit();
 		return user;
 	}
@@ -339,10 +340,10 @@ public class ContestJobTest {
 
 	/** As above; with an e-mail, logged in on the log-in screen (password secret1) after the start. */
 	private static ChallengeMainActivity openContests(String[] user, String email) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeChallenge", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeChallenge", Context.MODE_PRIVATE).edit()
 				.putString("Value", "1").commit();
 		MainActivity main = AppRun.start();
-		final SharedPreferences points = main.getSharedPreferences("DefaultRadious", 0);
+		final SharedPreferences points = main.getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
 		assertTrue(AppRun.waitFor(() -> points.contains("points")));
 		if (email != null) {
 			main.findViewById(R.id.btnprofile).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -284,7 +285,7 @@ public class CouponJobTest {
 
 	/** What the log-in screen keeps for a logged-in user. */
 	private static void logIn(String id, String salt) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit()
 				.putString("ID", id).putString("Salt", salt).putString("usergroupid", "2").commit();
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -158,7 +159,7 @@ public class LoyaltyJobTest {
 		final ListView list = (ListView) main.findViewById(R.id.listViewnew);
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
 		if (userId != null) {
-			main.getSharedPreferences("LoginSession", 0).edit().putString("ID", userId).putString("Salt", salt)
+			main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().putString("ID", userId).putString("Salt", salt)
 					.putString("usergroupid", "2").commit();
 		}
 		int row = -1;

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -146,7 +147,7 @@ public class MapJobTest {
 		MainActivity main = this.main = AppRun.start();
 		waitForList(main, R.id.listViewnew);
 		// what the log-in screen keeps for mapview41@example.com
-		main.getSharedPreferences("LoginSession", 0).edit().putString("ID", "41")
+		main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().putString("ID", "41")
 				.putString("Salt", "d41b8e2f6a0c4d93").putString("usergroupid", "2").commit();
 		main.findViewById(R.id.btnfavourite1).performClick();
 		assertTrue(AppRun.waitFor(() -> shown(main) instanceof FavoraiteStoreFragment));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -309,7 +310,7 @@ public class NewsEventJobTest {
 		MainActivity.sf1 = 0;
 		if (loggedIn) {
 			SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-					.getSharedPreferences("LoginSession", 0).edit();
+					.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit();
 			e.putString("ID", "10");
 			e.putString("Salt", "3c8e1a6f0d2b4e71");
 			e.putString("usergroupid", "2");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -322,7 +323,7 @@ public class OrderJobTest {
 
 	private static void logIn() {
 		SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("LoginSession", 0).edit();
+				.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit();
 		e.putString("ID", "15");
 		e.putString("Salt", "f15a2c7e4b9d1e35");
 		e.putString("usergroupid", "2");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -174,7 +175,7 @@ public class StaffJobTest {
 
 	private static Adminprofileview adminProfile() throws Exception {
 		MainActivity main = AppRun.start();
-		main.getSharedPreferences("LoginSession", 0).edit().putString("ID", "2").putString("Salt", "5d2b8c3e9f104a77")
+		main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit().putString("ID", "2").putString("Salt", "5d2b8c3e9f104a77")
 				.putString("usergroupid", "5").commit();
 		main.findViewById(R.id.btnprofile).performClick();
 		final Adminprofileview admin = open(shadowOf(main).getNextStartedActivity(), Adminprofileview.class);

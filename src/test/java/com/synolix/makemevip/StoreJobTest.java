@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -425,7 +426,7 @@ public class StoreJobTest {
 
 	/** What the log-in screen keeps for a logged-in user. */
 	private static void logIn(String id) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit()
 				.putString("ID", id).putString("Salt", SALT).putString("usergroupid", "2").commit();
 	}
 
