@@ -161,8 +161,8 @@ public class adapter_contestList extends BaseAdapter {
 
 
         // The details icon is parsed from its SVG resource again on every bind.
-        SVG img33 = SVGParser.getSVGFromResource(context.getResources(), R.drawable.details_btn1);
-        holder.img3.setImageDrawable(img33.createPictureDrawable());
+        SVG svgDetails = SVGParser.getSVGFromResource(context.getResources(), R.drawable.details_btn1);
+        holder.img3.setImageDrawable(svgDetails.createPictureDrawable());
 
         String name = "", Distance = "", image1 = "", prizetowin = "", FirstPrize = "", Timing = "", Position = "", Winner = "";
 

@@ -161,14 +161,14 @@ public class adapter_couponList extends BaseAdapter
 		holder.textAvailable.setText(couponData.getQuantity().toString() + " " + context.getResources().getString(R.string.available));
 		imageLoader.displayImage(couponData.getCouponImage(), holder.imageCoupon, options);
 
-		SVG img11 = SVGParser.getSVGFromResource(context.getResources(), R.drawable.image_day_left);
-		holder.img1.setImageDrawable(img11.createPictureDrawable());
+		SVG svgDayLeft = SVGParser.getSVGFromResource(context.getResources(), R.drawable.image_day_left);
+		holder.img1.setImageDrawable(svgDayLeft.createPictureDrawable());
 
-		SVG img22 = SVGParser.getSVGFromResource(context.getResources(), R.drawable.image_clock);
-		holder.img2.setImageDrawable(img22.createPictureDrawable());
+		SVG svgClock = SVGParser.getSVGFromResource(context.getResources(), R.drawable.image_clock);
+		holder.img2.setImageDrawable(svgClock.createPictureDrawable());
 
-		SVG img33 = SVGParser.getSVGFromResource(context.getResources(), R.drawable.details_btn1);
-		holder.img3.setImageDrawable(img33.createPictureDrawable());
+		SVG svgDetails = SVGParser.getSVGFromResource(context.getResources(), R.drawable.details_btn1);
+		holder.img3.setImageDrawable(svgDetails.createPictureDrawable());
 
 		holder.btnBuy.setOnClickListener(new View.OnClickListener()
 		{

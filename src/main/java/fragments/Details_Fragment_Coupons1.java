@@ -148,7 +148,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 	ViewPager viewPager;
 
 	// Header Button
-	ImageView btnback, btnsearch, btnclose;
+	ImageView btnback, btnShare, btnclose;
 
 	String latitude, longitude;
 	SharedPreferences LatLong;
@@ -242,7 +242,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		imgStore = (ImageView) findViewById(R.id.imgStore);
 		imgfav = (ImageView) findViewById(R.id.imgLike);
 		imgchallange = (ImageView) findViewById(R.id.imgChallange);
-		btnsearch = (ImageView) findViewById(R.id.btnShare);
+		btnShare = (ImageView) findViewById(R.id.btnShare);
 
 		img2 = (ImageView) findViewById(R.id.imageView1);
 		img3 = (ImageView) findViewById(R.id.imageView2);
@@ -254,24 +254,24 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		btnclose.setImageDrawable(svg.createPictureDrawable());
 
 		btnback = (ImageView) findViewById(R.id.btnBack);
-		SVG svg11 = SVGParser.getSVGFromResource(getResources(),
+		SVG svgBack = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_back_gray1);
-		btnback.setImageDrawable(svg11.createPictureDrawable());
+		btnback.setImageDrawable(svgBack.createPictureDrawable());
 
-		SVG svg6 = SVGParser.getSVGFromResource(getResources(),
+		SVG svgShare = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_share1);
 
-		btnsearch.setImageDrawable(svg6.createPictureDrawable());
+		btnShare.setImageDrawable(svgShare.createPictureDrawable());
 
-		SVG svg8 = SVGParser.getSVGFromResource(getResources(),
+		SVG svgDayLeft = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.image_day_left);
 
-		img2.setImageDrawable(svg8.createPictureDrawable());
+		img2.setImageDrawable(svgDayLeft.createPictureDrawable());
 
-		SVG svg9 = SVGParser.getSVGFromResource(getResources(),
+		SVG svgClock = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.image_clock);
 
-		img3.setImageDrawable(svg9.createPictureDrawable());
+		img3.setImageDrawable(svgClock.createPictureDrawable());
 		getSharedPreferences("NewsDetailsSession", Context.MODE_PRIVATE);
 		String storePosition = getIntent().getExtras().getString("position");
 
@@ -337,7 +337,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 						R.anim.slide_in_left);
 			}
 		});
-		btnsearch.setOnClickListener(new View.OnClickListener() {
+		btnShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

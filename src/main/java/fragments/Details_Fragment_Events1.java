@@ -126,7 +126,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 	RelativeLayout storedetails;
 	private ProgressDialog progressDialog;
 	int f = 0;
-	ImageView btnsearch;
+	ImageView btnShare;
 	YouTubePlayer videoPlayer;
 	YouTubePlayerSupportFragment youTubePlayerFragment;
 	RelativeLayout titile, maillayout;
@@ -164,7 +164,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		line1.setVisibility(View.GONE);
 		titile.setVisibility(View.VISIBLE);
 		MainActivity.gallary = 4;
-		btnsearch = (ImageView) findViewById(R.id.btnShare);
+		btnShare = (ImageView) findViewById(R.id.btnShare);
 		SharedPreferences FavouriteStore = getSharedPreferences(
 				"FavouriteStore", Context.MODE_PRIVATE);
 		// commit writes the preference synchronously, so the value is stored before the event
@@ -236,9 +236,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				R.drawable.icon_back_gray1);
 		btnback.setImageDrawable(svgBack.createPictureDrawable());
 
-		SVG svgicon = SVGParser.getSVGFromResource(getResources(),
+		SVG svgShare = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_share1);
-		btnsearch.setImageDrawable(svgicon.createPictureDrawable());
+		btnShare.setImageDrawable(svgShare.createPictureDrawable());
 
 		SVG homeicon = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_home_black);
@@ -324,7 +324,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 						R.anim.slide_in_left);
 			}
 		});
-		btnsearch.setOnClickListener(new OnClickListener() {
+		btnShare.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (arrList.isEmpty()) {

@@ -121,7 +121,7 @@ public class Details_Fragment_Store2 extends Activity implements
 	YouTubePlayer.OnInitializedListener, StoreWSListner,UserSubscriptionWSListener
 {
     public final static String API_KEY = "YOUR_YOUTUBE_API_KEY";
-    ImageView btnback, btnsearch;
+    ImageView btnback, btnShare;
     TestMainActivity testAct;
     public static UserResponseValueData selectedResUserData;
     public static ArrayList<SubscriptionData> selectedAppData;
@@ -227,15 +227,15 @@ public class Details_Fragment_Store2 extends Activity implements
 		initilizeMap();
 		final LinearLayout topLinearLayout = new LinearLayout(getApplicationContext());
 		topLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		btnsearch = (ImageView) findViewById(R.id.btnShare);
+		btnShare = (ImageView) findViewById(R.id.btnShare);
 		btnback = (ImageView) findViewById(R.id.btnBack);
 		txtTitle = (TextView) findViewById(R.id.txtTitle1);
 		gallery = (Gallery) findViewById(R.id.gallery1);
 		arrOfferLevels = new ArrayList<LevelDetailsData>();
-		SVG btnbackimash = SVGParser.getSVGFromResource(getResources(), R.drawable.icon_back_gray1);
-		btnback.setImageDrawable(btnbackimash.createPictureDrawable());
-		SVG btnsearchimash = SVGParser.getSVGFromResource(getResources(), R.drawable.icon_share1);
-		btnsearch.setImageDrawable(btnsearchimash.createPictureDrawable());
+		SVG svgBack = SVGParser.getSVGFromResource(getResources(), R.drawable.icon_back_gray1);
+		btnback.setImageDrawable(svgBack.createPictureDrawable());
+		SVG svgShare = SVGParser.getSVGFromResource(getResources(), R.drawable.icon_share1);
+		btnShare.setImageDrawable(svgShare.createPictureDrawable());
 
 		MainActivity.detailpageflage = 1;
 		MainActivity.gallary = 5;
@@ -430,7 +430,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		    }
 		});
 
-		btnsearch.setOnClickListener(new OnClickListener() {
+		btnShare.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
 
 			Intent sharingIntent = new Intent(
