@@ -558,7 +558,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 
 					// If the order-from time is already past, the earliest selectable time becomes
 					// now.
-					if (!getTimeDifference(startDate, new Date())) {
+					if (!isLater(startDate, new Date())) {
 
 						startDate = new Date();
 					}
@@ -605,7 +605,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 						eveEndDate = getDateFromTime(dayDetail.getEvening().getBefore());
 					}
 					
-					if (!getTimeDifference(morStartDate, new Date())) {
+					if (!isLater(morStartDate, new Date())) {
 
 						startDate = new Date();
 					}
@@ -1388,9 +1388,9 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 	 * null datePrev, returns false, so callers fall back to the current time.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private Boolean getTimeDifference(Date datePrev, Date dateCur) {
+	private Boolean isLater(Date datePrev, Date dateCur) {
 
-		Boolean isDateLess = false;
+		Boolean later = false;
 
 		SimpleDateFormat originalFormat;
 		String finalDate = "";
@@ -1409,15 +1409,15 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			}
 
 			if (datePrev.compareTo(dateCur) > 0) {
-				isDateLess = true;
+				later = true;
 			} else {
-				isDateLess = false;
+				later = false;
 			}
 		} catch (Exception e) {
-			isDateLess = false;
+			later = false;
 		}
 
-		return isDateLess;
+		return later;
 	}
 
 	/**

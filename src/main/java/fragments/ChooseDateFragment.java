@@ -489,7 +489,7 @@ public class ChooseDateFragment extends FragmentActivity implements
 		int endHourMin = (endHour * 60) + endMin;
 		// The comparison uses the full date, so only an opening time already in the past (normally
 		// on today) is moved up to now.
-		if (getTimeDifference(startDate, new Date()) == false) {
+		if (isLater(startDate, new Date()) == false) {
 			// Start time already passed: begin at the next quarter hour from now
 			Date startDate1 = new Date();
 			Calendar calendarStart = Calendar.getInstance();
@@ -529,7 +529,7 @@ public class ChooseDateFragment extends FragmentActivity implements
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private Boolean getTimeDifference(Date datePrev, Date dateCur) {
+	private Boolean isLater(Date datePrev, Date dateCur) {
 		try {
 			SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {

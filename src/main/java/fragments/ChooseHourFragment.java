@@ -1309,7 +1309,7 @@ public class ChooseHourFragment extends Activity implements
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private Boolean getTimeDifference(Date datePrev, Date dateCur) {
+	private Boolean isLater(Date datePrev, Date dateCur) {
 		Boolean isGreater;
 		try {
 			// convert date to proper format for comparison
@@ -1366,7 +1366,7 @@ public class ChooseHourFragment extends Activity implements
 		 * if the opening time has already passed, start from the current
 		 * time rounded up to the next quarter hour
 		 */
-		if (!getTimeDifference(startDate, new Date())) {
+		if (!isLater(startDate, new Date())) {
 
 			Date currentDate=new Date();
 			

@@ -424,9 +424,9 @@ private void setDialogue(){
 					
 					// True only when the order-till time is still later than now. Once it has
 					// passed, the window starts from the current time instead.
-					Boolean isFull = getTimeDifference(morningStartDate, new Date());
+					Boolean startIsLater = isLater(morningStartDate, new Date());
 					Date maxTime = morningEndDate;
-					if(!isFull){
+					if(!startIsLater){
 						morningStartDate = new Date();
 					}
 					
@@ -447,7 +447,7 @@ private void setDialogue(){
 				else{
 					
 					/* GET MORNING */
-					if(!getTimeDifference(morningStartDate, new Date())){
+					if(!isLater(morningStartDate, new Date())){
 						morningStartDate = new Date();
 					}
 					
@@ -1084,7 +1084,7 @@ private void setDialogue(){
 	}
 	/*   For Finding Time difference between dates */
 	@SuppressLint("SimpleDateFormat")
-	private Boolean getTimeDifference(Date datePrev, Date dateCur) {
+	private Boolean isLater(Date datePrev, Date dateCur) {
 		// Returns true only when datePrev is strictly after dateCur. dateCur is first
 		// round-tripped through a seconds-precision format so its milliseconds are dropped. Any
 		// exception yields false.

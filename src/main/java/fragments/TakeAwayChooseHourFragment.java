@@ -714,7 +714,7 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 
 					// If the order-till time is not strictly later than now, the window starts at
 					// the current time instead.
-					if (!getTimeDifference(startDate, new Date())) {
+					if (!isLater(startDate, new Date())) {
 						startDate = new Date();
 					}
 
@@ -756,7 +756,7 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 								.getBefore());
 					}
 
-					if (!getTimeDifference(startDate, new Date())) {
+					if (!isLater(startDate, new Date())) {
 						startDate = new Date();
 					}
 
@@ -1019,7 +1019,7 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 	
 	/** Method to check whether the first date is after the second one **/
 	@SuppressLint("SimpleDateFormat")
-	private Boolean getTimeDifference(Date datePrev, Date dateCur) {
+	private Boolean isLater(Date datePrev, Date dateCur) {
 		Boolean flag;
 		try {
 
