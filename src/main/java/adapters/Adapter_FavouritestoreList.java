@@ -259,9 +259,9 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 					prefs = context.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 
-					String userstate = prefs.getString("ID", "");
+					String userId = prefs.getString("ID", "");
 
-					if (userstate.equalsIgnoreCase("")) {
+					if (userId.equalsIgnoreCase("")) {
 
 
 						Intent i = new Intent(context.getApplicationContext(),

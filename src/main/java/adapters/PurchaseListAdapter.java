@@ -309,11 +309,11 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 		loginSession = mcontext.getSharedPreferences("LoginSession",
 				mcontext.MODE_PRIVATE);
 
-		final String userid = loginSession.getString("usergroupid",
+		final String userGroupId = loginSession.getString("usergroupid",
 				null);
 
 		// Only user groups "5" and "6" get a tappable status that opens the status-change dialog.
-		if (userid.equalsIgnoreCase("5") || userid.equalsIgnoreCase("6")) {
+		if (userGroupId.equalsIgnoreCase("5") || userGroupId.equalsIgnoreCase("6")) {
 
 			holder.textStatus.setOnClickListener(new OnClickListener() {
 

@@ -508,8 +508,8 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
             // Categories are requested whenever the network is up, whether or not the user is
             // logged in.
-            String arrCategoriesUrl=String.valueOf(CallUrlList.SearverMainUrl)+"homes/getAllCategories.json";
-            new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(arrCategoriesUrl,null);
+            String categoriesUrl=String.valueOf(CallUrlList.SearverMainUrl)+"homes/getAllCategories.json";
+            new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(categoriesUrl,null);
         }
         File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
         if (f.exists()) {
@@ -762,8 +762,8 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
     public void callrefreshurl() {
         page = 0; p = 1;
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
-            String arrCategoriesUrl=String.valueOf((CallUrlList.SearverMainUrl))+"homes/getAllCategories.json";
-            new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(arrCategoriesUrl,null);
+            String categoriesUrl=String.valueOf((CallUrlList.SearverMainUrl))+"homes/getAllCategories.json";
+            new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(categoriesUrl,null);
         }
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).CallgetfavoraiteStore(withoutuseridurl,null);

@@ -205,8 +205,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		File file = new File(
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 		if (file.exists()) {
-			String value1 = loginSession.getString("ID", "");
-			if (value1.equalsIgnoreCase("")) {
+			String userId = loginSession.getString("ID", "");
+			if (userId.equalsIgnoreCase("")) {
 
 			} else {
 				// Queued before ViewData, which builds its request URL from the Salt that this
@@ -1055,10 +1055,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			btnprofile.setImageDrawable(svgprofile.createPictureDrawable());
 			if (new ServiceManager(getApplicationContext())
 					.isNetworkAvailable()) {
-				String value1 = loginSession.getString("ID", null);
-				String userid = loginSession.getString("usergroupid", null);
-				if (value1 != null) {
-					if(userid.equalsIgnoreCase("5")||userid.equalsIgnoreCase("6")){
+				String userId = loginSession.getString("ID", null);
+				String userGroupId = loginSession.getString("usergroupid", null);
+				if (userId != null) {
+					if(userGroupId.equalsIgnoreCase("5")||userGroupId.equalsIgnoreCase("6")){
 						 Intent i = new Intent(getApplicationContext(), Adminprofileview.class);
 		                   startActivity(i);
 					}else{
