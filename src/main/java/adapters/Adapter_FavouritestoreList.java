@@ -74,7 +74,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 	private DisplayImageOptions options;
 	StoreListData storeData;
 	String url;
-	String ruel;
+	String removeUrl;
 	InputStream is = null;
 	String result = null;
 	String line = null;
@@ -517,7 +517,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			try {
 
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(ruel);
+				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();

@@ -53,7 +53,7 @@ public class RelatedpostAdapter extends BaseAdapter {
 		int code = 0;
 		int msg = 0; 
 		int f = 0; 
-		String ruel;
+		String removeUrl;
 
 	 List<RelatedListPostdata> arrList;
 	

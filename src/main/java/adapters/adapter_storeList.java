@@ -78,7 +78,7 @@ public class adapter_storeList extends BaseAdapter{
 	Context context;
 	ViewHolder holder;
 	StoreListData storeData;
-	String url,userid,ruel;
+	String url,userid,removeUrl;
 	StoreListData newstorelist,forfav;
 	RelativeLayout main;
 	FrameLayout mainLayout;
@@ -303,7 +303,7 @@ public class adapter_storeList extends BaseAdapter{
 					// URL ends in "add/42.json?user_id=7". The remove URL is used only if the user
 					// confirms in the dialog.
 					url=CallUrlList.FavouriteStoreurl+"add/"+l+".json?user_id="+userid;
-					ruel=CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
+					removeUrl=CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
 				new CallAddtofavouriteStore(imgFav).execute((Void) null);
 				checkFav = 1;
 				
@@ -361,7 +361,7 @@ public class adapter_storeList extends BaseAdapter{
 		    // the tapped row's heart
 		    final ImageView imgFav;
 
-		    final String url = adapter_storeList.this.url, ruel = adapter_storeList.this.ruel;
+		    final String url = adapter_storeList.this.url, removeUrl = adapter_storeList.this.removeUrl;
 		    int code = 0;
 		    boolean parsed = false;
 
@@ -473,7 +473,7 @@ public class adapter_storeList extends BaseAdapter{
 			    						public void onClick(DialogInterface dialog, int which) {
 			    				           
 									    				   CallRemovetofavouriteStore remove = new CallRemovetofavouriteStore(imgFav);
-									    				   remove.ruel = ruel;
+									    				   remove.removeUrl = removeUrl;
 									    				   remove.execute((Void) null);
 						                 		               		                                      
 			    					   		        				 dialog.cancel();	
@@ -505,7 +505,7 @@ public class adapter_storeList extends BaseAdapter{
 		    String msg;
 		    final ImageView imgFav;
 
-		    String ruel;
+		    String removeUrl;
 		    int code = 0;
 
 		    CallRemovetofavouriteStore(ImageView imgFav) {
@@ -520,7 +520,7 @@ public class adapter_storeList extends BaseAdapter{
 		    	InputStream is = null; String result = null; String line = null;
 		    	BufferedReader reader = null; StringBuilder sb = null;
 		        try{
-		        	HttpPost httppost = new HttpPost(ruel);
+		        	HttpPost httppost = new HttpPost(removeUrl);
 		            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		           
 		            HttpResponse response = MainActivity.httpclient.execute(httppost);

@@ -1148,12 +1148,12 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 
 		//Get all from cart
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
+		String cartJson = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
 		// An empty preference means no saved cart, and then nothing is removed.
-		if (!jsonMyMascot.equals("")) {
+		if (!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 
 		UserDefaults.arrayCart.clear();
@@ -1193,9 +1193,9 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 
 		//Save to cart
 		gson = new Gson();
-		jsonMyMascot = gson.toJson(teampArrayAllCart);
+		cartJson = gson.toJson(teampArrayAllCart);
 
-		CustomUIConstants.setPreference(getApplicationContext(), jsonMyMascot, "Cart_Pref");
+		CustomUIConstants.setPreference(getApplicationContext(), cartJson, "Cart_Pref");
 
 	}
 

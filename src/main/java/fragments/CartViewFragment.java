@@ -313,12 +313,12 @@ public class CartViewFragment extends Activity implements OnClickListener {
 			storeId = UserDefaults.arrayCart.get(i).getMainProducts().getStore_id();
 		}
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(),
+		String cartJson = CustomUIConstants.getPreference(getApplicationContext(),
 				"Cart_Pref");
-		if (!jsonMyMascot.equals("")) {
+		if (!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 
 		// Each item of the current mode is replaced by the shown item with the same product id.
@@ -469,12 +469,12 @@ public class CartViewFragment extends Activity implements OnClickListener {
 			storeId = UserDefaults.arrayCart.get(i).getMainProducts().getStore_id();
 		}
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(),
+		String cartJson = CustomUIConstants.getPreference(getApplicationContext(),
 				"Cart_Pref");
-		if (!jsonMyMascot.equals("")) {
+		if (!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 		if (removAll) {
 			UserDefaults.arrayCart.clear();

@@ -780,12 +780,12 @@ public class ChooseHourFragment extends Activity implements
 			viewType = "2";
 		}
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(
+		String cartJson = CustomUIConstants.getPreference(
 				getApplicationContext(), "Cart_Pref");
-		if (!(jsonMyMascot.equals(""))) {
+		if (!(cartJson.equals(""))) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 
 		// The copy holds the same store objects as arrayAllCart, so removing through it also

@@ -871,11 +871,11 @@ private void setDialogue(){
 
 		String viewType = "2";
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
-		if (!jsonMyMascot.equals("")) {
+		String cartJson = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
+		if (!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 
 		}
 

@@ -318,14 +318,14 @@ public class DeliveryProductListFragment extends Activity implements View.OnClic
 		storeId=getIntent().getExtras().getInt("Stores");
  		Gson gson = new Gson();
 
-        String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
+        String cartJson = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
 
 		// An empty preference means no carts are saved, so arrayAllCart stays empty and the total
 		// is 0.
-		if(!jsonMyMascot.equals(""))
+		if(!cartJson.equals(""))
 		{
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>(){}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 
 		for(int i = 0; i< arrayAllCart.size(); i++)

@@ -97,7 +97,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 	public static int coupon_flag = 0;
 	public static ArrayList<StoreListData> arr = new ArrayList<StoreListData>();
 	public static int checkFav = 0;
-	String url, ruel;
+	String url, removeUrl;
 	String uphone = "", uemailid = "", uaddress = "";
 	int code = 0;
 	int position = 0;
@@ -428,7 +428,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 					// Add
 					url = CallUrlList.FavouriteStoreurl + "add/" + l
 							+ ".json?user_id=" + userid + "";
-					ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
+					removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + l
 							+ ".json?user_id=" + userid + "";
 					if (userid.equalsIgnoreCase("")) {
 						Intent i = new Intent(
@@ -438,7 +438,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 					} else {
 						url = CallUrlList.FavouriteStoreurl + "add/" + l
 								+ ".json?user_id=" + userid + "";
-						ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
+						removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + l
 								+ ".json?user_id=" + userid + "";
 						new CallAddtofavouriteStore().execute((Void) null);
 						checkFav = 1;
@@ -980,7 +980,7 @@ public class Details_Fragment_Coupons1 extends Activity implements
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			try {
 
-				HttpPost httppost = new HttpPost(ruel);
+				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = MainActivity.httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();

@@ -137,7 +137,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 	String result = null;
 	String line = null;
 	String url;
-	String ruel;
+	String removeUrl;
 	BufferedReader reader = null;
 	StringBuilder sb = null;
 	int code = 0;
@@ -400,7 +400,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 						// add does not return status 1.
 						url = CallUrlList.FavouriteStoreurl + "add/" + l + ".json?user_id="
 								+ userid;
-						ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
+						removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + l
 								+ ".json?user_id=" + userid;
 						new CallAddtofavouriteStore().execute((Void) null);
 						checkFav = 0;
@@ -860,7 +860,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		protected String doInBackground(Void... arg0) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			try {
-				HttpPost httppost = new HttpPost(ruel);
+				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				HttpResponse response = MainActivity.httpclient

@@ -136,7 +136,7 @@ public class Details_Fragment_Store2 extends Activity implements
 
     public static String sfavourite;
     static String semailid, sphonenum, saddress, scategory,
-	    sdistance, ruel, url, sname, storeid, sdescription, sopenornot, twiter,
+	    sdistance, removeUrl, url, sname, storeid, sdescription, sopenornot, twiter,
 	    google_plus;
     public static Boolean contest = false;
     public static List<String> gallary, timearray;
@@ -493,7 +493,7 @@ public class Details_Fragment_Store2 extends Activity implements
 			    } else {
 				url = CallUrlList.FavouriteStoreurl + "add/"
 					+ storeid + ".json?user_id=" + userid;
-				ruel = CallUrlList.FavouriteStoreurl
+				removeUrl = CallUrlList.FavouriteStoreurl
 					+ "remove/" + storeid + ".json?user_id="
 					+ userid;
 				new CallAddtofavouriteStore().execute((Void) null);
@@ -1539,7 +1539,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		    ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		    try {
-			HttpPost httppost = new HttpPost(ruel);
+			HttpPost httppost = new HttpPost(removeUrl);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			// Execute HTTP Post Request
 			HttpResponse response = httpclient.execute(httppost);

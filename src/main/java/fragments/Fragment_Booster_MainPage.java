@@ -109,7 +109,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 	ImageButton bImageLike, vImageLike;
 
 	Activity activity;
-	String url, vid = "0", ruel, bid = "0";
+	String url, vid = "0", removeUrl, bid = "0";
 	int f;
 
 	Fragment_Challenge_Booster boosterMain;
@@ -259,11 +259,11 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 							.getSharedPreferences("LoginSession",
 									Context.MODE_PRIVATE);
 					String userid = preferences.getString("ID", "");
-					// Both URLs are built now so the removal dialog can reuse ruel. Example:
+					// Both URLs are built now so the removal dialog can reuse removeUrl. Example:
 					// FavouriteStoreurl + "add/12.json?user_id=34".
 					url = CallUrlList.FavouriteStoreurl + "add/" + l
 							+ ".json?user_id=" + userid;
-					ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
+					removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + l
 							+ ".json?user_id=" + userid;
 					// An empty ID means no user is logged in.
 					if (userid.equalsIgnoreCase("")) {
@@ -300,7 +300,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 					String userid = preferences.getString("ID", "");
 					url = CallUrlList.FavouriteStoreurl + "add/" + l
 							+ ".json?user_id=" + userid;
-					ruel = CallUrlList.FavouriteStoreurl + "remove/" + l
+					removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + l
 							+ ".json?user_id=" + userid;
 
 					if (userid.equalsIgnoreCase("")) {
@@ -619,7 +619,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								// ruel was built by the same click that set url, so removal
+								// removeUrl was built by the same click that set url, so removal
 								// targets the same store and user.
 								new CallRemovetofavouriteStore()
 										.execute((Void) null);
@@ -641,7 +641,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 	}
 
 	/**
-	 * POSTs an empty form to ruel. Only status 1 changes the screen; any other result stays
+	 * POSTs an empty form to removeUrl. Only status 1 changes the screen; any other result stays
 	 * silent.
 	 */
 	private class CallRemovetofavouriteStore extends
@@ -656,7 +656,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 				HttpClient httpclient = MySSLSocketFactory
 						.getNewHttpClient(getActivity());
-				HttpPost httppost = new HttpPost(ruel);
+				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();

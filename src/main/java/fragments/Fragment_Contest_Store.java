@@ -64,7 +64,7 @@ public class Fragment_Contest_Store extends Activity {
 	
 	RatingBar storeRating;
 	ImageLoader imageLoader; 
-	String vid="0",url,ruel;
+	String vid="0",url,removeUrl;
 	 InputStream is=null;
 	    String result=null;
 	    String line=null;
@@ -241,7 +241,7 @@ public class Fragment_Contest_Store extends Activity {
     							String userid = userpref.getString("ID", "");
     							
     							url = CallUrlList.FavouriteStoreurl+"add/"+l+".json?user_id="+userid;
-  							  	ruel = CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
+  							  	removeUrl = CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
 								if(userid.equalsIgnoreCase("")){
 									Intent i = new Intent(Fragment_Contest_Store.this, contestboosterlogin.class);
 									startActivity(i);
@@ -390,7 +390,7 @@ public class Fragment_Contest_Store extends Activity {
 			
 		    try{
 		    	HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());
-		        HttpPost httppost = new HttpPost(ruel);
+		        HttpPost httppost = new HttpPost(removeUrl);
 		        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		        HttpResponse response = httpclient.execute(httppost);
 		         HttpEntity entity = response.getEntity();

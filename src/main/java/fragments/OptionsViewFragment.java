@@ -506,13 +506,13 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 
 	        ArrayList<AllCartStoreViseData> arrayAllCart= new ArrayList<AllCartStoreViseData>();
 		    Gson gson = new Gson();
-		    String jsonMyMascot =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
+		    String cartJson =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
 		    // An empty preference means no cart has been saved yet.
-		    if(!jsonMyMascot.equals(""))
+		    if(!cartJson.equals(""))
 		    {
 		        Type type = new TypeToken<ArrayList<AllCartStoreViseData>>(){}.getType();
 
-		        arrayAllCart= gson.fromJson(jsonMyMascot, type);
+		        arrayAllCart= gson.fromJson(cartJson, type);
 		    }
 		    // remove the selected product from its store's cart
 		    for(int i=0;i<arrayAllCart.size();i++)
@@ -605,12 +605,12 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 		 {
 			 ArrayList<AllCartStoreViseData> arrayAllCart= new ArrayList<AllCartStoreViseData>();
 			    Gson gson = new Gson();
-				    String jsonMyMascot =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
-				    if(!jsonMyMascot.equals(""))
+				    String cartJson =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
+				    if(!cartJson.equals(""))
 				    {
 				        Type type = new TypeToken<ArrayList<AllCartStoreViseData>>(){}.getType();
 			
-				        arrayAllCart= gson.fromJson(jsonMyMascot, type);
+				        arrayAllCart= gson.fromJson(cartJson, type);
 				    }
 				    
 				    // keep only the cart entries of the selected product's store
@@ -641,12 +641,12 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 
 	        ArrayList<AllCartStoreViseData> arrayAllCart= new ArrayList<AllCartStoreViseData>();
 		    Gson gson = new Gson();
-		    String jsonMyMascot =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
-		    if(!jsonMyMascot.equals(""))
+		    String cartJson =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
+		    if(!cartJson.equals(""))
 		    {
 		        Type type = new TypeToken<ArrayList<AllCartStoreViseData>>(){}.getType();
 
-		        arrayAllCart= gson.fromJson(jsonMyMascot, type);
+		        arrayAllCart= gson.fromJson(cartJson, type);
 		    }
 		    
 		    // remove an existing entry for the selected product
@@ -748,12 +748,12 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 		    	      // them as strings ignoring case.
 		    	      int storeId= CustomUIConstants.validateInteger(selectedProduct.getStore_id());
 		    	      Gson gson = new Gson();
-					    String jsonMyMascot =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
-					    if(!jsonMyMascot.equals(""))
+					    String cartJson =CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
+					    if(!cartJson.equals(""))
 					    {
 					        Type type = new TypeToken<ArrayList<AllCartStoreViseData>>(){}.getType();
 
-					        arrayAllCart= gson.fromJson(jsonMyMascot, type);
+					        arrayAllCart= gson.fromJson(cartJson, type);
 					    }
 					    // load the cart of the first matching store
 					    

@@ -541,15 +541,15 @@ public class TakeAwayChooseHourFragment extends Fragment implements
 
 		String viewType = "1";
 		Gson gson = new Gson();
-		String jsonMyMascot = CustomUIConstants.getPreference(getActivity(),
+		String cartJson = CustomUIConstants.getPreference(getActivity(),
 				"Cart_Pref");
 
 		// With no saved preference, the list stays empty, the in-memory cart is simply emptied,
 		// and an empty list is saved back.
-		if (!jsonMyMascot.equals("")) {
+		if (!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 
 		}
 

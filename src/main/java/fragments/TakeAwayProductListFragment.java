@@ -313,14 +313,14 @@ public class TakeAwayProductListFragment extends FragmentActivity
 		storeId=CustomUIConstants.validateInteger(getIntent().getExtras().getString("storeid"));
 		Gson gson = new Gson();
 
-		String jsonMyMascot = CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
+		String cartJson = CustomUIConstants.getPreference(getApplicationContext(),"Cart_Pref");
 
 
 		// An empty preference means no saved cart, so the cart stays empty and the total is 0.
-		if(!jsonMyMascot.equals("")) {
+		if(!cartJson.equals("")) {
 			Type type = new TypeToken<ArrayList<AllCartStoreViseData>>() {
 			}.getType();
-			arrayAllCart = gson.fromJson(jsonMyMascot, type);
+			arrayAllCart = gson.fromJson(cartJson, type);
 		}
 
 		for(int i=0;i<arrayAllCart.size();i++)

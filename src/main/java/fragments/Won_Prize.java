@@ -58,7 +58,7 @@ public class Won_Prize extends Activity {
 	int f = 0;
 	Button openCloseButton;
 	String vid = "0";
-	String url, ruel, result = null, line = null, prize_name, contest_name, position, pickup_from, address, phone, store_id, store_name, store_city, store_distance,
+	String url, removeUrl, result = null, line = null, prize_name, contest_name, position, pickup_from, address, phone, store_id, store_name, store_city, store_distance,
 			store_image, store_category, store_favorite, store_open;
 	InputStream is = null;
 	BufferedReader reader = null;
@@ -206,7 +206,7 @@ public class Won_Prize extends Activity {
 					// the id is non-empty. Example: favourite URL + "add/42.json?user_id=7", and
 					// "remove/42.json?user_id=7".
 					url = new StringBuilder(String.valueOf(c.FavouriteStoreurl)).append("add/").append(l).append(".json?user_id=").append(userid).toString();
-					ruel = new StringBuilder(String.valueOf(c.FavouriteStoreurl)).append("remove/").append(l).append(".json?user_id=").append(userid).toString();
+					removeUrl = new StringBuilder(String.valueOf(c.FavouriteStoreurl)).append("remove/").append(l).append(".json?user_id=").append(userid).toString();
 
 					if (userid.equalsIgnoreCase("")) {
 						Intent i = new Intent(Won_Prize.this, contestboosterlogin.class);
@@ -356,7 +356,7 @@ public class Won_Prize extends Activity {
 			try {
 
 				HttpClient httpclient = MySSLSocketFactory.getNewHttpClient(getApplicationContext());
-				HttpPost httppost = new HttpPost(ruel);
+				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
