@@ -60,7 +60,7 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 	StringBuilder sb = null;
 	int code=0;
 	int msg=0;
-	String sysdata;
+	String scannedCode;
 
 	static {
 		System.loadLibrary("iconv");
@@ -201,10 +201,10 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 				SymbolSet syms = scanner.getResults();
 				for (Symbol sym : syms) 
 				{
-					sysdata = sym.getData().toString().trim();	
-					sysdata=sysdata.replaceAll(" ", "");
+					scannedCode = sym.getData().toString().trim();	
+					scannedCode=scannedCode.replaceAll(" ", "");
 					String user_id = loginSession.getString("ID", null);
-					getUserCurrentLevel(user_id, sysdata.toString());
+					getUserCurrentLevel(user_id, scannedCode.toString());
 				}
 			}
 		}
@@ -273,7 +273,7 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 				i.putExtra("Offer",isOffer);
 				i.putExtra("EmpID",user_id);
 				i.putExtra("UserLevel",userCurrLevel+"");
-				i.putExtra("UserQRCode",sysdata.toString());
+				i.putExtra("UserQRCode",scannedCode.toString());
 				i.putExtra("UserName",user_name);
 				i.putExtra("UserNextOffer",user_next_offer);
 				i.putExtra("UserOfferLevel",offerLevel);

@@ -202,10 +202,10 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		
 		// One parsed SVG supplies two separate drawables, so each challenge icon gets its own
 		// instance.
-		SVG bchalla = SVGParser.getSVGFromResource(getResources(),
+		SVG challengeSvg = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.challangesnew);
-		bchallange.setImageDrawable(bchalla.createPictureDrawable());
-		vchallange.setImageDrawable(bchalla.createPictureDrawable());
+		bchallange.setImageDrawable(challengeSvg.createPictureDrawable());
+		vchallange.setImageDrawable(challengeSvg.createPictureDrawable());
 		
 		vstore.setOnClickListener(new View.OnClickListener() {
 

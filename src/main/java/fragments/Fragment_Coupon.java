@@ -559,11 +559,11 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 	public void onResume()
 	{
 		super.onResume();
-		// buyc set to 1 forces a reload with radius "0", and the flag is cleared so the reload
+		// couponBought set to 1 forces a reload with radius "0", and the flag is cleared so the reload
 		// happens only once.
-		if(MainActivity.buyc==1){
+		if(MainActivity.couponBought==1){
 		callWS("0");
-		MainActivity.buyc=0;
+		MainActivity.couponBought=0;
 		}
 		SharedPreferences LoginSession = getActivity().getSharedPreferences("DefaultRadious",Context.MODE_PRIVATE);
 		defalutredious = LoginSession.getString("Setreadious", "");

@@ -184,9 +184,9 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				f=1;
 				if (new ServiceManager(getActivity()) .isNetworkAvailable()) 
 				{
-					// sf1 == 0 maps the general list. Any other value maps favourites, adding
+					// favouriteMode == 0 maps the general list. Any other value maps favourites, adding
 					// favourite=1 and user_id to the query.
-					if(MainActivity.sf1==0)
+					if(MainActivity.favouriteMode==0)
 					{
 						// Query built from the stored location and language, for example
 						// lat=<Latitude>&lng=<Longitude>&language=eng. Optional &open=1,
@@ -243,7 +243,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				f=3;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
-					if(MainActivity.sf1==0)
+					if(MainActivity.favouriteMode==0)
 					{
 						radios =	Fragment_Coupon.cradious;
 						new StoreMapWsHandler(this,getActivity()).callCouponmapurl(CallUrlList.Storemap+"couponsMapSwitch.json?lat="+latitude+"&lng="+longitude+"&radious="+radios, null);
@@ -265,7 +265,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				f=2;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
-					if(MainActivity.sf1==0)
+					if(MainActivity.favouriteMode==0)
 					{
 						radios =	Fragment_News.nradious;
 						new StoreMapWsHandler(this, getActivity()).callNewsmapurl(CallUrlList.Storemap+"postsMapSwitch.json?lat="+latitude+"&lng="+longitude+"&radious="+radios, null);
@@ -287,7 +287,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 				f=4;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
-					if(MainActivity.sf1==0)
+					if(MainActivity.favouriteMode==0)
 					{
 						radios	=	Fragment_Events.eradious;
 						new StoreMapWsHandler(this,getActivity()).callEventsmapurl(CallUrlList.Storemap+"eventsMapSwitch.json?lat="+latitude+"&lng="+longitude+"&radious="+radios, null);

@@ -55,7 +55,7 @@ public class Fragment_QRSCAN extends Fragment
 	TextView scanText;
 	ImageScanner scanner;
 	Context context;
-	String sysdata;		
+	String scannedCode;		
 	int code=0,msg=0;
 	
     private Handler autoFocusHandler;
@@ -176,8 +176,8 @@ public class Fragment_QRSCAN extends Fragment
                     SymbolSet syms = scanner.getResults();
                     for (Symbol sym : syms) 
                     {
-                    	sysdata=sym.getData().toString().trim();
-                    	sysdata=sysdata.replaceAll(" ", ""); 
+                    	scannedCode=sym.getData().toString().trim();
+                    	scannedCode=scannedCode.replaceAll(" ", ""); 
                     	new LoadData().execute((Void) null);	
                     }
                 }
@@ -221,7 +221,7 @@ public class Fragment_QRSCAN extends Fragment
 			try 
 			{
 				HttpClient httpclient=MySSLSocketFactory.getNewHttpClient(getActivity());
-				HttpPost httppost=new HttpPost(CallUrlList.SearverMainUrl+"web_services/contest_point.json?user_id="+user_id+"&qrcode="+URLEncoder.encode(sysdata.trim(), "UTF-8")+"&lat="+latitude+"&lng="+longitude);
+				HttpPost httppost=new HttpPost(CallUrlList.SearverMainUrl+"web_services/contest_point.json?user_id="+user_id+"&qrcode="+URLEncoder.encode(scannedCode.trim(), "UTF-8")+"&lat="+latitude+"&lng="+longitude);
 				
 				HttpResponse response=httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();

@@ -52,7 +52,7 @@ import modelclass.PurchaseListData;
 
 /**
  * Despite its name this is an Activity. It loads the signed-in user's purchase list. When
- * MainActivity.buyc is 1 it also refreshes the coupon list kept in the static fields below.
+ * MainActivity.couponBought is 1 it also refreshes the coupon list kept in the static fields below.
  */
 public class PurchaseViewFragment extends Activity implements ManagerPurchaseRequestWSListener,
 		OnClickListener, CouponWSListener  {
@@ -102,7 +102,7 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 		
 		// Latitude and longitude must be read before Callallotherapi builds its URL. A missing
 		// preference stays null and is joined into the query as the text "null".
-		if (MainActivity.buyc==1) {
+		if (MainActivity.couponBought==1) {
 			
 			LatLong = this.getSharedPreferences("LatLong",
 					Context.MODE_PRIVATE);
@@ -347,9 +347,9 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 		case R.id.btnBackFromPurchase:
 			// In this branch MainActivity is started and the flag reset, but this activity is not
 			// finished.
-			if (MainActivity.buyc==1) {
+			if (MainActivity.couponBought==1) {
 				startActivity(new Intent(getApplicationContext(),MainActivity.class));
-				MainActivity.buyc = 0;
+				MainActivity.couponBought = 0;
 			} else {
 				finish();
 			}
@@ -364,7 +364,7 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 		
 		super.onBackPressed();
 		// The flag is reset so the next onCreate skips the coupon request.
-		MainActivity.buyc=0;
+		MainActivity.couponBought=0;
 		finish();
 	}
 

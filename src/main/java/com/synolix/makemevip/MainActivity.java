@@ -108,8 +108,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	Fragment_Profile ProfileFragment;
 	FavoraiteStoreFragment FavouraiteFragment;
 	FavouriteCouponFragment FavouraiteCouponslist;
-	public static int buyc = 0;
-	public static int sf1 = 0;
+	public static int couponBought = 0;
+	public static int favouriteMode = 0;
 	public static int fn = 0;
 	public static int fc = 0;
 	public static int fe = 0;
@@ -648,7 +648,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						// sf, sc, sn and se each flip between list (0) and map (1) for their
 						// section. Going to the map hides the button bar and divider. Coming back
 						// restores them, resets the icons and returns to the favourites list when
-						// sf1 is 1. The single MapFragment instance is used for all four sections.
+						// favouriteMode is 1. The single MapFragment instance is used for all four sections.
 						if (sf == 0) {
 							txtTitle.setText(getResources().getString(
 									R.string.Stores_Map_View));
@@ -695,7 +695,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							layoutButtons.setVisibility(View.VISIBLE);
 							upperLineView.setVisibility(View.VISIBLE);
 
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								pushFragments("storeFragment", storeFragment);
 							} else {
 								pushFragments("FavouraiteFragment",
@@ -755,7 +755,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									.createPictureDrawable());
 							layoutButtons.setVisibility(View.VISIBLE);
 							upperLineView.setVisibility(View.VISIBLE);
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								pushFragments("couponFragment", couponFragment);
 							} else {
 								pushFragments("", FavouraiteCouponslist);
@@ -812,7 +812,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									.createPictureDrawable());
 							layoutButtons.setVisibility(View.VISIBLE);
 							upperLineView.setVisibility(View.VISIBLE);
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								pushFragments("NewsFragment", NewsFragment);
 							} else {
 								pushFragments("", FavouraiteNewslist);
@@ -871,7 +871,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									.createPictureDrawable());
 							layoutButtons.setVisibility(View.VISIBLE);
 							upperLineView.setVisibility(View.VISIBLE);
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								pushFragments("EventFragment", EventFragment);
 							} else {
 								pushFragments("", FavouraiteEventslist);
@@ -942,11 +942,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE);
 						String mname1 = prefs12.getString("mapviewname", "");
 						if (mname1.toString().equalsIgnoreCase("StoreList")) {
-							// sf1 flips between the normal list (0) and favourites (1). shareflage
+							// favouriteMode flips between the normal list (0) and favourites (1). shareflage
 							// is kept equal to it so the search toggle and the map return land on
-							// the same list. The section methods below keep sf1 as it is, so
+							// the same list. The section methods below keep favouriteMode as it is, so
 							// switching sections stays in favourites mode.
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								Fragment_Coupon.couponsflage = 1;
 								Analytics.with(getApplicationContext()).track(
 										"User Visit Favourite Store List",
@@ -954,9 +954,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								pushFragments("FavouraiteFragment",
 										FavouraiteFragment);
 								shareflage = 1;
-								sf1 = 1;
+								favouriteMode = 1;
 							} else {
-								sf1 = 0;
+								favouriteMode = 0;
 								SVG svgfavourite1 = SVGParser
 										.getSVGFromResource(getResources(),
 												R.drawable.icon_menu_fav_inactive_big);
@@ -967,7 +967,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							}
 						} else if (mname1.toString().equalsIgnoreCase(
 								"CouponList")) {
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								// couponsflage is 0 only while coupons are shown, here and in
 								// callCouponslist. Every other section sets it to 1.
 								Fragment_Coupon.couponsflage = 0;
@@ -976,9 +976,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 										new Properties().putValue("User Id", userid));
 								pushFragments("", FavouraiteCouponslist);
 								shareflage = 1;
-								sf1 = 1;
+								favouriteMode = 1;
 							} else {
-								sf1 = 0;
+								favouriteMode = 0;
 								SVG svgfavourite1 = SVGParser
 										.getSVGFromResource(getResources(),
 												R.drawable.icon_menu_fav_inactive_big);
@@ -989,16 +989,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							}
 						} else if (mname1.toString().equalsIgnoreCase(
 								"NewsList")) {
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 								Fragment_Coupon.couponsflage = 1;
 								Analytics.with(getApplicationContext()).track(
 										"User Visit Favourite News List",
 										new Properties().putValue("User Id", userid));
 								pushFragments("", FavouraiteNewslist);
 								shareflage = 1;
-								sf1 = 1;
+								favouriteMode = 1;
 							} else {
-								sf1 = 0;
+								favouriteMode = 0;
 								SVG svgfavourite1 = SVGParser
 										.getSVGFromResource(getResources(),
 												R.drawable.icon_menu_fav_inactive_big);
@@ -1009,7 +1009,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							}
 						} else if (mname1.toString().equalsIgnoreCase(
 								"EventList")) {
-							if (sf1 == 0) {
+							if (favouriteMode == 0) {
 
 								Fragment_Coupon.couponsflage = 1;
 								Analytics.with(getApplicationContext()).track(
@@ -1017,9 +1017,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 										new Properties().putValue("User Id", userid));
 								pushFragments("", FavouraiteEventslist);
 								shareflage = 1;
-								sf1 = 1;
+								favouriteMode = 1;
 							} else {
-								sf1 = 0;
+								favouriteMode = 0;
 								SVG svgfavourite1 = SVGParser
 										.getSVGFromResource(getResources(),
 												R.drawable.icon_menu_fav_inactive_big);
@@ -1242,7 +1242,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		SVG svgprofile = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_menu_profile_big);
 		btnprofile.setImageDrawable(svgprofile.createPictureDrawable());
-		if (sf1 == 0) {
+		if (favouriteMode == 0) {
 			pushFragments("storeFragment", storeFragment);
 			isMap = false;
 		} else {
@@ -1310,7 +1310,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		SVG svgprofile = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_menu_profile_big);
 		btnprofile.setImageDrawable(svgprofile.createPictureDrawable());
-		if (sf1 == 0) {
+		if (favouriteMode == 0) {
 			pushFragments("EventFragment", EventFragment);
 			isMap = false;
 		} else {
@@ -1375,7 +1375,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		SVG svgprofile = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_menu_profile_big);
 		btnprofile.setImageDrawable(svgprofile.createPictureDrawable());
-		if (sf1 == 0) {
+		if (favouriteMode == 0) {
 			pushFragments("couponFragment", couponFragment);
 			isMap = false;
 		} else {
@@ -1445,7 +1445,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		SVG svgprofile = SVGParser.getSVGFromResource(getResources(),
 				R.drawable.icon_menu_profile_big);
 		btnprofile.setImageDrawable(svgprofile.createPictureDrawable());
-		if (sf1 == 0) {
+		if (favouriteMode == 0) {
 			pushFragments("NewsFragment", NewsFragment);
 			isMap = false;
 		} else {

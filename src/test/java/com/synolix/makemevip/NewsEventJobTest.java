@@ -190,7 +190,7 @@ public class NewsEventJobTest {
 		assertTrue(AppRun.waitFor(() -> none.getVisibility() == View.VISIBLE));
 		assertEquals(main.getString(R.string.info_no_event), none.getText().toString());
 		main.findViewById(R.id.btnfavourite1).performClick();
-		assertEquals(0, MainActivity.sf1);
+		assertEquals(0, MainActivity.favouriteMode);
 	}
 
 	/** The search button shows the radius slider; a release snaps to a stop and asks that radius. */
@@ -307,7 +307,7 @@ public class NewsEventJobTest {
 		SplashScreen.firstload = 0;
 		Fragment_Store.newslistsize = 0;
 		Fragment_Store.eventslistsize = 0;
-		MainActivity.sf1 = 0;
+		MainActivity.favouriteMode = 0;
 		if (loggedIn) {
 			SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
 					.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).edit();
