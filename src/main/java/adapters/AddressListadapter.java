@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import modelclass.AddressesData;
 
 /**
- * Lists addresses as "address1 city". When f is nonzero, each row shows a delete icon that calls
+ * Lists addresses as "address1 city". When showRemove is nonzero, each row shows a delete icon that calls
  * back into the edit-profile screen.
  */
 public class AddressListadapter extends BaseAdapter {
@@ -28,13 +28,13 @@ public class AddressListadapter extends BaseAdapter {
 	ArrayList<AddressesData> arrAddresses = new ArrayList<AddressesData>();
 
 	private Context mContext;
-	int f;
+	int showRemove;
 	Activity profileedit;
 
 	public AddressListadapter(Context context, Activity pro,
-			ArrayList<AddressesData> arrayCustomer, int f) {
+			ArrayList<AddressesData> arrayCustomer, int showRemove) {
 		mContext = context;
-		this.f = f;
+		this.showRemove = showRemove;
 		profileedit = pro;
 		arrAddresses = arrayCustomer;
 	}
@@ -74,7 +74,7 @@ public class AddressListadapter extends BaseAdapter {
 
 		// Set on every bind because recycled rows keep their previous visibility. INVISIBLE keeps
 		// the row's layout unchanged.
-		if (f == 0) {
+		if (showRemove == 0) {
 			holder.cancle.setVisibility(View.INVISIBLE);
 		} else {
 			holder.cancle.setVisibility(View.VISIBLE);

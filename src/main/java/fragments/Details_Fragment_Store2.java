@@ -360,7 +360,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		} else {
 
 		    vstoredata = Fragment_Booster_MainPage.arrTotalStores
-			    .get(Fragment_Booster_MainPage.f1);
+			    .get(Fragment_Booster_MainPage.openedStore);
 		    semailid = vstoredata.getEmail().toString();
 		    sphonenum = vstoredata.getPhone().toString();
 		    yurl = vstoredata.getyoutube_url().toString();

@@ -110,7 +110,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 	Activity activity;
 	String url, vid = "0", removeUrl, bid = "0";
-	int f;
+	int likedStore;
 
 	Fragment_Challenge_Booster boosterMain;
 	TextView timerText;
@@ -118,7 +118,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 	SharedPreferences LatLong, loginSession;
 	ProgressDialog mProgressDialog;
-	public static int f1 = 0;
+	public static int openedStore = 0;
 	String vflag, bflag;
 
 	public static int checkFav1 = 0, checkFav2 = 0;
@@ -212,7 +212,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 			@Override
 			public void onClick(View v) {
 				// 0 marks the first store as the one opened; the buy panel sets 1.
-				f1 = 0;
+				openedStore = 0;
 				MainActivity.allstoreflage = 5;
 				Intent i = new Intent(getActivity(),
 						Details_Fragment_Store2.class);
@@ -229,7 +229,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 			@Override
 			public void onClick(View v) {
-				f1 = 1;
+				openedStore = 1;
 				MainActivity.allstoreflage = 5;
 				Intent i = new Intent(getActivity(),
 						Details_Fragment_Store2.class);
@@ -248,8 +248,8 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				// The store id must parse as an int, or a NumberFormatException is thrown.
 				int l = Integer.parseInt(vstoredata.getId().toString());
 				// Tells the favourite tasks which heart to update: 0 for the first store, 1 for
-				// the second. The local File below shadows this field inside this method.
-				f = 0;
+				// the second.
+				likedStore = 0;
 				File f = new File(context.getApplicationInfo().dataDir,
 						"shared_prefs/LoginSession.xml");
 				// A missing login preferences file is treated like a missing user: the login
@@ -289,7 +289,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 
 				new CallUrlList();
 				// 1 selects the second store's heart in the favourite tasks.
-				f = 1;
+				likedStore = 1;
 				int l = Integer.parseInt(bstoredata.getId().toString());
 				File f = new File(context.getApplicationInfo().dataDir,
 						"shared_prefs/LoginSession.xml");
@@ -592,9 +592,9 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 								.getString(
 										R.string.This_store_successfully_added_in_your_favorites_lists),
 						Toast.LENGTH_LONG).show();
-				// Uses f from the click that started this task, so a later click on the other
+				// Uses likedStore from the click that started this task, so a later click on the other
 				// heart changes which view is updated.
-				if (f == 0) {
+				if (likedStore == 0) {
 					imageLoader.displayImage(imageUri, vImageLike, options);
 				} else {
 					imageLoader.displayImage(imageUri, bImageLike, options);
@@ -698,7 +698,7 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 								.getString(
 										R.string.This_store_successfully_removed_From_your_favorites_lists),
 						Toast.LENGTH_LONG).show();
-				if (f == 0) {
+				if (likedStore == 0) {
 					imageLoader.displayImage(imageUri, vImageLike, options);
 				} else {
 					imageLoader.displayImage(imageUri, bImageLike, options);

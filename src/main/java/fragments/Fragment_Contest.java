@@ -65,7 +65,7 @@ public class Fragment_Contest extends Fragment implements
 	// page is the last page requested; totalpage is taken from each response.
 	public int page = 1, totalpage;
 	SharedPreferences prefs;
-	TextView m1, m2;
+	TextView textNoContest, textComeBackLater;
 	LinearLayout main_search;
 	// Selected tab, shared by the buttons, the swipes and the row click: 0 is future, 1 is
 	// finished, 2 is current. The row click reads it to decide which JSON fields a row carries.
@@ -75,7 +75,7 @@ public class Fragment_Contest extends Fragment implements
 
 	RelativeLayout errorshow;
 
-	public static int f = 0, s = 0;
+	public static int contestTab = 0, s = 0;
 	Fragment_Detail_Contest detailContestFragment;
 
 	String points;
@@ -138,8 +138,8 @@ public class Fragment_Contest extends Fragment implements
 				.findViewById(R.id.relativeLayout4);
 		showerror = (RelativeLayout) rootView.findViewById(R.id.errorshow);
 		showerror.setVisibility(View.GONE);
-		m1 = (TextView) rootView.findViewById(R.id.textView3);
-		m2 = (TextView) rootView.findViewById(R.id.textView2);
+		textNoContest = (TextView) rootView.findViewById(R.id.textView3);
+		textComeBackLater = (TextView) rootView.findViewById(R.id.textView2);
 
 		ChallengeMainActivity.changeText.setText(getResources().getString(
 				R.string.contest_string));
@@ -166,10 +166,10 @@ public class Fragment_Contest extends Fragment implements
 					progressDialog.setCanceledOnTouchOutside(false);
 					progressDialog.setIndeterminate(false);
 					progressDialog.show();
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_current_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Please_come_back_later));
 					if (SplashScreen.ChallengeList == null) {
 						showerror.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 2;
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
-					f = 0;
+					contestTab = 0;
 					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
@@ -202,15 +202,15 @@ public class Fragment_Contest extends Fragment implements
 					progressDialog.setCanceledOnTouchOutside(false);
 					progressDialog.setIndeterminate(false);
 					progressDialog.show();
-					// INVISIBLE hides m2 but keeps its space in the layout. Finished contests show
-					// only m1.
-					m2.setVisibility(View.INVISIBLE);
-					m1.setText(getResources().getString(
+					// INVISIBLE hides textComeBackLater but keeps its space in the layout. Finished contests show
+					// only textNoContest.
+					textComeBackLater.setVisibility(View.INVISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_finish_contest));
 
 					callWS1();
 					posCheck = 1;
-					f = 0;
+					contestTab = 0;
 					btnFinished.setTextColor(Color.WHITE);
 					btnFinished.setBackgroundResource(R.color.btnbackground);
 
@@ -252,15 +252,15 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 2;
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
-					f = 0;
+					contestTab = 0;
 					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_current_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Please_come_back_later));
 				} else if (posCheck == 2) { // current to future
 					progressDialog = new ProgressDialog(getActivity());
@@ -273,15 +273,15 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 0;
 					btnFuture.setTextColor(Color.WHITE);
 					btnFuture.setBackgroundResource(R.color.btnbackground);
-					f = 1;
+					contestTab = 1;
 					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_future_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Take_a_look_at_future_contests));
 
 				}
@@ -415,15 +415,15 @@ public class Fragment_Contest extends Fragment implements
 				progressDialog.show();
 				callWS1();
 				posCheck = 1;
-				f = 2;
+				contestTab = 2;
 				btnFinished.setTextColor(Color.WHITE);
 				btnFinished.setBackgroundResource(R.color.btnbackground);
 				btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnCurrent.setBackgroundResource(R.color.transferent);
 				btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFuture.setBackgroundResource(R.color.transferent);
-				m2.setVisibility(View.INVISIBLE);
-				m1.setText(getResources().getString(
+				textComeBackLater.setVisibility(View.INVISIBLE);
+				textNoContest.setText(getResources().getString(
 						R.string.Sorry_no_finish_contest));
 			}
 		});
@@ -440,15 +440,15 @@ public class Fragment_Contest extends Fragment implements
 				posCheck = 0;
 				btnFuture.setTextColor(Color.WHITE);
 				btnFuture.setBackgroundResource(R.color.btnbackground);
-				f = 1;
+				contestTab = 1;
 				btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnCurrent.setBackgroundResource(R.color.transferent);
 				btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFinished.setBackgroundResource(R.color.transferent);
-				m2.setVisibility(View.VISIBLE);
-				m1.setText(getResources().getString(
+				textComeBackLater.setVisibility(View.VISIBLE);
+				textNoContest.setText(getResources().getString(
 						R.string.Sorry_no_future_contest));
-				m2.setText(getResources().getString(
+				textComeBackLater.setText(getResources().getString(
 						R.string.Take_a_look_at_future_contests));
 			}
 		});
@@ -480,15 +480,15 @@ public class Fragment_Contest extends Fragment implements
 				posCheck = 2;
 				btnCurrent.setTextColor(Color.WHITE);
 				btnCurrent.setBackgroundResource(R.color.btnbackground);
-				f = 0;
+				contestTab = 0;
 				btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFuture.setBackgroundResource(R.color.transferent);
 				btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 				btnFinished.setBackgroundResource(R.color.transferent);
-				m2.setVisibility(View.VISIBLE);
-				m1.setText(getResources().getString(
+				textComeBackLater.setVisibility(View.VISIBLE);
+				textNoContest.setText(getResources().getString(
 						R.string.Sorry_no_current_contest));
-				m2.setText(getResources().getString(
+				textComeBackLater.setText(getResources().getString(
 						R.string.Please_come_back_later));
 			}
 		});
@@ -526,15 +526,15 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 2;
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
-					f = 0;
+					contestTab = 0;
 					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_current_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Please_come_back_later));
 				} else if (posCheck == 2) {// current to finished
 					progressDialog = new ProgressDialog(getActivity());
@@ -546,15 +546,15 @@ public class Fragment_Contest extends Fragment implements
 
 					callWS1();
 					posCheck = 1;
-					f = 0;
+					contestTab = 0;
 					btnFinished.setTextColor(Color.WHITE);
 					btnFinished.setBackgroundResource(R.color.btnbackground);
 					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
 					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
-					m2.setVisibility(View.INVISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.INVISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_finish_contest));
 				}
 
@@ -568,10 +568,10 @@ public class Fragment_Contest extends Fragment implements
 					progressDialog.setCanceledOnTouchOutside(false);
 					progressDialog.setIndeterminate(false);
 					progressDialog.show();
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_current_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Please_come_back_later));
 
 					if (SplashScreen.ChallengeList == null) {
@@ -593,7 +593,7 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 2;
 					btnCurrent.setTextColor(Color.WHITE);
 					btnCurrent.setBackgroundResource(R.color.btnbackground);
-					f = 0;
+					contestTab = 0;
 					btnFuture.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFuture.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
@@ -610,15 +610,15 @@ public class Fragment_Contest extends Fragment implements
 					posCheck = 0;
 					btnFuture.setTextColor(Color.WHITE);
 					btnFuture.setBackgroundResource(R.color.btnbackground);
-					f = 1;
+					contestTab = 1;
 					btnCurrent.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnCurrent.setBackgroundResource(R.color.transferent);
 					btnFinished.setTextColor(getResources().getColor(R.color.tabMedium));
 					btnFinished.setBackgroundResource(R.color.transferent);
-					m2.setVisibility(View.VISIBLE);
-					m1.setText(getResources().getString(
+					textComeBackLater.setVisibility(View.VISIBLE);
+					textNoContest.setText(getResources().getString(
 							R.string.Sorry_no_future_contest));
-					m2.setText(getResources().getString(
+					textComeBackLater.setText(getResources().getString(
 							R.string.Take_a_look_at_future_contests));
 				}
 
@@ -641,9 +641,9 @@ public class Fragment_Contest extends Fragment implements
 	// paging start again from page 2.
 	private void callWS() {
 		page = 1;
-		f = 0;
-		m1.setText(getResources().getString(R.string.Sorry_no_current_contest));
-		m2.setText(getResources().getString(R.string.Please_come_back_later));
+		contestTab = 0;
+		textNoContest.setText(getResources().getString(R.string.Sorry_no_current_contest));
+		textComeBackLater.setText(getResources().getString(R.string.Please_come_back_later));
 		// Coordinates come from the LatLong preferences. A missing key yields null, which string
 		// concatenation puts into the query as the text "null".
 		String lat = LatLong.getString("Latitude", null);

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import webservice.MySSLSocketFactory;
 
 public class Fragment_Contest_Store extends Activity {
-	int f=0;
+	int likedStore=0;
 	 private DisplayImageOptions options;
 	ImageView btnBack,btnHelp,contestImage;
 	ImageView storeImage,btnClose,btnchallanges;
@@ -234,7 +234,7 @@ public class Fragment_Contest_Store extends Activity {
 					{
 						    new CallUrlList();
 						    int l = Integer.parseInt(ID);
-						    Fragment_Contest_Store.this.f = 0;
+						    Fragment_Contest_Store.this.likedStore = 0;
 							File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
 							if (f.exists()) {
 								SharedPreferences userpref = getSharedPreferences("LoginSession",Context.MODE_PRIVATE);
@@ -339,7 +339,7 @@ public class Fragment_Contest_Store extends Activity {
 			
 			String uri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(getApplicationContext(),getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
-				if(f==0){
+				if(likedStore==0){
 				imageLoader.displayImage(uri, btnLike, options);
 				}
 				
@@ -437,7 +437,7 @@ public class Fragment_Contest_Store extends Activity {
 			String uri = "drawable://" + R.drawable.heart_gray;
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 			
-			if(f==0){
+			if(likedStore==0){
 				imageLoader.displayImage(uri, btnLike, options);
 				}
 			

@@ -176,7 +176,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 				textPrizeToWin.setText(args.getString("prize_cnt")+" "+getResources().getString(R.string.prize_to_win));
 				 
 				textFirstPrize.setText(" "+args.getString("first_prize")); 
-				if(Fragment_Contest.f  ==1){
+				if(Fragment_Contest.contestTab  ==1){
 					challengeLabelLayout.setVisibility(View.GONE);
 				}
 				// posCheck 2 shows the time until the end, 0 the time until the start, and 1 the
@@ -416,9 +416,9 @@ ClusterManager.OnClusterItemInfoWindowClickListener<Fragment_Detail_Contest.MyIt
 					public void onItemClick(AdapterView<?> parent,
 							final View view, int position, long id) {
 						
-					// Profiles open only when Fragment_Contest.f is 0; f 1 also hides the rank
+					// Profiles open only when Fragment_Contest.contestTab is 0; contestTab 1 also hides the rank
 					// label.
-					if(Fragment_Contest.f  ==0){
+					if(Fragment_Contest.contestTab  ==0){
 							Intent i = new Intent(Fragment_Detail_Contest.this.context, Detail_Contest_Profile.class);
 		
 						i.putExtra("Name", arrList.get(position).getName()

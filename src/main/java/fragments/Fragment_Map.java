@@ -86,7 +86,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	String 								finalstoremapurl 			= 	"",latitude,longitude;
 	// Set in onCreateView before the request and read in setUpClusterer. It stays 0 when
 	// mapviewname matches no list, and then no items or adapter are added.
-	int f=0;
+	int listType=0;
 	double[] randomLocation;
 	
 	ArrayList<Marker> coupons;
@@ -157,7 +157,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			} 
 		
 			// Selects the list to map: "StoreList", "CouponList", "NewsList" or "EventList",
-			// compared ignoring case. The default "" matches none, so f stays 0.
+			// compared ignoring case. The default "" matches none, so listType stays 0.
 			String mname=context.getSharedPreferences("Mapviewsessiondata", Context.MODE_PRIVATE).getString("mapviewname", "");
 
 		
@@ -181,7 +181,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 
 			if(mname.toString().equalsIgnoreCase("StoreList"))
 			{
-				f=1;
+				listType=1;
 				if (new ServiceManager(getActivity()) .isNetworkAvailable()) 
 				{
 					// favouriteMode == 0 maps the general list. Any other value maps favourites, adding
@@ -240,7 +240,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			}
 			else if(mname.toString().equalsIgnoreCase("CouponList"))
 			{
-				f=3;
+				listType=3;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
 					if(MainActivity.favouriteMode==0)
@@ -262,7 +262,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			}
 			else if(mname.toString().equalsIgnoreCase("NewsList"))
 			{
-				f=2;
+				listType=2;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
 					if(MainActivity.favouriteMode==0)
@@ -284,7 +284,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 			}
 			else if(mname.toString().equalsIgnoreCase("EventList"))
 			{
-				f=4;
+				listType=4;
 				if (new ServiceManager(getActivity()).isNetworkAvailable()) 
 				{
 					if(MainActivity.favouriteMode==0)
@@ -585,25 +585,25 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	    googleMap.setOnCameraChangeListener(mClusterManager);
 		     
 		    
-		    // f selects the list type: 1 stores, 2 news, 3 coupons, 4 events
-		    if(f==1)
+		    // listType selects the list type: 1 stores, 2 news, 3 coupons, 4 events
+		    if(listType==1)
 		    {
 			    addItemsStore();
 			    // The adapter is set on the marker collection, which holds single items only.
 			    // Cluster markers get the default info window.
 			    mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MystoreAdapter());
 		    }
-		    else if(f==2)
+		    else if(listType==2)
 		    {
 		    	addItemsNews();
 		    	 mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new mynewsadapter());
 		    }
-		    else if(f==3)
+		    else if(listType==3)
 		    {
 		    	addItemsCoupons();
 		    	 mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new mycouponsadapter());
 		    }
-		    else if(f==4)
+		    else if(listType==4)
 		    {
 		    	addItemsEvents();
 		    	 mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new myeventsadapter());

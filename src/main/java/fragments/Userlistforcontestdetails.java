@@ -296,9 +296,9 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 
-						// Branches on Fragment_Contest.f. Only values 2 and 0 start an activity;
+						// Branches on Fragment_Contest.contestTab. Only values 2 and 0 start an activity;
 						// any other value ignores the click.
-						if (Fragment_Contest.f == 2) {
+						if (Fragment_Contest.contestTab == 2) {
 
 							final String value = loginSession.getString("ID",
 									null);
@@ -349,7 +349,7 @@ public class Userlistforcontestdetails extends FragmentActivity implements
 							}
 						}
 
-						if (Fragment_Contest.f == 0) {
+						if (Fragment_Contest.contestTab == 0) {
 							Intent i = new Intent(getApplicationContext(),
 
 									Detail_Contest_Profile.class);

@@ -55,7 +55,7 @@ import webservice.MySSLSocketFactory;
 public class Won_Prize extends Activity {
 
 	RelativeLayout main, storeLayout, phoneandaddressLayout;
-	int f = 0;
+	int likedStore = 0;
 	Button openCloseButton;
 	String vid = "0";
 	String url, removeUrl, result = null, line = null, prize_name, contest_name, position, pickup_from, address, phone, store_id, store_name, store_city, store_distance,
@@ -195,7 +195,7 @@ public class Won_Prize extends Activity {
 				// non-numeric text.
 				int l = Integer.parseInt(store_id);
 
-				f = 0;
+				likedStore = 0;
 				// Existence of the preference file is treated as having logged in once. An empty
 				// stored ID still sends the user to the login screen.
 				File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
@@ -303,9 +303,9 @@ public class Won_Prize extends Activity {
 				String imageUri = "drawable://" + R.drawable.heart_red;
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.This_store_successfully_added_in_your_favorites_lists), Toast.LENGTH_LONG).show();
 
-				// f is set to 0 on every like click before this task starts, so the icon is
+				// likedStore is set to 0 on every like click before this task starts, so the icon is
 				// swapped whenever the add succeeds.
-				if (f == 0) {
+				if (likedStore == 0) {
 					imageLoader.displayImage(imageUri, btnLike, options);
 				}
 			}
@@ -396,7 +396,7 @@ public class Won_Prize extends Activity {
 				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 
-				if (f == 0) {
+				if (likedStore == 0) {
 					imageLoader.displayImage(imageUri, btnLike, options);
 				}
 			}
