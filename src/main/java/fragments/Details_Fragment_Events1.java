@@ -263,7 +263,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		Bundle b1 = k.getExtras();
 		// The "position" extra is used as the event id in the request path, so the launching
 		// Intent must carry it, or getExtras and getString return null.
-		String s1 = b1.getString("position");
+		String eventId = b1.getString("position");
 
 		ServiceManager sm = new ServiceManager(getApplicationContext());
 		if (sm.isNetworkAvailable()) {
@@ -279,21 +279,21 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 					new EventWSHandler(Details_Fragment_Events1.this,
 							getApplicationContext())
 							.callEventList(CallUrlList.SearverMainUrl
-									+ "events/mobile_view/" + s1 + ".json?lat="
+									+ "events/mobile_view/" + eventId + ".json?lat="
 									+ latitude + "&lng=" + longitude, null);
 
 				} else {
 					new EventWSHandler(Details_Fragment_Events1.this,
 							getApplicationContext())
 							.callEventList(CallUrlList.SearverMainUrl
-									+ "events/mobile_view/" + s1 + ".json?lat="
+									+ "events/mobile_view/" + eventId + ".json?lat="
 									+ latitude + "&lng=" + longitude
 									+ "&user_id=" + userid, null);
 				}
 			} else {
 				new EventWSHandler(Details_Fragment_Events1.this,
 						getApplicationContext()).callEventList(
-						CallUrlList.SearverMainUrl + "events/mobile_view/" + s1
+						CallUrlList.SearverMainUrl + "events/mobile_view/" + eventId
 								+ ".json?lat=" + latitude + "&lng=" + longitude,
 						null);
 			}
@@ -567,7 +567,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				 * -----------------------------------------------------------
 				 * ---------------------
 				 */
-				String s1 = arrList.get(position).getToDate().toString();
+				String toDate = arrList.get(position).getToDate().toString();
 				String day = null;
 				String monthname = null;
 				SimpleDateFormat originalFormat = new SimpleDateFormat(
@@ -579,7 +579,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				// default locale. If parsing fails, both stay null and the two text views are
 				// cleared.
 				try {
-					oneWayTripDate = originalFormat.parse(s1);
+					oneWayTripDate = originalFormat.parse(toDate);
 					day = output.format(oneWayTripDate);
 					monthname = output1.format(oneWayTripDate);
 				} catch (ParseException e) {

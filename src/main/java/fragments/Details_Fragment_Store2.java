@@ -305,7 +305,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		btngoogle.setImageDrawable(bgoogle.createPictureDrawable());
 
 		if (MainActivity.allstoreflage == 5) {
-		    String strvalue = getIntent().getExtras().getString("position");
+		    String storePosition = getIntent().getExtras().getString("position");
 		    ServiceManager manager = new ServiceManager(
 			    getApplicationContext());
 		    if (manager.isNetworkAvailable()) {
@@ -321,7 +321,7 @@ public class Details_Fragment_Store2 extends Activity implements
 					.callStoreList(
 						CallUrlList.SearverMainUrl
 							+ "stores/view/"
-							+ strvalue
+							+ storePosition
 							+ ".json?lat="
 							+ latitude
 							+ "&lng="
@@ -332,7 +332,7 @@ public class Details_Fragment_Store2 extends Activity implements
 					.callStoreList(
 						CallUrlList.SearverMainUrl
 							+ "stores/view/"
-							+ strvalue
+							+ storePosition
 							+ ".json?lat="
 							+ latitude
 							+ "&lng="
@@ -345,7 +345,7 @@ public class Details_Fragment_Store2 extends Activity implements
 			    new StoreWSHandler(Details_Fragment_Store2.this,
 				    getApplicationContext()).callStoreList(
 				    CallUrlList.SearverMainUrl + "stores/view/"
-					    + strvalue + ".json?lat=" + latitude
+					    + storePosition + ".json?lat=" + latitude
 					    + "&lng=" + longitude, null);
 			}
 
@@ -1199,14 +1199,14 @@ public class Details_Fragment_Store2 extends Activity implements
 		    like.setImageResource(R.drawable.icon_heart_gray);
 		}
 
-		int textlan = desc.getText().length();
-		if (textlan < 500) {
+		int descriptionLength = desc.getText().length();
+		if (descriptionLength < 500) {
 		    readmore.setVisibility(View.GONE);
 		} else {
 		    readmore.setVisibility(View.VISIBLE);
 		}
 
-		if (textlan < 1) {
+		if (descriptionLength < 1) {
 		    textAbout.setVisibility(View.GONE);
 
 		} else {

@@ -901,10 +901,10 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 	public void onAnimationEnd(Animation animation) {
 
 		// This is the level just reached: from prevLevel 4 with jumps 0 it is 5.
-		int tmp = prevLevel + jumps + 1;
+		int reachedLevel = prevLevel + jumps + 1;
 		int y = 0;
 		
-		switch ((tmp % 6)) {
+		switch ((reachedLevel % 6)) {
 		
 		case 0:
 			y = getResources().getDimensionPixelOffset(R.dimen.case_level0_y);				
@@ -935,10 +935,10 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 		}
 		
 		btnMeNextParams = new RelativeLayout.LayoutParams(btnMeSize, btnMeSize);
-		btnTmpNext = (Button) layoutForPath.findViewById(tmp);				
+		btnTmpNext = (Button) layoutForPath.findViewById(reachedLevel);				
 		btnMeNextParams.addRule(RelativeLayout.RIGHT_OF, btnTmpNext.getId());
 		
-		final Button btnTmpNextBelow = (Button) layoutForPath.findViewById(tmp-1);
+		final Button btnTmpNextBelow = (Button) layoutForPath.findViewById(reachedLevel-1);
 		btnMeNextParams.addRule(RelativeLayout.ABOVE, btnTmpNextBelow.getId());
 		
 		btnMeNextParams.setMargins(5, y, 0, 20);
