@@ -614,32 +614,32 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 		// to.
 		int rowType = getChildType(groupPosition, childPosition);
 
-		ChildHolderTotal holder1 = null;
-		ChildHolderItem holder2 = null;
-		ChildHolderAction holder3 = null;
+		ChildHolderTotal totalHolder = null;
+		ChildHolderItem itemHolder = null;
+		ChildHolderAction actionHolder = null;
 
 		switch (rowType) {
 		case TYPE_ITEM:
 
 			if (convertView == null) {
-				holder2 = new ChildHolderItem();
+				itemHolder = new ChildHolderItem();
 				convertView = inflater.inflate(R.layout.custom_manger_purchase_detail,
 						null);
 
-				holder2.textItem = (TextView) convertView
+				itemHolder.textItem = (TextView) convertView
 						.findViewById(R.id.textTotalHead);
-				holder2.textPrice = (TextView) convertView
+				itemHolder.textPrice = (TextView) convertView
 						.findViewById(R.id.textTotal);
 
-				holder2.textSeparator1 = (TextView) convertView
+				itemHolder.textSeparator1 = (TextView) convertView
 						.findViewById(R.id.textSeparator1);
-				holder2.textSeparator2 = (TextView) convertView
+				itemHolder.textSeparator2 = (TextView) convertView
 						.findViewById(R.id.textSeparator2);
-				holder2.listOrders = (ExpandedListView) convertView
+				itemHolder.listOrders = (ExpandedListView) convertView
 						.findViewById(R.id.listDetail);
-				convertView.setTag(holder2);
+				convertView.setTag(itemHolder);
 			} else {
-				holder2 = (ChildHolderItem) convertView.getTag();
+				itemHolder = (ChildHolderItem) convertView.getTag();
 			}
 
 			// Coupon orders show the first ordered product with the whole order amount. This needs
@@ -647,7 +647,7 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 			if (arrayMain.get(groupPosition).getOrder_type()
 					.equalsIgnoreCase(ORDER_TYPE_COUPON)) {
 
-				holder2.textItem.setText(CustomUIConstants
+				itemHolder.textItem.setText(CustomUIConstants
 						.validateString(arrayMain.get(groupPosition)
 								.getArrayOrderItemdataDatas().get(0)
 								.getproduct_name()));
@@ -663,24 +663,24 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 							.append(" ")
 							.append(arrayMain.get(groupPosition).getcurrency())
 							.toString().replace('.', ',');
-					holder2.textPrice.setText(Html.fromHtml(totalMain));
+					itemHolder.textPrice.setText(Html.fromHtml(totalMain));
 				} else
-					holder2.textPrice.setText("");
+					itemHolder.textPrice.setText("");
 
 				// Visibility is set on both branches because a recycled row may come from the
 				// other kind of order.
-				holder2.listOrders.setVisibility(View.GONE);
-				holder2.textSeparator1.setVisibility(View.GONE);
-				holder2.textSeparator2.setVisibility(View.GONE);
+				itemHolder.listOrders.setVisibility(View.GONE);
+				itemHolder.textSeparator1.setVisibility(View.GONE);
+				itemHolder.textSeparator2.setVisibility(View.GONE);
 			} else {
 
-				holder2.listOrders.setVisibility(View.VISIBLE);
-				holder2.textSeparator1.setVisibility(View.VISIBLE);
-				holder2.textSeparator2.setVisibility(View.VISIBLE);
+				itemHolder.listOrders.setVisibility(View.VISIBLE);
+				itemHolder.textSeparator1.setVisibility(View.VISIBLE);
+				itemHolder.textSeparator2.setVisibility(View.VISIBLE);
 				final OrderItemdata child = (OrderItemdata) getChild(
 						groupPosition, childPosition);
 				if (child.getproduct_name() != null) {
-					holder2.textItem.setText(CustomUIConstants
+					itemHolder.textItem.setText(CustomUIConstants
 							.validateString(child.getproduct_name()));
 
 					// The line price is unit price times quantity, for example 2.5 × 3 = 7.5.
@@ -696,15 +696,15 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 								.append(arrayMain.get(groupPosition)
 										.getcurrency()).toString()
 								.replace('.', ',');
-						holder2.textPrice.setText(Html.fromHtml(totalMain));
+						itemHolder.textPrice.setText(Html.fromHtml(totalMain));
 					} else
-						holder2.textPrice.setText("");
+						itemHolder.textPrice.setText("");
 					// The options list stays visible only when the item has at least one option.
 					if (!(child.getarryoptionsDatas() != null
 							&& child.getarryoptionsDatas().size() > 0))
-						holder2.listOrders.setVisibility(View.GONE);
+						itemHolder.listOrders.setVisibility(View.GONE);
 					else
-						holder2.listOrders.setAdapter(new ChildSubAdaptor(
+						itemHolder.listOrders.setAdapter(new ChildSubAdaptor(
 								child.getarryoptionsDatas(), child, groupPosition));
 				}
 			}
@@ -713,32 +713,32 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 		case TYPE_TOTAL:
 
 			if (convertView == null) {
-				holder1 = new ChildHolderTotal();
+				totalHolder = new ChildHolderTotal();
 				convertView = inflater.inflate(R.layout.layout_total, null);
 
-				holder1.textItem = (TextView) convertView
+				totalHolder.textItem = (TextView) convertView
 						.findViewById(R.id.textTotalHead);
-				holder1.textPrice = (TextView) convertView
+				totalHolder.textPrice = (TextView) convertView
 						.findViewById(R.id.textTotal);
 
-				holder1.textMessage = (TextView) convertView
+				totalHolder.textMessage = (TextView) convertView
 						.findViewById(R.id.textMessage);
-				holder1.textAddress = (TextView) convertView
+				totalHolder.textAddress = (TextView) convertView
 						.findViewById(R.id.textAddress);
 
-				holder1.layoutDelivery = (RelativeLayout) convertView
+				totalHolder.layoutDelivery = (RelativeLayout) convertView
 						.findViewById(R.id.layoutDelivery);
-				holder1.layoutTotal = (RelativeLayout) convertView
+				totalHolder.layoutTotal = (RelativeLayout) convertView
 						.findViewById(R.id.layoutTotal);
-				convertView.setTag(holder1);
+				convertView.setTag(totalHolder);
 			} else {
-				holder1 = (ChildHolderTotal) convertView.getTag();
+				totalHolder = (ChildHolderTotal) convertView.getTag();
 			}
 
-			holder1.layoutTotal.setVisibility(View.VISIBLE);
+			totalHolder.layoutTotal.setVisibility(View.VISIBLE);
 			// The total row shows the raw order amount with the currency appended and no space in
 			// between. This differs from the comma formatting used in the item rows.
-			holder1.textPrice
+			totalHolder.textPrice
 					.setText(new StringBuilder(String.valueOf(arrayMain.get(groupPosition)
 							.getOrder_amount())).append(
 							Html.fromHtml(arrayMain.get(groupPosition)
@@ -748,11 +748,11 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 			// order's message.
 			if (CustomUIConstants.validateString(
 					arrayMain.get(groupPosition).getmessage()).length() != 0) {
-				holder1.textMessage.setText(arrayMain.get(groupPosition)
+				totalHolder.textMessage.setText(arrayMain.get(groupPosition)
 						.getmessage());
-				holder1.textMessage.setVisibility(View.VISIBLE);
+				totalHolder.textMessage.setVisibility(View.VISIBLE);
 			} else
-				holder1.textMessage.setVisibility(View.GONE);
+				totalHolder.textMessage.setVisibility(View.GONE);
 
 			// Only delivery orders show the delivery block. It is hidden again for every other
 			// type.
@@ -762,30 +762,30 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 				String address = "";
 				PurchaseListData data = arrayMain.get(groupPosition);
 
-				holder1.textAddress.setText(address);
-				holder1.layoutDelivery.setVisibility(View.VISIBLE);
+				totalHolder.textAddress.setText(address);
+				totalHolder.layoutDelivery.setVisibility(View.VISIBLE);
 			} else
-				holder1.layoutDelivery.setVisibility(View.GONE);
+				totalHolder.layoutDelivery.setVisibility(View.GONE);
 			break;
 		case TYPE_ACTION:
 
 			if (convertView == null) {
-				holder3 = new ChildHolderAction();
+				actionHolder = new ChildHolderAction();
 				convertView = inflater.inflate(R.layout.layout_action_purchase, null);
 
-				holder3.btnViewCode = (Button) convertView
+				actionHolder.btnViewCode = (Button) convertView
 						.findViewById(R.id.btnViewcode);
-				holder3.btnSeeStore = (Button) convertView
+				actionHolder.btnSeeStore = (Button) convertView
 						.findViewById(R.id.btnSeeStore);
-				convertView.setTag(holder3);
+				convertView.setTag(actionHolder);
 			} else {
-				holder3 = (ChildHolderAction) convertView.getTag();
+				actionHolder = (ChildHolderAction) convertView.getTag();
 			}
 
 			final Fragment fragment = this.fragment;
 			final int pos = groupPosition;
 
-			holder3.btnViewCode.setOnClickListener(new OnClickListener() {
+			actionHolder.btnViewCode.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -793,7 +793,7 @@ public class PurchaseListAdapter extends BaseExpandableListAdapter {
 				}
 			});
 
-			holder3.btnSeeStore.setOnClickListener(new OnClickListener() {
+			actionHolder.btnSeeStore.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -1190,10 +1190,10 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		}
 		else 
 		{
-			String status1 = allEventDetail.getStatus();
+			String eventStatus = allEventDetail.getStatus();
 			eventstotalpage=allEventDetail.gettotalpage();
 			// A status of "0" sets the size to 0 but leaves the list contents as they were.
-			if (status1.equalsIgnoreCase("0")) 
+			if (eventStatus.equalsIgnoreCase("0")) 
 			{
 				eventslistsize=0;
 			}
@@ -1219,9 +1219,9 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		}
 		else 
 		{
-			String status2 = allCouponDetail.getStatus();
+			String couponStatus = allCouponDetail.getStatus();
 			couponstotalpaage=allCouponDetail.gettotalpage();
-			if (status2.equalsIgnoreCase("0")) 
+			if (couponStatus.equalsIgnoreCase("0")) 
 			{
 				couponsarrList.clear();
 				couponslistsize=0;
@@ -1248,7 +1248,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 		}
 		else 
 		{
-			String status3 = allStoreDetails.getStatus();
+			String storeStatus = allStoreDetails.getStatus();
 			newstotalpage = allStoreDetails.gettotalpage();
 			totalnews=allStoreDetails.getNewsCount();
 
@@ -1260,7 +1260,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				MainActivity.newNewsLabel.setText(String.valueOf(totalnews));
 			}
 
-			if (status3.equalsIgnoreCase("0")) 
+			if (storeStatus.equalsIgnoreCase("0")) 
 			{
 				newsarrList.clear();
 				newslistsize=0;
