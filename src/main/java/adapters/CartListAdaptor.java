@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import modelclass.CartModalClass;
-import modelclass.OptionsDataModal;
 import modelclass.OptionsProduct;
 
 /********** Adapter class extends BaseAdapter ************/
@@ -180,8 +179,8 @@ public class CartListAdaptor extends BaseAdapter {
 		// Only the first product of each option group is shown, one name per line. Every group
 		// needs at least one entry or get(0) throws.
 		for (int i = 0; i < modal.getProductsOptions().size(); i++) {
-			OptionsProduct modelOption = (OptionsProduct) ((OptionsDataModal) modal
-					.getProductsOptions().get(i)).getArrayOptionsProduct().get(0);
+			OptionsProduct modelOption = modal
+					.getProductsOptions().get(i).getArrayOptionsProduct().get(0);
 			stringCnntentFirst = stringCnntentFirst + modelOption.getName()
 					+ "<br>";
 		}

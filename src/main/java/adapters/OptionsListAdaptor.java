@@ -307,7 +307,7 @@ public class OptionsListAdaptor extends BaseExpandableListAdapter implements Exp
 	 */
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view,int groupPosition, int childPosition, long id) {
-		final OptionsProduct child = (OptionsProduct) arrayMain.get(groupPosition).getArrayOptionsProduct().get(childPosition);
+		final OptionsProduct child = arrayMain.get(groupPosition).getArrayOptionsProduct().get(childPosition);
 		final int pos=childPosition;
 		final int posOfSection=groupPosition;
 		

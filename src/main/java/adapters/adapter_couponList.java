@@ -40,7 +40,6 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import modelclass.CouponListData;
-import modelclass.StoreListData;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -288,7 +287,7 @@ public class adapter_couponList extends BaseAdapter
 							if (uemailid.length() > 1 && uphone.length() > 1)
 							{
 								/** Coupon buying asyntask */
-								new LoadData(coupon.getId().toString(), ((StoreListData) coupon.getStore().get(0)).getId(), coupon.getName().toString(), coupon.getDiscountPrice().toString()).execute((Void) null);
+								new LoadData(coupon.getId().toString(), coupon.getStore().get(0).getId(), coupon.getName().toString(), coupon.getDiscountPrice().toString()).execute((Void) null);
 							}
 							else if (uemailid.length() > 1)
 							{

@@ -490,8 +490,8 @@ public class CartViewFragment extends Activity implements OnClickListener {
 
 					for (int j = 0; j < arrayAllCart.get(i).getArrayCart()
 							.size(); j++) {
-						if (viewType.equalsIgnoreCase(((CartModalClass) arrayAllCart.get(i)
-								.getArrayCart().get(j)).getMainProducts()
+						if (viewType.equalsIgnoreCase(arrayAllCart.get(i)
+								.getArrayCart().get(j).getMainProducts()
 								.getType())) {
 
 							// The removal shrinks the inner list read by the loop condition,
@@ -513,7 +513,7 @@ public class CartViewFragment extends Activity implements OnClickListener {
 						.equalsIgnoreCase(storeId)) {
 					for (int j = 0; j < teampArrayAllCart.get(i).getArrayCart()
 							.size(); j++) {
-						UserDefaults.arrayCart.add((CartModalClass) teampArrayAllCart.get(i)
+						UserDefaults.arrayCart.add(teampArrayAllCart.get(i)
 								.getArrayCart().get(j));
 					}
 				}
@@ -535,13 +535,13 @@ public class CartViewFragment extends Activity implements OnClickListener {
 
 					for (int j = 0; j < arrayAllCart.get(i).getArrayCart()
 							.size(); j++) {
-						if (viewType.equalsIgnoreCase(((CartModalClass) arrayAllCart.get(i)
-								.getArrayCart().get(j)).getMainProducts()
+						if (viewType.equalsIgnoreCase(arrayAllCart.get(i)
+								.getArrayCart().get(j).getMainProducts()
 								.getType())) {
-							if (((CartModalClass) arrayAllCart
+							if (arrayAllCart
 									.get(i)
 									.getArrayCart()
-									.get(j))
+									.get(j)
 									.getMainProducts()
 									.getId()
 									.equalsIgnoreCase(
@@ -563,7 +563,7 @@ public class CartViewFragment extends Activity implements OnClickListener {
 						.equalsIgnoreCase(storeId)) {
 					for (int j = 0; j < arrayAllCart.get(i).getArrayCart()
 							.size(); j++) {
-						UserDefaults.arrayCart.add((CartModalClass) arrayAllCart.get(i)
+						UserDefaults.arrayCart.add(arrayAllCart.get(i)
 								.getArrayCart().get(j));
 					}
 				}

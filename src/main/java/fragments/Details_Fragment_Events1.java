@@ -160,7 +160,7 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 
 		titile = (RelativeLayout) findViewById(R.id.layout_main_title);
 		maillayout = (RelativeLayout) findViewById(R.id.lv_main);
-		line1 = (View) findViewById(R.id.view1);
+		line1 = findViewById(R.id.view1);
 		line1.setVisibility(View.GONE);
 		titile.setVisibility(View.VISIBLE);
 		MainActivity.gallary = 4;

@@ -102,7 +102,6 @@ import modelclass.StoreResponseData;
 import modelclass.SubscriptionData;
 import modelclass.UserResponseData;
 import modelclass.UserResponseValueData;
-import modelclass.searvicesData;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -754,7 +753,7 @@ public class Details_Fragment_Store2 extends Activity implements
 		    } else {
 			arrTotalStores.clear();
 			arrTotalStores.addAll(allStoreDetails.getData());
-			vstoredata = (StoreListData) arrTotalStores.get(0);
+			vstoredata = arrTotalStores.get(0);
 			semailid = vstoredata.getEmail().toString();
 			sphonenum = vstoredata.getPhone().toString();
 			yurl = vstoredata.getyoutube_url().toString();
@@ -803,15 +802,15 @@ public class Details_Fragment_Store2 extends Activity implements
 					+ String
 						.valueOf(vstoredata
 							.getservices().size() - 5));
-				imageLoader.displayImage(((searvicesData) vstoredata.getservices().get(0))
+				imageLoader.displayImage(vstoredata.getservices().get(0)
 					.geticon(), img1);
-				imageLoader.displayImage(((searvicesData) vstoredata.getservices().get(1))
+				imageLoader.displayImage(vstoredata.getservices().get(1)
 					.geticon(), img2);
-				imageLoader.displayImage(((searvicesData) vstoredata.getservices().get(2))
+				imageLoader.displayImage(vstoredata.getservices().get(2)
 					.geticon(), img3);
-				imageLoader.displayImage(((searvicesData) vstoredata.getservices().get(3))
+				imageLoader.displayImage(vstoredata.getservices().get(3)
 					.geticon(), img4);
-				imageLoader.displayImage(((searvicesData) vstoredata.getservices().get(4))
+				imageLoader.displayImage(vstoredata.getservices().get(4)
 					.geticon(), img5);
 
 			    } else {
@@ -825,8 +824,8 @@ public class Details_Fragment_Store2 extends Activity implements
 				    img4.setVisibility(View.GONE);
 				    img5.setVisibility(View.GONE);
 				    servicecount.setVisibility(View.GONE);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(0)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(0).geticon(),
 					    img1);
 
 				} else if (count == 2) {
@@ -838,11 +837,11 @@ public class Details_Fragment_Store2 extends Activity implements
 				    img5.setVisibility(View.GONE);
 
 				    servicecount.setVisibility(View.GONE);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(0)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(0).geticon(),
 					    img1);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(1)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(1).geticon(),
 					    img2);
 
 				} else if (count == 3) {
@@ -854,14 +853,14 @@ public class Details_Fragment_Store2 extends Activity implements
 				    img5.setVisibility(View.GONE);
 
 				    servicecount.setVisibility(View.GONE);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(0)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(0).geticon(),
 					    img1);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(1)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(1).geticon(),
 					    img2);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(2)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(2).geticon(),
 					    img3);
 
 				} else if (count == 4) {
@@ -873,17 +872,17 @@ public class Details_Fragment_Store2 extends Activity implements
 				    img5.setVisibility(View.GONE);
 
 				    servicecount.setVisibility(View.GONE);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(0)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(0).geticon(),
 					    img1);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(1)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(1).geticon(),
 					    img2);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(2)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(2).geticon(),
 					    img3);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(3)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(3).geticon(),
 					    img4);
 
 				} else if (count == 5) {
@@ -895,20 +894,20 @@ public class Details_Fragment_Store2 extends Activity implements
 				    img5.setVisibility(View.VISIBLE);
 
 				    servicecount.setVisibility(View.VISIBLE);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(0)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(0).geticon(),
 					    img1);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(1)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(1).geticon(),
 					    img2);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(2)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(2).geticon(),
 					    img3);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(3)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(3).geticon(),
 					    img4);
-				    imageLoader.displayImage(((searvicesData) vstoredata
-					    .getservices().get(4)).geticon(),
+				    imageLoader.displayImage(vstoredata
+					    .getservices().get(4).geticon(),
 					    img5);
 				}
 

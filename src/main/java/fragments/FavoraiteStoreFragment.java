@@ -743,7 +743,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                 arrayCategories.clear();
                 arrayCategoriesid.clear();
                 for (int i = 0; i < allStoreDetails.getData().size(); i++) {
-                    StoreListData obj = (StoreListData) allStoreDetails.getData().get(i);
+                    StoreListData obj = allStoreDetails.getData().get(i);
                     arrayCategories.add(obj.getName().toString());
                     arrayCategoriesid.add(obj.getId().toString());
 

@@ -111,7 +111,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 		}
 		View rootView = inflater.inflate(R.layout.fragment_hall_of_fame, container,false);
 		LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-	 	footerView = (View)inflater2.inflate(R.layout.footer, null, false); 
+	 	footerView = inflater2.inflate(R.layout.footer, null, false); 
 	 	
 	 	main_search=(RelativeLayout)rootView.findViewById(R.id.mainLay);
 		myposition=(RelativeLayout)rootView.findViewById(R.id.relativeLayout4);

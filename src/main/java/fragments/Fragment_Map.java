@@ -559,8 +559,8 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
     {
 		// The title set here is the key the info-window adapters use to find the matching list
 		// entry.
-		markerOptions.icon(((MyItem) item).geticon());
-		markerOptions.title(((MyItem) item).getTitle());
+		markerOptions.icon(item.geticon());
+		markerOptions.title(item.getTitle());
         super.onBeforeClusterItemRendered(item, markerOptions);
     }
 

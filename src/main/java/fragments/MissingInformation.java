@@ -34,7 +34,6 @@ import java.util.Date;
 
 import listner.StoreWSListner;
 
-import modelclass.StoreListData;
 import modelclass.StoreResponseData;
 
 import org.apache.http.HttpEntity;
@@ -191,7 +190,7 @@ public class MissingInformation extends FragmentActivity {
 							if(Fragment_Coupon.buy==0)
 							new LoadData(Details_Fragment_Coupons1.arrList.get(0).getId(),Details_Fragment_Coupons1.coupon_store_id,Details_Fragment_Coupons1.arrList.get(0).getName(),Details_Fragment_Coupons1.arrList.get(0).getDiscountPrice()).execute((Void) null);
 							else
-								new LoadData(adapter_couponList.couponData.getId().toString(),((StoreListData) adapter_couponList.couponData.getStore().get(0)).getId(),adapter_couponList.couponData.getName().toString(),adapter_couponList.couponData.getDiscountPrice().toString()).execute((Void) null);	
+								new LoadData(adapter_couponList.couponData.getId().toString(),adapter_couponList.couponData.getStore().get(0).getId(),adapter_couponList.couponData.getName().toString(),adapter_couponList.couponData.getDiscountPrice().toString()).execute((Void) null);	
 						}
 					});
 				}

@@ -38,7 +38,6 @@ import listner.StoreDetailWSListner;
 
 import modelclass.HoursDetail;
 import modelclass.StoreDetailResponseData;
-import modelclass.StoreDetailSettings;
 
 /**
  * Screen for the store given in the "storeid" extra. It loads that store's online-order settings
@@ -572,12 +571,12 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 			{
 				for(int i=0;i<allStoreDetails.getData().getArrStoreList().size();i++)
 				{
-					UserDefaults.storeSettings.add((StoreDetailSettings) allStoreDetails.getData().getArrStoreList().get(i));
+					UserDefaults.storeSettings.add(allStoreDetails.getData().getArrStoreList().get(i));
 					// The currency unit is only filled while it is still blank, so a value set
 					// earlier is kept across responses.
 					if(AppConstants.storeCurrencyUnit.trim().length() == 0)
 					{
-						AppConstants.storeCurrencyUnit = CustomUIConstants.validateString(((StoreDetailSettings) allStoreDetails.getData().getArrStoreList().get(i)).getCurrentcy());
+						AppConstants.storeCurrencyUnit = CustomUIConstants.validateString(allStoreDetails.getData().getArrStoreList().get(i).getCurrentcy());
 					}
 				}
 			}

@@ -40,11 +40,9 @@ import java.util.ArrayList;
 import listner.ProductsWSListner;
 
 import modelclass.AllCartStoreViseData;
-import modelclass.CartModalClass;
 import modelclass.CategoryListData;
 import modelclass.DeliveryResponseData;
 import modelclass.OptionsResponseData;
-import modelclass.ProductListData;
 import modelclass.TakeAwayResponseData;
 
 /**
@@ -159,7 +157,7 @@ public class TakeAwayProductListFragment extends FragmentActivity
 		if (arrayCat.size() > 0) {
 			if(arrayCat.get(0).getProductList().size()>0){
 				AppConstants.storeCurrencyUnit = CustomUIConstants
-						.validateString(((ProductListData) arrayCat.get(0).getProductList().get(0))
+						.validateString(arrayCat.get(0).getProductList().get(0)
 								.getStore_currency());
 				// Recomputes the total so its text shows the currency just read.
 				storeAndUpdateMainCart();
@@ -328,7 +326,7 @@ public class TakeAwayProductListFragment extends FragmentActivity
 			if(CustomUIConstants.validateInteger(arrayAllCart.get(i).getStoreId())==storeId)
 			{
 				for(int j=0;j<arrayAllCart.get(i).getArrayCart().size();j++)
-					UserDefaults.arrayCart.add((CartModalClass) arrayAllCart.get(i).getArrayCart().get(j));
+					UserDefaults.arrayCart.add(arrayAllCart.get(i).getArrayCart().get(j));
 				break;
 			}
 		}

@@ -21,7 +21,7 @@ public class UserRequestServiceData
 		{	
 			// Registration sends the request object as the third argument with no name-value list,
 			// while login and password change do the reverse.
-			userDetails = (UserResponseData)new WebServiceRequestPost(_url,mcontext).execute(null,UserResponseData.class, userReqData);
+			userDetails = new WebServiceRequestPost(_url,mcontext).execute(null,UserResponseData.class, userReqData);
 		}
 		catch(Exception ex)
 		{
@@ -35,7 +35,7 @@ public class UserRequestServiceData
 		UserResponseData userDetails = null;
 		try
 		{	
-			userDetails = (UserResponseData)new WebServiceRequestPost(_url,mcontext).execute(userLoginReq,UserResponseData.class, null);
+			userDetails = new WebServiceRequestPost(_url,mcontext).execute(userLoginReq,UserResponseData.class, null);
 		}
 		catch(Exception ex)
 		{
@@ -49,7 +49,7 @@ public class UserRequestServiceData
 		UserResponseData userDetails = null;
 		try
 		{	
-			userDetails = (UserResponseData)new WebServiceRequestPost(_url,mcontext).execute(userChangePwdReq,UserResponseData.class, null);
+			userDetails = new WebServiceRequestPost(_url,mcontext).execute(userChangePwdReq,UserResponseData.class, null);
 		}
 		catch(Exception ex)
 		{

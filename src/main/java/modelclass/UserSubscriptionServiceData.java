@@ -20,7 +20,7 @@ public class UserSubscriptionServiceData
 		UserResponseData userDetails = null;
 		try
 		{	
-			userDetails = (UserResponseData)new WebServiceRequestPost(_url,mcontext).execute(userAddSubReq,UserResponseData.class, null);
+			userDetails = new WebServiceRequestPost(_url,mcontext).execute(userAddSubReq,UserResponseData.class, null);
 		}
 		catch(Exception ex)
 		{
@@ -34,7 +34,7 @@ public class UserSubscriptionServiceData
 		UserResponseData userDetails = null;
 		try
 		{	
-			userDetails = (UserResponseData)new WebServiceRequestPost(_url,mcontext).execute(userDeleteSubReq,UserResponseData.class, null);
+			userDetails = new WebServiceRequestPost(_url,mcontext).execute(userDeleteSubReq,UserResponseData.class, null);
 		}
 		catch(Exception ex)
 		{

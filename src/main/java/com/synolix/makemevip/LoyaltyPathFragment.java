@@ -1159,7 +1159,7 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 	
 	protected void updatePercentage(float percentage) {
 		// The stored value feeds the 40 percent check in onDetach.
-		mPercentage = (float) percentage;
+		mPercentage = percentage;
 		
 		@SuppressWarnings("unused")
 		final String percentageText = String.format("%.2f", percentage) + " %";

@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		FavouraiteNewslist = new FavoraiteNewsFragment(this);
 		FavouraiteCouponslist = new FavouriteCouponFragment(this);
 		FavouraiteEventslist = new FavoraiteEventsFragment(this);
-		upperLineView = (View) findViewById(R.id.viewmain);
+		upperLineView = findViewById(R.id.viewmain);
 
 		loginSession = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		sharedPref = getSharedPreferences("MMV_Pref", Context.MODE_PRIVATE);
