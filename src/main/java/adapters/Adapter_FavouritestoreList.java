@@ -1,6 +1,5 @@
 package adapters;
 
-import CallUrl.CallUrlList;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -246,7 +245,6 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				CallUrlList callurllist = new CallUrlList();
 				int positiontag = Integer.parseInt(((ImageButton) v).getTag()
 						.toString());
 				// The login session prefs file only exists once a user has logged in

@@ -300,7 +300,6 @@ public class ChooseHourFragment extends Activity implements
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
-			String password = pref.getString("Salt", null);
 
 			if ((userid.toString().isEmpty())) {
 
@@ -403,7 +402,6 @@ public class ChooseHourFragment extends Activity implements
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
-			String password = pref.getString("Salt", null);
 
 			if ((userid.toString().isEmpty())) {
 
@@ -570,7 +568,6 @@ public class ChooseHourFragment extends Activity implements
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
-			String password = pref.getString("Salt", null);
 
 			if ((userid.toString().isEmpty())) {
 
@@ -721,7 +718,6 @@ public class ChooseHourFragment extends Activity implements
 			SharedPreferences pref;
 			pref = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 			String userid = pref.getString("ID", "");
-			String password = pref.getString("Salt", null);
 
 			if ((userid.toString().isEmpty())) {
 

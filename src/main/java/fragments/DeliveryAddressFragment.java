@@ -425,7 +425,6 @@ private void setDialogue(){
 					// True only when the order-till time is still later than now. Once it has
 					// passed, the window starts from the current time instead.
 					Boolean startIsLater = isLater(morningStartDate, new Date());
-					Date maxTime = morningEndDate;
 					if(!startIsLater){
 						morningStartDate = new Date();
 					}
@@ -437,7 +436,7 @@ private void setDialogue(){
 					startHourMin = calendarStart.get(Calendar.MINUTE);
 					
 					Calendar calendarEnd = Calendar.getInstance();
-					calendarEnd.setTime(maxTime);
+					calendarEnd.setTime(morningEndDate);
 					endHour = calendarEnd.get(Calendar.HOUR_OF_DAY);
 					endHourMin = calendarEnd.get(Calendar.MINUTE);
 					
@@ -1133,8 +1132,7 @@ private void setDialogue(){
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date temp =CustomUIConstants.convertDateToLocalTimeZoneForDate(date);
-		return temp;
+		return CustomUIConstants.convertDateToLocalTimeZoneForDate(date);
 	}
 
 	@Override

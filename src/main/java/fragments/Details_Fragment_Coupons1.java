@@ -416,7 +416,6 @@ public class Details_Fragment_Coupons1 extends Activity implements
 			@Override
 			public void onClick(View v) {
 				
-				CallUrlList ct = new CallUrlList();
 				String id = arr.get(0).getId().toString();
 				int l = Integer.parseInt(id);
 				File file = new File(

@@ -379,7 +379,6 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 			@Override
 			public void onClick(View v) {
 
-				new CallUrlList();
 				// parseInt throws NumberFormatException if the store id is not numeric.
 				int l = Integer.parseInt(arr.get(0).getId().toString());
 				File f = new File(

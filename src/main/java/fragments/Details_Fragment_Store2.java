@@ -476,7 +476,6 @@ public class Details_Fragment_Store2 extends Activity implements
 		like.setOnClickListener(new OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-			new CallUrlList();
 
 			File f = new File(
 				getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");

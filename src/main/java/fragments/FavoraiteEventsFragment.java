@@ -69,7 +69,6 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			isCallSearchWS;
 	private LinearLayout lBelow;
 	public ProgressDialog progress;
-	CallUrlList Fm = new CallUrlList();
 	String latitude, longitude;
 	SharedPreferences prefs;
 	EditText editSearch;

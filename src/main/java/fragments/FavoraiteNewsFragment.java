@@ -75,7 +75,6 @@ public class FavoraiteNewsFragment extends Fragment implements NewsWSListner, Ab
     ArrayAdapter<String> adapterCategory;
     public ProgressDialog progress;
     public static List<NewsListData> newsList;
-    CallUrlList Fm = new CallUrlList();
     Context context;
     private SwipeRefreshLayout swipeRefreshLayout;
     String withoutuseridurl;

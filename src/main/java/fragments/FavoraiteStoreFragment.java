@@ -74,7 +74,6 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
     public static LinearLayout main_search;
     View convertView, footerView;
     EditText editSearch;
-    CallUrlList Fm = new CallUrlList();
     int openValue;
     int contestValue;
     ProgressBar pd;

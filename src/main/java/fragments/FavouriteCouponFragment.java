@@ -62,7 +62,6 @@ import webservice.ServiceManager;
 public class FavouriteCouponFragment extends Fragment implements CouponWSListener,
 AbsListView.OnScrollListener {
 
-	CallUrlList callUrlList = new CallUrlList();
 
 	List<String> arrayCategories = new ArrayList<String>();
 	ProgressBar pd;

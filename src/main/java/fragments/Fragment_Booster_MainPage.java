@@ -244,7 +244,6 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 			@Override
 			public void onClick(View v) {
 
-				new CallUrlList();
 				// The store id must parse as an int, or a NumberFormatException is thrown.
 				int l = Integer.parseInt(vstoredata.getId().toString());
 				// Tells the favourite tasks which heart to update: 0 for the first store, 1 for
@@ -287,7 +286,6 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 			@Override
 			public void onClick(View v) {
 
-				new CallUrlList();
 				// 1 selects the second store's heart in the favourite tasks.
 				likedStore = 1;
 				int l = Integer.parseInt(bstoredata.getId().toString());

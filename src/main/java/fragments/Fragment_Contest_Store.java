@@ -232,7 +232,6 @@ public class Fragment_Contest_Store extends Activity {
 					 
 					public void onClick(View v) 
 					{
-						    new CallUrlList();
 						    int l = Integer.parseInt(ID);
 						    Fragment_Contest_Store.this.likedStore = 0;
 							File f = new File(getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");

@@ -358,7 +358,6 @@ private void setListAdaptor(ArrayList<OptionsDataModal> arrayOptions)
 
 		Bundle b=new Bundle();
 	Intent i;
-    CartViewFragment cfreg = new CartViewFragment();
 
 		switch (v.getId()) {
 		case R.id.btnBack:

@@ -310,8 +310,7 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 	public void getPuchaseDetail(ManagerPurchaseResponseData purchaseData,
 			Exception error) {
 		
-		ManagerPurchaseResponseData mpresponse = purchaseData;
-		String status = mpresponse.getStatus();
+		String status = purchaseData.getStatus();
 		
 		// Only status "1" replaces the data. For any other status the previous list is shown
 		// again.
@@ -379,9 +378,8 @@ public class PurchaseViewFragment extends Activity implements ManagerPurchaseReq
 					Toast.LENGTH_LONG).show();
 		} else {
 			String s = allCouponDetail.getStatus();
-			CouponResponceData rsecoup = allCouponDetail;
 			// The total page count is stored before the status check, even when the status is "0".
-			couponstotalpaage = rsecoup.gettotalpage();
+			couponstotalpaage = allCouponDetail.gettotalpage();
 			if (s.equalsIgnoreCase("0")) {
 				couponsarrList.clear();
 				couponslistsize = 0;

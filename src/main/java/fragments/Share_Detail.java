@@ -171,13 +171,11 @@ public class Share_Detail extends Activity {
 						"</body></html>";
 				String getStringText = Share_Detail.this.getResources().getString(R.string.share_twitter_text1) + " " + Html.fromHtml(htmlstring) + " " + Share_Detail.this.getResources().getString(R.string.share_twitter_text2);
 
-				final String shareText = getStringText;
-
 				// The whole link travels inside the text parameter. Encoding turns "&v=" into
 				// "%26v%3D", so v stays part of text instead of becoming a separate tweet
 				// parameter. The url parameter is sent empty.
 				final String url = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-						urlEncode(shareText),
+						urlEncode(getStringText),
 						urlEncode(""));
 
 				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -190,7 +190,6 @@ public class Won_Prize extends Activity {
 		btnLike.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CallUrlList c = new CallUrlList();
 				// store_id must hold a numeric id set by WinData. parseInt throws on null or
 				// non-numeric text.
 				int l = Integer.parseInt(store_id);
@@ -205,8 +204,8 @@ public class Won_Prize extends Activity {
 					// Both URLs are built before the user id check, but they are used only when
 					// the id is non-empty. Example: favourite URL + "add/42.json?user_id=7", and
 					// "remove/42.json?user_id=7".
-					url = new StringBuilder(String.valueOf(c.FavouriteStoreurl)).append("add/").append(l).append(".json?user_id=").append(userid).toString();
-					removeUrl = new StringBuilder(String.valueOf(c.FavouriteStoreurl)).append("remove/").append(l).append(".json?user_id=").append(userid).toString();
+					url = new StringBuilder(String.valueOf(CallUrlList.FavouriteStoreurl)).append("add/").append(l).append(".json?user_id=").append(userid).toString();
+					removeUrl = new StringBuilder(String.valueOf(CallUrlList.FavouriteStoreurl)).append("remove/").append(l).append(".json?user_id=").append(userid).toString();
 
 					if (userid.equalsIgnoreCase("")) {
 						Intent i = new Intent(Won_Prize.this, contestboosterlogin.class);
