@@ -178,7 +178,6 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		storeData = new StoreListData();
 		storeData = arrList.get(position);
 
 		holder.textName.setText(storeData.getName().toString());

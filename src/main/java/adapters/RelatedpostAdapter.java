@@ -151,7 +151,6 @@ public class RelatedpostAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		storeData = new RelatedListPostdata();
 		storeData = arrList.get(position);
 		
 		// Every getter used here must return non-null, since toString is called on each result.

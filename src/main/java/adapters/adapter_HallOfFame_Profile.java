@@ -94,7 +94,6 @@ public class adapter_HallOfFame_Profile extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // The shared field holds the row being bound; each getView call overwrites it.
-        hofData = new HOFListData();
         hofData = arrList.get(position);
 
         if (convertView == null) {

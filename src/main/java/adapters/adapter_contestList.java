@@ -98,7 +98,6 @@ public class adapter_contestList extends BaseAdapter {
 
         // The shared field is overwritten on each bind, which is why the click handler below
         // captures rowData and objChallenge.
-        challengeData = new ChallengeListData();
         challengeData = arrList.get(position);
         if (convertView == null) {
             imageLoader = ImageLoader.getInstance();

@@ -102,7 +102,6 @@ public class adapter_couponList extends BaseAdapter
 	@SuppressWarnings("deprecation")
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
-		couponData = new CouponListData();
 		couponData = arrList.get(position);
 		if (convertView == null)
 		{

@@ -72,7 +72,6 @@ public class adapter_eventList extends BaseAdapter
 	@SuppressWarnings("deprecation")
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
-		eventData = new EventListData();
 		eventData = arrList.get(position);
 		if (convertView == null)
 		{

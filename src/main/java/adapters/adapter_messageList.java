@@ -63,7 +63,6 @@ public class adapter_messageList extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		messageData = new ViewMessageListData();
 		messageData = arrList.get(position);
 
 		if (convertView == null) {

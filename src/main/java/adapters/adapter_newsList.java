@@ -122,7 +122,6 @@ public class adapter_newsList extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		newsData = new NewsListData();
 		newsData = arrList.get(position);
 
 		// Distance is only shown once a location has been saved

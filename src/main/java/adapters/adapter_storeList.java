@@ -181,7 +181,6 @@ public class adapter_storeList extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 	}
 		
-		 storeData=new StoreListData();
 		 storeData= arrList.get(position);
 		 
 		 // Distance is shown only when the LatLong preferences file exists. Visibility is set on

@@ -107,8 +107,7 @@ public class CartViewFragment extends Activity implements OnClickListener {
 		layoutConfirmAndChoose.setOnClickListener(this);
 		layoutLeaveMsg.setOnClickListener(this);
 
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// isFrom must be read before setListAdaptor, which uses it to pick viewType.
 		isFrom = bundle.getString("key_view");
 		setListAdaptor();

@@ -265,7 +265,6 @@ public class LoyaltyPathFragment extends FragmentActivity implements FBFriendsLe
 		selectedAppForShare = selectedAppData.getSubscriptionName();
 		
 		UserDefaults.isSeeMyCourse = false;
-		arrOfferLevels = new ArrayList<LevelDetailsData>();
 		arrOfferLevels = selectedAppData.getLevelDetails();		
 		strUserQRCode = selectedAppData.getQrcode_id();
 		strAppID	  = selectedAppData.getCustomerId();
