@@ -215,7 +215,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     // filter, taken from the static flags, the text field and categoryid, so
                     // search, category and both toggles combine. Every parameter ends with "&" so
                     // the next one, or "page=", can follow.
-                    withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?name="+searchdata +"&lat="+latitude+"&lng="+longitude+"&";
+                    withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?name="+searchdata +"&lat="+latitude+"&lng="+longitude+"&";
                     if (isCallOpenStoreWS) {
                         withoutuseridurl=withoutuseridurl+"open=1&";
                     }
@@ -333,7 +333,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             // The flag is set before the URL is built, so later searches, category
                             // picks and the contest toggle keep open=1.
                             isCallOpenStoreWS = true;
-                            withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?open=1&";
+                            withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?open=1&";
                             withoutuseridurl=withoutuseridurl+"lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
@@ -364,7 +364,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
 
                             isCallOpenStoreWS = false;
                             page = 0;
-                            withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
+                            withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
 
 
                             if (editSearch.getText().toString().length()>0) {
@@ -408,7 +408,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                             // This toggle controls contest=1. open=1 comes only from
                             // isCallOpenStoreWS.
                             isCallContestWS = true;
-                            withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?contest=1&lat="+latitude+"&lng="+longitude+"&";
+                            withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?contest=1&lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
                                 searchdata = Uri.encode(searchdata);
@@ -444,7 +444,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
 
                             page = 0;
                             isCallContestWS = false;
-                            withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
+                            withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
                             if (editSearch.getText().toString().length()>0) {
                                 searchdata = editSearch.getText().toString();
                                 searchdata = Uri.encode(searchdata);
@@ -503,11 +503,11 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
         categoryid = "0";
         searchdata = "";
         editSearch.setHint(context.getResources().getString(R.string.searchText));
-        withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
+        withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?lat="+latitude+"&lng="+longitude+"&";
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
             // Categories are requested whenever the network is up, whether or not the user is
             // logged in.
-            String categoriesUrl=String.valueOf(CallUrlList.SearverMainUrl)+"homes/getAllCategories.json";
+            String categoriesUrl=CallUrlList.SearverMainUrl+"homes/getAllCategories.json";
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(categoriesUrl,null);
         }
         File f = new File(getActivity().getApplicationInfo().dataDir + "/shared_prefs/LoginSession.xml");
@@ -566,7 +566,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
                     // appended in the same order.
                     categoryid = arrayCategoriesid.get(arg2).toString();
                     textCategory.setText(categoryName);
-                    withoutuseridurl=String.valueOf(CallUrlList.FavouriteStoreurl)+"mobile_index.json?category="+ categoryid+"&lat="+latitude+"&lng="+longitude+"&";
+                    withoutuseridurl=CallUrlList.FavouriteStoreurl+"mobile_index.json?category="+ categoryid+"&lat="+latitude+"&lng="+longitude+"&";
                     if (editSearch.getText().toString().length()>0) {
                         withoutuseridurl=withoutuseridurl+"name="+Uri.encode(editSearch.getText().toString())+"&";
                     }
@@ -761,7 +761,7 @@ public class FavoraiteStoreFragment extends Fragment implements FavoraiteStoreWS
     public void callrefreshurl() {
         page = 0; p = 1;
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
-            String categoriesUrl=String.valueOf((CallUrlList.SearverMainUrl))+"homes/getAllCategories.json";
+            String categoriesUrl=CallUrlList.SearverMainUrl+"homes/getAllCategories.json";
             new FavouriteWSHandler(FavoraiteStoreFragment.this, getActivity()).callCategoryList(categoriesUrl,null);
         }
         if (new ServiceManager(getActivity()).isNetworkAvailable()) {
