@@ -60,7 +60,7 @@ public class AccountJobTest {
 		MainActivity main = AppRun.start();
 		main.findViewById(R.id.btnprofile).performClick();
 		contestboosterlogin login = (contestboosterlogin) next(main);
-		AppRun.screenshot(login, "j12-login");
+		AppRun.screenshot(login, "account-login");
 		submit(login, null, "shopper@example.com", "shopper123");
 		assertTrue(login.isFinishing());
 		SharedPreferences s = main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
@@ -72,12 +72,12 @@ public class AccountJobTest {
 		TextView name = (TextView) profile.findViewById(R.id.txtFname);
 		assertTrue(AppRun.waitFor(() -> name.getText().toString().equals("Claire Martin")));
 		assertEquals("Paris", text(profile, R.id.txt_city_name));
-		AppRun.screenshot(profile, "j12-profile");
+		AppRun.screenshot(profile, "account-profile");
 
 		profile.findViewById(R.id.upper_lay).performClick();
 		Detail_Fragment_Profile detail = (Detail_Fragment_Profile) next(profile);
 		assertTrue(AppRun.waitFor(() -> text(detail, R.id.txt_city_name).length() > 0));
-		AppRun.screenshot(detail, "j12-detail");
+		AppRun.screenshot(detail, "account-detail");
 		assertTrue(text(detail, R.id.txt_city_name), text(detail, R.id.txt_city_name).matches("Paris - \\S.*"));
 		assertTrue(text(detail, R.id.txt_90_days_cariculam).matches(".* : \\d+"));
 		assertTrue(text(detail, R.id.txt_total_cariculam).matches(".* : \\d+"));
@@ -91,7 +91,7 @@ public class AccountJobTest {
 		assertEquals("5", main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("usergroupid", null));
 		Adminprofileview admin = (Adminprofileview) profile(main);
 		assertTrue(AppRun.waitFor(() -> text(admin, R.id.txtFname).equals("Louis Bernard")));
-		AppRun.screenshot(admin, "j12-admin");
+		AppRun.screenshot(admin, "account-admin");
 
 		admin.findViewById(R.id.btnlogout).performClick();
 		assertTrue(admin.isFinishing());
@@ -130,7 +130,7 @@ public class AccountJobTest {
 		assertEquals("Zoé", text(edit, R.id.editProfileFirstName));
 		fill(edit, R.id.editProfileCity, "Lyon");
 		fill(edit, R.id.editProfilePhone, "+33 6 00 00 00 01");
-		AppRun.screenshot(edit, "j12-edit");
+		AppRun.screenshot(edit, "account-edit");
 		edit.findViewById(R.id.btnEditProfileSave).performClick();
 		assertTrue(AppRun.waitFor(() -> edit.isFinishing()));
 
@@ -158,14 +158,14 @@ public class AccountJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("8 Rue du Bac", text(change, R.id.editAddress1));
 		fill(change, R.id.editAddress1, "10 Rue du Bac");
-		AppRun.screenshot(change, "j12-address-change");
+		AppRun.screenshot(change, "account-address-change");
 		change.findViewById(R.id.modifyAddAdddress).performClick();
 		assertTrue(AppRun.waitFor(() -> change.isFinishing()));
 		detail = (Detail_Fragment_Profile) next(change);
 		assertEquals(List.of("1 Rue de Rivoli Paris", "10 Rue du Bac Paris"), rows(detail, R.id.listView1));
 		ScrollView page = (ScrollView) detail.findViewById(R.id.listView1).getParent().getParent();
 		page.scrollTo(0, page.getChildAt(0).getHeight());
-		AppRun.screenshot(detail, "j12-address-list");
+		AppRun.screenshot(detail, "account-address-list");
 
 		// The first one removed with its cross in the profile edit.
 		detail.findViewById(R.id.imageButton2).performClick();
@@ -197,7 +197,7 @@ public class AccountJobTest {
 		tap(contestRadius, 0.6f);
 		assertEquals(42, radius.getProgress());
 		assertEquals(57, contestRadius.getProgress());
-		AppRun.screenshot(settings, "j12-settings");
+		AppRun.screenshot(settings, "account-settings");
 		settings.findViewById(R.id.cancelButton).performClick();
 		assertTrue(AppRun.waitFor(() -> settings.isFinishing()));
 		SharedPreferences local = main.getSharedPreferences("DefaultRadious", Context.MODE_PRIVATE);
@@ -233,7 +233,7 @@ public class AccountJobTest {
 		MessageList messages = (MessageList) next(profile);
 		ListView list = (ListView) messages.findViewById(R.id.listviewMessage);
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0));
-		AppRun.screenshot(messages, "j12-messages");
+		AppRun.screenshot(messages, "account-messages");
 		List<String> rows = rows(messages, R.id.listviewMessage);
 		assertTrue(rows.toString(), rows.contains("You reached step 2 of the loyalty path."));
 		// Title, text, date per row, newest first.
@@ -268,7 +268,7 @@ public class AccountJobTest {
 		submit(login, "Claire Again", "shopper@example.com", "secret1");
 		assertEquals("An account with this e-mail already exists", ShadowToast.getTextOfLatestToast());
 		assertNull(main.getSharedPreferences("LoginSession", Context.MODE_PRIVATE).getString("ID", null));
-		AppRun.screenshot(login, "j12-login-refused");
+		AppRun.screenshot(login, "account-login-refused");
 	}
 
 	@Test
@@ -336,7 +336,7 @@ public class AccountJobTest {
 
 	/** The profile button as a guest, the switch to registration, a new e-mail; password secret1. */
 	private static String register(MainActivity main, String name) throws Exception {
-		String email = "j12." + System.nanoTime() + "@example.com";
+		String email = "account." + System.nanoTime() + "@example.com";
 		main.findViewById(R.id.btnprofile).performClick();
 		contestboosterlogin login = (contestboosterlogin) next(main);
 		login.findViewById(R.id.txtLoginSwitch).performClick();
@@ -367,7 +367,7 @@ public class AccountJobTest {
 		fill(add, R.id.editAddress1, street);
 		fill(add, R.id.editZipCode, "75007");
 		fill(add, R.id.editCity, "Paris");
-		AppRun.screenshot(add, "j12-address-add");
+		AppRun.screenshot(add, "account-address-add");
 		add.findViewById(R.id.modifyAddAdddress).performClick();
 		assertTrue(AppRun.waitFor(() -> add.isFinishing()));
 		Detail_Fragment_Profile again = (Detail_Fragment_Profile) next(add);

@@ -88,7 +88,7 @@ public class CouponJobTest {
 		slide(slider, 42);
 		assertTrue(AppRun.waitFor(() -> count(list) == 2));
 		assertEquals(42, slider.getProgress());
-		AppRun.screenshot(main, "j9-coupons");
+		AppRun.screenshot(main, "coupons-list");
 
 		// pulled down, the list comes back with the saved default radius (none)
 		pullToRefresh(main);
@@ -117,7 +117,7 @@ public class CouponJobTest {
 		try {
 			assertTrue(AppRun.waitFor(() -> count(favourites) == 2));
 			assertTrue(rows(favourites).containsAll(List.of("Lunch menu for two", "Coffee and croissant")));
-			AppRun.screenshot(main, "j9-favourite-coupons");
+			AppRun.screenshot(main, "coupons-favourites");
 
 			Details_Fragment_Coupons1 again = openDetail(favourites, 1);
 			again.findViewById(R.id.imgLike).performClick();
@@ -146,7 +146,7 @@ public class CouponJobTest {
 		Details_Fragment_Coupons1 detail = openDetail(list, 0);
 		List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("Lunch menu for two", "Le Petit Bistro", "39.00 €")));
-		AppRun.screenshot(detail, "j9-coupon-detail");
+		AppRun.screenshot(detail, "coupons-detail");
 
 		detail.findViewById(R.id.linearLayout1).performClick();
 		Intent store = started(Details_Fragment_Store2.class);
@@ -170,13 +170,13 @@ public class CouponJobTest {
 		Fragment_Coupon_Buy buy = open(started(Fragment_Coupon_Buy.class));
 		List<String> texts = AppRun.texts(buy.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("Lunch menu for two", "39.00 €")));
-		AppRun.screenshot(buy, "j9-coupon-buy");
+		AppRun.screenshot(buy, "coupons-buy");
 
 		buy.findViewById(R.id.btnCouponBuyNext).performClick();
 		Payment payment = open(started(Payment.class));
 		payWithCard(payment);
 		assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-		AppRun.screenshot(payment, "j9-payment-unpaid");
+		AppRun.screenshot(payment, "coupons-payment-unpaid");
 		// unpaid: the card form stays, no purchases screen, and the coupon is still all there
 		assertFalse(payment.isFinishing());
 		assertNull(nextStarted(PurchaseViewFragment.class));
@@ -198,7 +198,7 @@ public class CouponJobTest {
 		MissingInformation missing = open(started(MissingInformation.class));
 		EditText phone = (EditText) missing.findViewById(R.id.txtPhone);
 		assertEquals("coupon90@example.com", ((TextView) missing.findViewById(R.id.txtEmail)).getText().toString());
-		AppRun.screenshot(missing, "j9-missing-information");
+		AppRun.screenshot(missing, "coupons-missing-information");
 
 		missing.findViewById(R.id.btnPurchaseConfirm).performClick();
 		assertEquals(getString(R.string.require_field_validation), String.valueOf(phone.getError()));
@@ -254,7 +254,7 @@ public class CouponJobTest {
 		List<String> children = childTexts(groups);
 		// the seeded take-away order and the seeded coupon of user 9
 		assertTrue(children.toString(), children.containsAll(List.of("Beef bourguignon", "Coffee and croissant")));
-		AppRun.screenshot(purchases, "j9-purchases");
+		AppRun.screenshot(purchases, "coupons-purchases");
 	}
 
 	@Test
@@ -278,7 +278,7 @@ public class CouponJobTest {
 		assertEquals("Please Provide last three digit of your card in CVV", refusal(form));
 		fill(form, "4970101122334455", "1", "2020", "123");
 		assertEquals("Please provide valid expiration date", refusal(form));
-		AppRun.screenshot(form, "j9-card-form");
+		AppRun.screenshot(form, "coupons-card-form");
 	}
 
 	// ------------------------------------------------------------------ helpers

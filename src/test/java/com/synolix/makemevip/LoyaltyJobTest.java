@@ -54,7 +54,7 @@ import fragments.OfferLevelFragment;
 import fragments.RoundedImageView;
 
 /**
- * Job 14, a store's loyalty path, from the app's start: the store's row, its detail, the loyalty
+ * A store's loyalty path, from the app's start: the store's row, its detail, the loyalty
  * entry. The user is loyal14@example.com (id 14), on step 2 of Le Petit Bistro's path (rewards on
  * 3, 6 and 10) and on step 4 of Maison Mode's (rewards on 4 and 8); no other test uses it.
  */
@@ -67,7 +67,7 @@ public class LoyaltyJobTest {
 	@Test
 	public void pathShowsTheLevelTheRewardsAndTheQrCode() throws Exception {
 		LoyaltyPathFragment path = open(loyaltyEntry("Le Petit Bistro", "14", LOYAL_SALT), LoyaltyPathFragment.class);
-		AppRun.screenshot(path, "j14-path");
+		AppRun.screenshot(path, "loyalty-path");
 		RelativeLayout steps = (RelativeLayout) path.findViewById(R.id.relLayoutForPath);
 		for (int level = 1; level <= 10; level++) {
 			int look = level < 2 ? R.drawable.img_level_complete
@@ -82,7 +82,7 @@ public class LoyaltyJobTest {
 		steps.findViewById(6).performClick();
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("Gift level\nA free dessert of your choice."));
 		idle();
-		screenshot(ShadowAlertDialog.getLatestAlertDialog(), "j14-gift");
+		screenshot(ShadowAlertDialog.getLatestAlertDialog(), "loyalty-gift");
 		steps.findViewById(5).performClick();
 		assertTrue(dialogTexts().contains("This level is locked.\nValidate the previous level first."));
 
@@ -91,7 +91,7 @@ public class LoyaltyJobTest {
 		final ImageView qr = (ImageView) path.findViewById(R.id.imgCurrLevelQRCode);
 		assertTrue(AppRun.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
 		assertEquals("MMVU0014", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
-		AppRun.screenshot(path, "j14-qr");
+		AppRun.screenshot(path, "loyalty-qr");
 
 		// the staff validates the step meanwhile: closing the code fetches the level and moves on
 		post("web_services/validate_loyalty_step.json?qrcode_id=MMVU0014&customer_id=2");
@@ -101,7 +101,7 @@ public class LoyaltyJobTest {
 			return stepBeside((RelativeLayout) path.findViewById(R.id.relLayoutForPath)) == 3;
 		}));
 		assertTrue(same(path, steps.findViewById(2).getBackground(), R.drawable.img_level_complete));
-		AppRun.screenshot(path, "j14-moved");
+		AppRun.screenshot(path, "loyalty-moved");
 		steps.findViewById(2).performClick();
 		assertTrue(AppRun.texts(path.findViewById(R.id.layoutForLevelQRCode)).contains("You have already passed this level."));
 	}
@@ -113,11 +113,11 @@ public class LoyaltyJobTest {
 		path.findViewById(4).performClick();
 		View card = path.findViewById(R.id.scratch_view);
 		idle();
-		AppRun.screenshot(path, "j14-card");
+		AppRun.screenshot(path, "loyalty-card");
 		scratch(card, 0.2f);
 		assertNull("under 40 percent nothing opens", shadowOf(path).getNextStartedActivity());
 		scratch(card, 0.7f);
-		AppRun.screenshot(path, "j14-scratched");
+		AppRun.screenshot(path, "loyalty-scratched");
 		Intent offer = shadowOf(path).getNextStartedActivity();
 		assertEquals(OfferLevelFragment.class.getName(), offer.getComponent().getClassName());
 		assertEquals("MMVU0014", offer.getStringExtra("OfferQRCode"));
@@ -130,7 +130,7 @@ public class LoyaltyJobTest {
 		assertTrue(AppRun.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
 		assertEquals("MMVU0014", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 		assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("10% off your next purchase."));
-		AppRun.screenshot(screen, "j14-offer");
+		AppRun.screenshot(screen, "loyalty-offer");
 		screen.findViewById(R.id.btnOfferLevelShareOnFB).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.findViewById(R.id.btnOfferLevelShareOnTwt).performClick();
@@ -181,7 +181,7 @@ public class LoyaltyJobTest {
 			}
 			((ScrollView) v.getParent()).scrollTo(0, top + v.getTop() - 100);
 			idle();
-			AppRun.screenshot(store, "j14-store");
+			AppRun.screenshot(store, "loyalty-store");
 		}
 		entry.performClick();
 		if ("140".equals(userId)) {
@@ -251,7 +251,7 @@ public class LoyaltyJobTest {
 				new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
 	}
 
-	/** What the staff's app would send (job 16 drives it through the app). */
+	/** What the staff's app would send (StaffJobTest drives it through the app). */
 	private static void post(String path) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
 		c.setRequestMethod("POST");

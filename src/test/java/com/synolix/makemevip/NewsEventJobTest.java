@@ -67,7 +67,7 @@ public class NewsEventJobTest {
 		assertEquals(NEWS[0], text(list.getChildAt(0), R.id.txtNewsTitle));
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.newCornerLay).getVisibility());
 		final int unseen = Integer.parseInt(MainActivity.newNewsLabel.getText().toString());
-		AppRun.screenshot(main, "j10-news-list");
+		AppRun.screenshot(main, "news-list");
 
 		// the first tap on a new item counts the visit, then the server's answer opens the detail
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -89,7 +89,7 @@ public class NewsEventJobTest {
 		assertEquals(4, related.getAdapter().getCount());
 		assertNotNull(((ImageView) news.findViewById(R.id.imgNewsDetail)).getDrawable());
 		scrollDown(news);
-		AppRun.screenshot(news, "j10-news-detail");
+		AppRun.screenshot(news, "news-detail");
 
 		// pulled down, the list comes again from the server: the item is seen now
 		pullToRefresh(main, list);
@@ -106,7 +106,7 @@ public class NewsEventJobTest {
 		assertEquals(main.getString(R.string.text_event), MainActivity.txtTitle.getText().toString());
 		assertEquals(EVENTS[0], text(list.getChildAt(0), R.id.txtEventName));
 		assertEquals("21", text(list.getChildAt(1), R.id.txtDate));
-		AppRun.screenshot(main, "j10-events-list");
+		AppRun.screenshot(main, "events-list");
 		pullToRefresh(main, list);
 		assertTrue(AppRun.waitFor(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing()));
 		assertEquals(4, rows(list));
@@ -123,9 +123,9 @@ public class NewsEventJobTest {
 		assertEquals(3, ((ViewPager) event.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, event.findViewById(R.id.lv_event_video).getVisibility());
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(event.getWindow().getDecorView()).contains("Video mode000004")));
-		AppRun.screenshot(event, "j10-event-detail");
+		AppRun.screenshot(event, "event-detail");
 		scrollDown(event);
-		AppRun.screenshot(event, "j10-event-detail-store");
+		AppRun.screenshot(event, "event-detail-store");
 
 		event.findViewById(R.id.mapButton).performClick();
 		Intent mapIntent = shadowOf(event).getNextStartedActivity();
@@ -141,7 +141,7 @@ public class NewsEventJobTest {
 		googleMap.clickMarker(pins.get(0));
 		AppRun.waitFor(() -> true);
 		assertTrue(mapView.getChildAt(mapView.getChildCount() - 1) instanceof ImageView);
-		AppRun.screenshot(map, "j10-event-map");
+		AppRun.screenshot(map, "event-map");
 	}
 
 	@Test
@@ -164,14 +164,14 @@ public class NewsEventJobTest {
 		assertEquals(main.getString(R.string.favourite_news), MainActivity.txtTitle.getText().toString());
 		assertEquals(2, rows(favNews));
 		assertEquals(NEWS[1], text(favNews.getChildAt(0), R.id.txtNewsTitle));
-		AppRun.screenshot(main, "j10-favourite-news");
+		AppRun.screenshot(main, "favourite-news");
 
 		// the favourite events: the section keeps to favourites
 		main.findViewById(R.id.btnEventList).performClick();
 		final ListView favEvents = waitList(main, R.id.eventListView);
 		assertEquals(main.getString(R.string.favourite_events), MainActivity.txtTitle.getText().toString());
 		assertEquals(1, rows(favEvents));
-		AppRun.screenshot(main, "j10-favourite-events");
+		AppRun.screenshot(main, "favourite-events");
 
 		// removed from the event's detail: the heart asks, "yes" removes
 		favEvents.performItemClick(favEvents.getChildAt(0), 0, 0);
@@ -208,7 +208,7 @@ public class NewsEventJobTest {
 		assertEquals(42, slider.getProgress());
 		assertTrue(AppRun.waitFor(() -> rows(news) == 1));
 		assertEquals(NEWS[0], text(news.getChildAt(0), R.id.txtNewsTitle));
-		AppRun.screenshot(main, "j10-news-radius");
+		AppRun.screenshot(main, "news-radius");
 
 		// the answer hides the bar again; 2-15 snaps to 15: 0.5 km, nothing near enough
 		assertEquals(View.GONE, main.findViewById(R.id.rl_radius_news).getVisibility());

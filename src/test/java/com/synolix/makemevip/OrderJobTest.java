@@ -99,7 +99,7 @@ public class OrderJobTest {
 	@Test
 	public void takeAwayOrderIsPlacedForAChosenDayAndSlot() throws Exception {
 		TakeAwayFragment order = openOrdering(0, true);
-		shot(order, "j15-takeaway");
+		shot(order, "order-takeaway");
 		assertTrue(texts(order).contains(" Cash, Credit card, Online credit card"));
 
 		OptionsViewFragment soup = product(order, 0, 0);
@@ -108,7 +108,7 @@ public class OrderJobTest {
 		assertEquals("Total: 7,50 €", text(products, R.id.textTotal));
 		OptionsViewFragment croque = product(products, 1, 0);
 		option(croque, 2);
-		shot(croque, "j15-options");
+		shot(croque, "order-options");
 		assertTrue(texts(croque).contains("Total: 9,50 €"));
 		croque.findViewById(R.id.btnGoToCart).performClick();
 
@@ -122,15 +122,15 @@ public class OrderJobTest {
 		Dialog msg = ShadowDialog.getLatestDialog();
 		((EditText) msg.findViewById(R.id.editMessage)).setText("Extra napkins, please.");
 		msg.findViewById(R.id.btnOk).performClick();
-		shot(cart, "j15-cart");
+		shot(cart, "order-cart");
 		cart.findViewById(R.id.layoutConfirmAndChoose).performClick();
 
 		ChooseDateFragment calendar = next(cart, ChooseDateFragment.class);
-		shot(calendar, "j15-date");
+		shot(calendar, "order-date");
 		Date day = pick(calendar, d -> daysFromNow(d) >= 2 && weekday(d) != Calendar.SUNDAY);
 		ChooseHourFragment hours = next(calendar, ChooseHourFragment.class);
 		slot(hours, "19:00");
-		shot(hours, "j15-hour");
+		shot(hours, "order-hour");
 		int before = ordersOf("15").size();
 		hours.findViewById(R.id.btnConfirm).performClick();
 		assertTrue(AppRun.waitFor(() -> hours.isFinishing()));
@@ -152,7 +152,7 @@ public class OrderJobTest {
 	@Test
 	public void deliveryOrderGoesToTheChosenAddress() throws Exception {
 		TakeAwayFragment order = openOrdering(0, false);
-		shot(order, "j15-delivery");
+		shot(order, "order-delivery");
 		assertTrue(texts(order).toString(), texts(order).contains("Cash,Online credit card"));
 		OptionsViewFragment beef = product(order, 1, 1);
 		option(beef, 3);
@@ -166,7 +166,7 @@ public class OrderJobTest {
 		Spinner chosen = (Spinner) address.findViewById(R.id.spinnerChooseAddress);
 		assertEquals("Home", chosen.getSelectedItem());
 		assertEquals("10 Rue du Temple", ((EditText) address.findViewById(R.id.editAddress1)).getText().toString());
-		shot(address, "j15-address");
+		shot(address, "order-address");
 		address.findViewById(R.id.layoutChooseHour).performClick();
 
 		ChooseDateFragment calendar = next(address, ChooseDateFragment.class);
@@ -204,7 +204,7 @@ public class OrderJobTest {
 		while (!((TextView) calendar.findViewById(R.id.calendar_month_year_textview)).getText().toString().equals("August 2027"))
 			calendar.findViewById(R.id.calendar_right_arrow).performClick();
 		idle();
-		shot(calendar, "j15-holidays");
+		shot(calendar, "order-holidays");
 		assertFalse(days.getAdapter().isEnabled(position(days, 10)));
 		assertTrue(days.getAdapter().isEnabled(position(days, 25)));
 		days.performItemClick(days.getChildAt(position(days, 10)), position(days, 10), 0);
@@ -238,7 +238,7 @@ public class OrderJobTest {
 		int before = ordersOf("15").size();
 
 		payWith(card, false);
-		shot(card, "j15-card");
+		shot(card, "order-card");
 		assertEquals(before, ordersOf("15").size());
 		assertEquals(View.GONE, card.findViewById(R.id.layoutConfirmedOrder).getVisibility());
 
@@ -266,7 +266,7 @@ public class OrderJobTest {
 		assertTrue(AppRun.waitFor(() -> login.isFinishing()));
 
 		CartViewFragment back = next(login, CartViewFragment.class);
-		shot(back, "j15-cart-after-login");
+		shot(back, "order-cart-after-login");
 		assertEquals("Total: 7,50 €", text(back, R.id.textTotal));
 		back.findViewById(R.id.layoutConfirmAndChoose).performClick();
 		next(back, ChooseDateFragment.class);
@@ -372,7 +372,7 @@ public class OrderJobTest {
 		list.expandGroup(group);
 		idle();
 		if (group == 1 && child == 0)
-			shot(products, "j15-products");
+			shot(products, "order-products");
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
 		OptionsViewFragment options = next(products, OptionsViewFragment.class);

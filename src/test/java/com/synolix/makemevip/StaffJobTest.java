@@ -56,7 +56,7 @@ import fragments.PurchaseViewFragment;
 import modelclass.PurchaseListData;
 
 /**
- * Job 16, store staff, from the app's start: staff@example.com (id 2, user group 5, manager of
+ * Store staff, from the app's start: staff@example.com (id 2, user group 5, manager of
  * Le Petit Bistro) opens the profile tab, which is the admin profile for staff. The customers it
  * scans are scan16 (step 4 of the path; rewards on 3, 6 and 10), scan17 (step 6) and scan18
  * (step 10, the top), and the order it changes is MMV00016; no other test uses them.
@@ -68,13 +68,13 @@ public class StaffJobTest {
 	@Test
 	public void scanShowsTheCustomersLevelAndValidatingMovesItOn() throws Exception {
 		Adminprofileview admin = adminProfile();
-		AppRun.screenshot(admin, "j16-admin");
+		AppRun.screenshot(admin, "staff-admin");
 
 		// a plain step: the level and how far the next reward is; validating moves the level on
 		EmpLevelScanDetailsFragment step = open(scan(admin, "MMVU0016"), EmpLevelScanDetailsFragment.class);
 		assertEquals(Arrays.asList("Validate a level", "Paul Scanne", "4", "2 levels before the next offer", "Cancel",
 				"Validate level"), AppRun.texts(step.getWindow().getDecorView()));
-		AppRun.screenshot(step, "j16-step");
+		AppRun.screenshot(step, "staff-step");
 		step.findViewById(R.id.btnValidateLevel).performClick();
 		assertTrue(AppRun.waitFor(step::isFinishing));
 		assertEquals("5", scan(admin, "MMVU0016").getStringExtra("UserLevel"));
@@ -83,7 +83,7 @@ public class StaffJobTest {
 		EmpLevelScanDetailsFragment offer = open(scan(admin, "MMVU0017"), EmpLevelScanDetailsFragment.class);
 		assertTrue(AppRun.texts(offer.getWindow().getDecorView()).containsAll(
 				Arrays.asList("Offer level", "Lea Offre", "A free dessert of your choice.", "Use offer")));
-		AppRun.screenshot(offer, "j16-offer");
+		AppRun.screenshot(offer, "staff-offer");
 		offer.findViewById(R.id.btnValidateOfferLevel).performClick();
 		assertTrue(AppRun.waitFor(offer::isFinishing));
 		step = open(scan(admin, "MMVU0017"), EmpLevelScanDetailsFragment.class);
@@ -97,7 +97,7 @@ public class StaffJobTest {
 		admin.findViewById(R.id.imageButton2).performClick();
 		Activity help = open(shadowOf(admin).getNextStartedActivity(), FirstTimeLoginhelpActivity.class);
 		assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains(help.getString(R.string.first_login_help_text)));
-		AppRun.screenshot(help, "j16-help");
+		AppRun.screenshot(help, "staff-help");
 		help.findViewById(R.id.firstLoginHelpClose).performClick();
 		assertTrue(help.isFinishing());
 
@@ -108,7 +108,7 @@ public class StaffJobTest {
 		idle();
 		assertTrue(rows(list).containsAll(Arrays.asList("Hugo Petit / player3@example.com",
 				"Paul Scanne / scan16@example.com", "Marc Sommet / scan18@example.com")));
-		AppRun.screenshot(customers, "j16-customers");
+		AppRun.screenshot(customers, "staff-customers");
 
 		// a swipe down shows the search field; it searches the names (not the e-mail addresses)
 		swipeDown(list);
@@ -118,7 +118,7 @@ public class StaffJobTest {
 		assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 1));
 		idle();
 		assertEquals(Arrays.asList("Paul Scanne / scan16@example.com"), rows(list));
-		AppRun.screenshot(customers, "j16-search");
+		AppRun.screenshot(customers, "staff-search");
 		search.setText("scan18");
 		assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 0));
 		search.setText("");
@@ -132,14 +132,14 @@ public class StaffJobTest {
 		PurchaseViewFragment orders = open(shadowOf(admin).getNextStartedActivity(), PurchaseViewFragment.class);
 		View header = orderHeader(orders, "16");
 		assertEquals("Pending", ((TextView) header.findViewById(R.id.textStatus1)).getText().toString());
-		AppRun.screenshot(orders, "j16-orders");
+		AppRun.screenshot(orders, "staff-orders");
 
 		header.findViewById(R.id.textStatus1).performClick();
 		Dialog choice = ShadowDialog.getLatestDialog();
 		idle();
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.penCheck).getVisibility());
 		choice.findViewById(R.id.textPrepare).performClick();
-		screenshot(choice, "j16-status");
+		screenshot(choice, "staff-status");
 		choice.findViewById(R.id.btnOk).performClick();
 		final PurchaseViewFragment list = orders;
 		final Intent[] next = new Intent[1];
@@ -157,7 +157,7 @@ public class StaffJobTest {
 		AdminQRScan scan = open(shadowOf(admin).getNextStartedActivity(), AdminQRScan.class);
 		assertNull(show(scan, "MMVU9999"));
 		assertFalse(scan.isFinishing());
-		AppRun.screenshot(scan, "j16-scan");
+		AppRun.screenshot(scan, "staff-scan");
 	}
 
 	@Test
