@@ -115,7 +115,7 @@ public class QRSorry_Page extends Activity{
 		
 		
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	

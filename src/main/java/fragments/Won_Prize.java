@@ -226,12 +226,12 @@ public class Won_Prize extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back closes the screen; every key event is consumed
+		// Back closes the screen; other keys go on as usual
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			finish();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
