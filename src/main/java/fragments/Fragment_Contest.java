@@ -1009,6 +1009,7 @@ public class Fragment_Contest extends Fragment implements
 													.getString(
 															R.string.Internet_not_Available),
 											Toast.LENGTH_LONG).show();
+							page--;
 						}
 					} else {
 						if (new ServiceManager(getActivity())
@@ -1028,6 +1029,7 @@ public class Fragment_Contest extends Fragment implements
 													.getString(
 															R.string.Internet_not_Available),
 											Toast.LENGTH_LONG).show();
+							page--;
 						}
 					}
 

@@ -743,6 +743,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		            	}
 		            	else{
 		            		Toast.makeText(getActivity(),getResources().getString(R.string.Internet_not_Available),Toast.LENGTH_LONG).show();
+		            		page--;
 		            	}
 		            }
 		        }

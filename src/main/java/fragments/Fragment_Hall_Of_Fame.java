@@ -714,6 +714,7 @@ public class Fragment_Hall_Of_Fame extends Fragment implements HOFWSListener,Abs
 				else 
 				{
 					Toast.makeText(getActivity(),getResources().getString(R.string.Internet_not_Available), Toast.LENGTH_LONG).show();
+					page--;
 					
 				}
 			}

@@ -1153,6 +1153,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						else 
 						{
 							Toast.makeText(getActivity(), getResources().getString(R.string.Internet_not_Available),Toast.LENGTH_LONG).show();
+							page--;
 						}
 					}
 					else
@@ -1164,6 +1165,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 						else 
 						{
 							Toast.makeText(getActivity(), getResources().getString(R.string.Internet_not_Available),Toast.LENGTH_LONG).show();
+							page--;
 						}
 					}
 				}
