@@ -864,18 +864,23 @@ public class ChooseHourFragment extends Activity implements
 	}
 
 	/**
-	 * Fills the slot grids for one weekday. Hours always come from the first store settings entry.
+	 * Fills the slot grids for one weekday. Hours come from the first store settings entry of the
+	 * order type, else from the first entry.
 	 * The day name is matched against array_week_days in Monday to Sunday order, so both it and
 	 * getDayOfweek must use the same locale. An unmatched or empty day leaves hoursDetail null,
 	 * and no slots are built.
 	 */
 	private void setTimer(String day) {
 		HoursData hoursData = new HoursData();
-		int i = 0;
-		if (i < UserDefaults.storeSettings.size()) {
-			if(UserDefaults.storeSettings.get(i).getType().equalsIgnoreCase("take_away")) {
+		String type = "take_away";
+		if (getIntent().getExtras()!=null && getIntent().getExtras().containsKey("delivery")) {
+			type = "delivery";
+		}
+		for (int i = 0; i < UserDefaults.storeSettings.size(); i++) {
+			if(UserDefaults.storeSettings.get(i).getType().equalsIgnoreCase(type)) {
 				hoursData = UserDefaults.storeSettings.get(i).getHours();
-			}else{
+				break;
+			}else if (i == 0) {
 				hoursData = UserDefaults.storeSettings.get(i).getHours();
 			}
 		}

@@ -345,6 +345,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		storepost.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (arr.isEmpty()) {
+					return;
+				}
 				MainActivity.allstoreflage = 5;
 				Intent i1 = new Intent(getApplicationContext(),
 						Details_Fragment_Store2.class);
@@ -360,7 +363,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		storedetails.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (arr.isEmpty()) {
+					return;
+				}
 				MainActivity.allstoreflage = 5;
 				Intent i1 = new Intent(getApplicationContext(),
 						Details_Fragment_Store2.class);
@@ -378,7 +383,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 		imgNewsStoreLike.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (arr.isEmpty()) {
+					return;
+				}
 				// parseInt throws NumberFormatException if the store id is not numeric.
 				int l = Integer.parseInt(arr.get(0).getId().toString());
 				File f = new File(
@@ -432,6 +439,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 
 			@Override
 			public void onClick(View v) {
+				if (arrList.isEmpty()) {
+					return;
+				}
 				Intent i = new Intent(getApplicationContext(), EventMap.class);
 				i.putExtra("Latitude", arrList.get(position).getLatitude());
 				i.putExtra("Longitude", arrList.get(position).getLongitude());

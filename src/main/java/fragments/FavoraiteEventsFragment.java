@@ -742,7 +742,12 @@ public class FavoraiteEventsFragment extends Fragment implements EventWSListener
 			}
 		} catch (Exception ee) {
 
-			Log.v("Exception ", ee.getLocalizedMessage());
+			Log.v("Exception ", String.valueOf(ee));
+			if (p == 0) {
+				progress.dismiss();
+			} else {
+				swipeRefreshLayout.setRefreshing(false);
+			}
 		}
 
 	}

@@ -161,7 +161,9 @@ public class AccountJobTest {
 		AppRun.screenshot(change, "account-address-change");
 		change.findViewById(R.id.modifyAddAdddress).performClick();
 		assertTrue(AppRun.waitFor(() -> change.isFinishing()));
-		detail = (Detail_Fragment_Profile) next(change);
+		Detail_Fragment_Profile changed = (Detail_Fragment_Profile) next(change);
+		assertTrue(AppRun.waitFor(() -> text(changed, R.id.txt_city_name).length() > 0));
+		detail = changed;
 		assertEquals(List.of("1 Rue de Rivoli Paris", "10 Rue du Bac Paris"), rows(detail, R.id.listView1));
 		ScrollView page = (ScrollView) detail.findViewById(R.id.listView1).getParent().getParent();
 		page.scrollTo(0, page.getChildAt(0).getHeight());
