@@ -537,6 +537,14 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);

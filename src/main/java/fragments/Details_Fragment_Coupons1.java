@@ -912,6 +912,14 @@ public class Details_Fragment_Coupons1 extends Activity implements
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
@@ -998,6 +1006,14 @@ public class Details_Fragment_Coupons1 extends Activity implements
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
@@ -1081,6 +1097,14 @@ public class Details_Fragment_Coupons1 extends Activity implements
 							result = sb.toString();
 						} catch (Exception e) {
 							Log.e("Fail 2", e.toString());
+						} finally {
+							try {
+								if (is != null) {
+									is.close();
+								}
+							} catch (Exception e) {
+								Log.e("Fail 2", e.toString());
+							}
 						}
 
 						try {

@@ -891,6 +891,14 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);

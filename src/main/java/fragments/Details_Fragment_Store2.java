@@ -1560,6 +1560,14 @@ public class Details_Fragment_Store2 extends Activity implements
 
 		    } catch (Exception e) {
 			Log.e("Fail 2", e.toString());
+		    } finally {
+		    	try {
+		    		if (is != null) {
+		    			is.close();
+		    		}
+		    	} catch (Exception e) {
+		    		Log.e("Fail 2", e.toString());
+		    	}
 		    }
 
 		    try {

@@ -674,6 +674,14 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				JSONObject json_data = new JSONObject(result);
@@ -759,6 +767,14 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {

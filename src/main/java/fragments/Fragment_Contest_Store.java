@@ -408,6 +408,14 @@ public class Fragment_Contest_Store extends Activity {
 		        result=sb.toString();
 		    }catch(Exception e){
 		              Log.e("Fail 2", e.toString());
+		    } finally {
+		    	try {
+		    		if (is != null) {
+		    			is.close();
+		    		}
+		    	} catch (Exception e) {
+		    		Log.e("Fail 2", e.toString());
+		    	}
 		    }
 		    
 		    try{

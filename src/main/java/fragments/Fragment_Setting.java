@@ -1155,7 +1155,15 @@ public class Fragment_Setting extends Activity
 			    				}
 					     	catch(final Exception e){
 			      				Log.e("Fail 2", e.toString());
-					   		}
+					   		} finally {
+								try {
+									if (is != null) {
+										is.close();
+									}
+								} catch (Exception e) {
+									Log.e("Fail 2", e.toString());
+								}
+							}
 							
 							try
 							{

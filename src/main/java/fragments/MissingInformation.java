@@ -279,6 +279,14 @@ public class MissingInformation extends FragmentActivity {
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 			try {
 				final JSONObject json_data = new JSONObject(result);

@@ -1548,6 +1548,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							result = sb.toString();
 						} catch (Exception e) {
 							Log.e("Fail 2", e.toString());
+						} finally {
+							try {
+								if (is != null) {
+									is.close();
+								}
+							} catch (Exception e) {
+								Log.e("Fail 2", e.toString());
+							}
 						}
 
 						// The response must hold data.User with radious, contest_radious and
@@ -1654,6 +1662,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
@@ -1768,6 +1784,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("Fail 2", e.toString());
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					Log.e("Fail 2", e.toString());
+				}
 			}
 
 			try {
