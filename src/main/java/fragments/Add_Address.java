@@ -812,7 +812,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 		addressesData.setAddress1(editAddress1.getText().toString());
 		addressesData.setAddress2(editAddress2.getText().toString());
 		addressesData.setCity(editCity.getText().toString());
-		addressesData.setCountry(countryList.get(selCountry));
+		addressesData.setCountry(countryList.isEmpty() ? "" : countryList.get(selCountry));
 		addressesData.setCountry_id(selectedCountryId);
 		addressesData.setTelephone(editTelephone.getText().toString());
 		addressesData.setCompany(editCompany.getText().toString());
@@ -1242,25 +1242,25 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 							String phone = "";
 							String email = "";
 
-							if (CustomUIConstants.validateString(userData.getUser().getFirst_name()).length() == 0) {
+							if (CustomUIConstants.validateString(UserDefaults.userData.getFirst_name()).length() == 0) {
 								isNotName = true;
 							} else {
-								name = CustomUIConstants.validateString(userData.getUser().getFirst_name());
+								name = CustomUIConstants.validateString(UserDefaults.userData.getFirst_name());
 							}
 
-							if (CustomUIConstants.validateString(userData.getUser().getContact_no()).length() == 0) {
+							if (CustomUIConstants.validateString(UserDefaults.userData.getContact_no()).length() == 0) {
 								isNotPhone = true;
 							} else {
-								phone = CustomUIConstants.validateString(userData.getUser().getContact_no());
+								phone = CustomUIConstants.validateString(UserDefaults.userData.getContact_no());
 							}
 
 
-							if (CustomUIConstants.validateString(userData.getUser().getEmailId()).length() == 0) {
+							if (CustomUIConstants.validateString(UserDefaults.userData.getEmailId()).length() == 0) {
 								isNotEmail = true;
-							} else if (CustomUIConstants.validateString(userData.getUser().getEmailId()).equalsIgnoreCase("N/A")) {
+							} else if (CustomUIConstants.validateString(UserDefaults.userData.getEmailId()).equalsIgnoreCase("N/A")) {
 								email = "";
 							} else {
-								email = CustomUIConstants.validateString(userData.getUser().getEmailId());
+								email = CustomUIConstants.validateString(UserDefaults.userData.getEmailId());
 							}
 
 
