@@ -227,7 +227,7 @@ public class AdminQRScan  extends FragmentActivity implements EmpLevelRequestWSL
 		}
 		else
 		{
-			Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.Internet_not_Available), Toast.LENGTH_LONG).show();
 			restartPreview();
 		}
 	}

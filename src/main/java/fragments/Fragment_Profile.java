@@ -214,7 +214,7 @@ public class Fragment_Profile extends Fragment{
 			super.onPostExecute(result);
 			if (result == null) {
 				mProgressDialog.dismiss();
-				Toast.makeText(getActivity(), "Unable to load profile", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			txtFName.setText(first_name+" "+last_name);

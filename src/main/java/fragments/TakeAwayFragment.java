@@ -594,7 +594,7 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 		if(!constants.checkInternet(getApplicationContext()))
 		{
 			progress.dismiss();
-			Toast.makeText(getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.Internet_not_Available), Toast.LENGTH_SHORT).show();
 		}
 		if(constants.checkInternet(getApplicationContext()))
 		{
@@ -637,7 +637,7 @@ public class TakeAwayFragment extends FragmentActivity implements OnClickListene
 		if(!constants.checkInternet(getApplicationContext()))
 		{
 			progress.dismiss();
-			Toast.makeText(getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.Internet_not_Available), Toast.LENGTH_SHORT).show();
 		}
 		if(constants.checkInternet(getApplicationContext()))
 		{
