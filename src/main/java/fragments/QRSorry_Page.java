@@ -101,8 +101,7 @@ public class QRSorry_Page extends Activity{
 	
 	
 	/**
-	 * The back key goes through onBackPressed. Returning true for every key reports all key
-	 * presses as handled, so other keys get no default handling.
+	 * The back key goes through onBackPressed; other keys get their default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
