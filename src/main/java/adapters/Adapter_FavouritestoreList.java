@@ -1,6 +1,7 @@
 package adapters;
 
 
+import CallUrl.CallUrlList;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -267,7 +268,11 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 						activity.startActivity(i);
 
 					} else {
-						new CallAddtofavouriteStore((ImageView) v).execute((Void) null);
+						// Both URLs are built for the tapped store; the remove URL is used if the
+						// user confirms removal.
+						url = CallUrlList.FavouriteStoreurl + "add/" + positiontag + ".json?user_id=" + userId;
+						removeUrl = CallUrlList.FavouriteStoreurl + "remove/" + positiontag + ".json?user_id=" + userId;
+						new CallAddtofavouriteStore((ImageView) v, arrList.get(position)).execute((Void) null);
 					}
 				} else {
 
@@ -372,10 +377,12 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 		String msg;
 		ImageView favView;
 		Object storeTag;
+		StoreListData store;
 
-		CallAddtofavouriteStore(ImageView view) {
+		CallAddtofavouriteStore(ImageView view, StoreListData store) {
 			favView = view;
 			storeTag = view.getTag();
+			this.store = store;
 		}
 
 		@Override
@@ -444,6 +451,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			// Status 1 means the store was added. Any other status falls to the removal prompt; a
 			// request that failed shows nothing.
 			if (result != null && code == 1) {
+				store.setFavorite("1");
 				String imageUri = "drawable://" + R.drawable.heart_red;
 
 				Toast.makeText(
@@ -479,7 +487,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 						.getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								new CallRemovetofavouriteStore().execute((Void) null);
+								new CallRemovetofavouriteStore(favView, store).execute((Void) null);
 								dialog.cancel();
 							}
 						});
@@ -505,11 +513,23 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 			AsyncTask<Void, Void, String> {
 
 		String msg;
+		ImageView favView;
+		Object storeTag;
+		StoreListData store;
+
+		CallRemovetofavouriteStore(ImageView view, StoreListData store) {
+			favView = view;
+			storeTag = view.getTag();
+			this.store = store;
+		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+			is = null;
+			result = null;
+			code = 0;
 
 			try {
 
@@ -562,6 +582,7 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 			if (code == 1) {
+				store.setFavorite("0");
 				String imageUri = "drawable://" + R.drawable.heart_gray;
 				Toast.makeText(
 						context,
@@ -569,7 +590,8 @@ public class Adapter_FavouritestoreList extends BaseAdapter {
 								.getString(
 										R.string.This_store_successfully_removed_From_your_favorites_lists),
 						Toast.LENGTH_LONG).show();
-				imageLoader.displayImage(imageUri, holder.imgFav, options);
+				if (storeTag.equals(favView.getTag()))
+					imageLoader.displayImage(imageUri, favView, options);
 			}
 
 			super.onPostExecute(result);
