@@ -307,15 +307,17 @@ public class DeliveryProductListFragment extends Activity implements View.OnClic
 	public void getAllOptionsList(OptionsResponseData optionsDetails, Exception e) {
 	}
 	/**
-	 * Replaces UserDefaults.arrayCart with the saved cart of the store from the "Stores" extra,
-	 * then redraws the total. "Cart_Pref" holds a JSON list of per-store carts, and only the first
+	 * Replaces UserDefaults.arrayCart with the saved cart of the store (the "Stores" extra, or
+	 * the saved store when the extra is absent), then redraws the total. "Cart_Pref" holds a JSON list of per-store carts, and only the first
 	 * entry matching the store is used.
 	 */
 	private void storeAndUpdateMainCart()
 	{
 		ArrayList<AllCartStoreViseData> arrayAllCart = new ArrayList<AllCartStoreViseData>();
 		UserDefaults.arrayCart.clear();
-		storeId=getIntent().getExtras().getInt("Stores");
+		// A store already worked out by getProductDetails (the extra, or the saved store) stays.
+		if(storeId == 0)
+			storeId=getIntent().getExtras().getInt("Stores");
  		Gson gson = new Gson();
 
         String cartJson = CustomUIConstants.getPreference(getApplicationContext(), "Cart_Pref");
