@@ -985,6 +985,9 @@ public class Details_Fragment_Coupons1 extends Activity implements
 		@Override
 		protected String doInBackground(Void... params) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code = -1;
+			is = null;
+			result = null;
 			try {
 
 				HttpPost httppost = new HttpPost(removeUrl);

@@ -868,6 +868,9 @@ public class Details_Fragment_Events1 extends Activity implements EventWSListene
 
 		protected String doInBackground(Void... arg0) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code = 0;
+			is = null;
+			result = null;
 			try {
 				HttpPost httppost = new HttpPost(removeUrl);
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

@@ -1535,6 +1535,9 @@ public class Details_Fragment_Store2 extends Activity implements
 
 		    // http post
 		    ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		    code = -1;
+		    is = null;
+		    result = null;
 
 		    try {
 			HttpPost httppost = new HttpPost(removeUrl);

@@ -649,6 +649,9 @@ public class Fragment_Booster_MainPage extends Fragment implements StoreWSListne
 		protected String doInBackground(Void... params) {
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code = -1;
+			is = null;
+			result = null;
 
 			try {
 

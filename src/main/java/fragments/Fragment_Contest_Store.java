@@ -383,6 +383,9 @@ public class Fragment_Contest_Store extends Activity {
 		
 	 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code=0;
+			result=null;
+			is=null;
 			
 			
 			

@@ -351,6 +351,9 @@ public class Won_Prize extends Activity {
 		protected String doInBackground(Void... params) {
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			code = 0;
+			is = null;
+			result = null;
 
 			try {
 
