@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synolix.makemevip.ChallengeMainActivity;
 import com.synolix.makemevip.R;
@@ -217,6 +218,8 @@ public class Fragment_QRSCAN extends Fragment
 		 	LatLong=getActivity().getSharedPreferences("LatLong", Context.MODE_PRIVATE);
 			String latitude=LatLong.getString("Latitude", null);
 			String longitude=LatLong.getString("Longitude", null);
+			is=null;
+			result=null;
 		
 			try 
 			{
@@ -330,7 +333,7 @@ public class Fragment_QRSCAN extends Fragment
 			    Log.e("Fail 3", e.toString());
 			}
 			
-			return null;
+			return result;
 		}
 		
 		@Override
@@ -338,6 +341,21 @@ public class Fragment_QRSCAN extends Fragment
 		{
 			super.onPostExecute(result);
 			
+			// No answer: the points stay as they were and the camera scans again.
+			if (result == null)
+			{
+				mProgressDialog.dismiss();
+				Toast.makeText(context, getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
+				if (mCamera != null)
+				{
+					autoFocusHandler.removeCallbacks(doAutoFocus);
+					mCamera.setPreviewCallback(previewCb);
+					mCamera.startPreview();
+					previewing = true;
+					mCamera.autoFocus(autoFocusCB);
+				}
+				return;
+			}
 			ChallengeMainActivity.txtpoints.setText(final_points+" "+getResources().getString(R.string.points));
 			mProgressDialog.dismiss();			
 		}	
