@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
@@ -369,9 +370,10 @@ public class Detail_Fragment_Profile extends Activity {
 				
 			} catch (Exception e) {
 				Log.e("Fail 3", e.toString());
+				return null;
 			}
 
-			return null;
+			return result;
 
 		}
 
@@ -381,6 +383,12 @@ public class Detail_Fragment_Profile extends Activity {
 		 */
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// No answer, or one that could not be read: the screen is not filled.
+			if (result == null) {
+				mProgressDialog.dismiss();
+				Toast.makeText(Detail_Fragment_Profile.this, getResources().getString(R.string.Server_Error), Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			/* The Data is parsing In Text View */
 
