@@ -303,7 +303,7 @@ public class adapter_storeList extends BaseAdapter{
 					// confirms in the dialog.
 					url=CallUrlList.FavouriteStoreurl+"add/"+l+".json?user_id="+userid;
 					removeUrl=CallUrlList.FavouriteStoreurl+"remove/"+l+".json?user_id="+userid;
-				new CallAddtofavouriteStore(imgFav).execute((Void) null);
+				new CallAddtofavouriteStore(imgFav, arrList.get(position)).execute((Void) null);
 				checkFav = 1;
 				
 							}
@@ -357,15 +357,17 @@ public class adapter_storeList extends BaseAdapter{
 	 private class CallAddtofavouriteStore extends AsyncTask<Void, Void, String> {
 		    
 		    String msg;
-		    // the tapped row's heart
+		    // the tapped row's heart, and its store, whose flag the row is bound from
 		    final ImageView imgFav;
+		    final StoreListData store;
 
 		    final String url = adapter_storeList.this.url, removeUrl = adapter_storeList.this.removeUrl;
 		    int code = 0;
 		    boolean parsed = false;
 
-		    CallAddtofavouriteStore(ImageView imgFav) {
+		    CallAddtofavouriteStore(ImageView imgFav, StoreListData store) {
 		    	this.imgFav = imgFav;
+		    	this.store = store;
 		    }
 
 		    /**
@@ -437,6 +439,7 @@ public class adapter_storeList extends BaseAdapter{
 			}
 			if(code == 1){
 				
+					store.setFavorite("1");
 					String imageUri = "drawable://" + R.drawable.heart_red;
 					
 					
@@ -471,7 +474,7 @@ public class adapter_storeList extends BaseAdapter{
 			    					
 			    						public void onClick(DialogInterface dialog, int which) {
 			    				           
-									    				   CallRemovetofavouriteStore remove = new CallRemovetofavouriteStore(imgFav);
+									    				   CallRemovetofavouriteStore remove = new CallRemovetofavouriteStore(imgFav, store);
 									    				   remove.removeUrl = removeUrl;
 									    				   remove.execute((Void) null);
 						                 		               		                                      
@@ -503,12 +506,14 @@ public class adapter_storeList extends BaseAdapter{
 		    
 		    String msg;
 		    final ImageView imgFav;
+		    final StoreListData store;
 
 		    String removeUrl;
 		    int code = 0;
 
-		    CallRemovetofavouriteStore(ImageView imgFav) {
+		    CallRemovetofavouriteStore(ImageView imgFav, StoreListData store) {
 		    	this.imgFav = imgFav;
+		    	this.store = store;
 		    }
 
 		    @Override
@@ -568,6 +573,7 @@ public class adapter_storeList extends BaseAdapter{
 				// unchanged.
 				if(code == 1){
 					
+					store.setFavorite("0");
 					String imageUri = "drawable://" + R.drawable.heart_gray;
 					Toast.makeText(context, context.getResources().getString(R.string.This_store_successfully_removed_From_your_favorites_lists), Toast.LENGTH_LONG).show();
 					
