@@ -61,7 +61,10 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 	private ProgressDialog progress;
 	TextView textNoCoupons;
 	int p = 0;
-	public int page=0,totalpage;
+	// Static, like arrList, so a rebuilt fragment that reuses the cached list goes on from its
+	// last page.
+	public static int page=0;
+	public int totalpage;
 	String defalutredious;
 	public static int buy=0;
 	SeekBar sredios;

@@ -104,9 +104,10 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     String defalutredious;
     View footerView;
     /**
-     * This is the last page requested. 0 means the first page, which replaces the list.
+     * This is the last page requested. 0 means the first page, which replaces the list. Static,
+     * like the list, so a rebuilt fragment that reuses the cached list goes on from its last page.
      */
-    public  int page = 0;
+    public static int page = 0;
 
     @SuppressLint("NewApi")
     @Override

@@ -91,8 +91,9 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 	View footerView;
 	SharedPreferences prefs;
 	public int totalpage;
-	// 0 is the first page; onScrollStateChanged raises it until it equals totalpage.
-	public int page = 0;
+	// 0 is the first page; onScrollStateChanged raises it until it equals totalpage. Static, like
+	// newsList, so a rebuilt fragment that reuses the cached list goes on from its last page.
+	public static int page = 0;
 	String withoutuseridurl;
 	SharedPreferences LatLong;
 	String defalutredious;

@@ -1204,6 +1204,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				eventsarrList.clear();
 				eventsarrList.addAll(allEventDetail.getData());
 				Fragment_Events.arrList=eventsarrList;
+				Fragment_Events.page=0;
 				// A successful response marks the preload as done, so later fragment creations
 				// reuse the lists instead of calling again.
 				SplashScreen.firstload=1;
@@ -1235,6 +1236,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				// shared with Fragment_Coupon.
 				couponsarrList=allCouponDetail.getData();
 				Fragment_Coupon.arrList=couponsarrList;
+				Fragment_Coupon.page=0;
 				couponslistsize=couponsarrList.size();
 				SplashScreen.firstload=1;
 			}
@@ -1272,6 +1274,7 @@ public class Fragment_Store extends Fragment implements OnScrollListener,StoreWS
 				newsarrList.clear();
 				newsarrList.addAll(allStoreDetails.getData());
 				Fragment_News.newsList=newsarrList;
+				Fragment_News.page=0;
 				newslistsize=newsarrList.size();
 				SplashScreen.firstload=1;
 			}
