@@ -104,7 +104,8 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 	 */
 	int selCountry, startHour, startHourMin, endHour, endHourMin;
 	/**
-	 * Boundaries of the midday break, in minutes since midnight. They are only set for split days.
+	 * Boundaries of the midday break, in minutes since midnight. They are set for split days and
+	 * cleared for full days.
 	 */
 	int morningEndMinute, eveningStartMinute;
 	int selectedHour, selectedMiute;
@@ -543,6 +544,8 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 				// Opening value 1 means one continuous period. Anything else is read as separate
 				// morning and evening periods.
 				if(isFullday == 1) {
+					// No midday break on a full day.
+					morningEndMinute = eveningStartMinute = 0;
 
 					startDate = getDateFromTime(dayDetail.getFullday().getOrder_till());
 
@@ -730,7 +733,7 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 	 * Clamps the picked time into the window from startHour:startHourMin to endHour:endHourMin.
 	 * For example, with a window of 10:15 to 21:30, picking 09:40 becomes 10:40, 10:05 becomes
 	 * 10:15, and 21:50 becomes 21:30. A bound hour of 0 is treated as "not set", so that side is
-	 * not clamped.
+	 * not clamped. A time inside the midday break moves on to the evening start.
 	 */
 	private void updateDisplay(TimePicker timePicker, int hourOfDay, int minute) {
 
@@ -759,6 +762,11 @@ public class Add_Address extends Activity implements OnClickListener, OnDateChan
 			if (minute > endHourMin) {
 				newMinute = endHourMin;
 			}
+		}
+		// A time inside the midday break of a split service moves on to the evening start.
+		if (newHour * 60 + newMinute > morningEndMinute && newHour * 60 + newMinute < eveningStartMinute) {
+			newHour = eveningStartMinute / 60;
+			newMinute = eveningStartMinute % 60;
 		}
 
 		// Setting the hour and minute below fires onTimeChanged again. The no-op listener stops

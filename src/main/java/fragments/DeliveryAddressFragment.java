@@ -421,7 +421,8 @@ private void setDialogue(){
 				
 				/* Check current Time details */
 				if(isFullday ==1){
-					
+					// No midday break on a full day.
+					morningEndMinute = eveningStartMinute = 0;
 					// True only when the order-till time is still later than now. Once it has
 					// passed, the window starts from the current time instead.
 					Boolean startIsLater = isLater(morningStartDate, new Date());
@@ -524,7 +525,7 @@ private void setDialogue(){
 
 	/**
 	 * Clamps a picked time into the window from startHour:startHourMin to endHour:endHourMin that
-	 * setTimer computed. A start or end hour of 0 disables that hour bound. With a window of 11:30
+	 * setTimer computed, and out of its midday break. A start or end hour of 0 disables that hour bound. With a window of 11:30
 	 * to 22:00, picking 11:10 becomes 11:30 and picking 22:40 becomes 22:00. The result is stored
 	 * zero-padded, so 9:05 becomes "09:05".
 	 */
@@ -546,6 +547,11 @@ private void setDialogue(){
 	}else if(hourOfDay>endHour&& endHour!=0){
 		nextHour = endHour;
 		nextMinute = Math.min(minute, endHourMin);
+	}
+	// A time inside the midday break of a split service moves on to the evening start.
+	if(nextHour*60+nextMinute > morningEndMinute && nextHour*60+nextMinute < eveningStartMinute){
+		nextHour = eveningStartMinute/60;
+		nextMinute = eveningStartMinute%60;
 	}
 		
 		// Mute time-change callbacks while the picker is moved programmatically; otherwise
