@@ -76,7 +76,7 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	private SupportMapFragment 				supportMapFragment;
 	public static MapView 					mapView,eventsmap;
 	// Static, so the inflated layout and its MapView are shared by every instance of this
-	// fragment.
+	// fragment until onDestroy lets them go.
 	private static View 					rootView;
 	private ProgressDialog 					progress;
 	SharedPreferences LatLong;
@@ -372,6 +372,26 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 	}
 
 	@Override
+	public void onResume() 
+	{
+		super.onResume();
+		if (mapView != null)
+		{
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() 
+	{
+		super.onPause();
+		if (mapView != null)
+		{
+			mapView.onPause();
+		}
+	}
+
+	@Override
 	public void onDestroy() 
 	{
 		super.onDestroy();
@@ -379,6 +399,14 @@ public class Fragment_Map extends Fragment implements StoremapWSListner,
 		{
 			googleMap.clear();
 		}
+		// The map view and its layout belong to this activity, so they go with it; the next
+		// creation inflates them anew.
+		if (mapView != null)
+		{
+			mapView.onDestroy();
+		}
+		mapView = null;
+		rootView = null;
 		
 	}
 

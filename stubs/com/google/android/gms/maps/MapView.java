@@ -28,6 +28,12 @@ public class MapView extends FrameLayout {
 	public void onResume() {
 	}
 
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
 	public GoogleMap getMap() {
 		return map;
 	}
