@@ -2,6 +2,7 @@ package com.synolix.makemevip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import CallUrl.CallUrlList;
 import fragments.CameraPreview;
 import fragments.ContestHelp;
 import fragments.Detail_Contest_Profile;
@@ -283,7 +286,7 @@ public class ContestJobTest {
 
 	/**
 	 * Fault-catching: a code the server doesn't know, and one scanned before, lead to the sorry
-	 * page and leave the header's points as they were.
+	 * page and leave the header's points as they were; a scan that gets no answer says so.
 	 */
 	@Test
 	public void unknownOrAlreadyScannedCodeLeadsToTheSorryPage() throws Exception {
@@ -299,6 +302,20 @@ public class ContestJobTest {
 		sorry = scan(host, "MMV-C1-S2");
 		assertTrue(sorry instanceof QRSorry_Page);
 		assertTrue(AppRun.texts(sorry.getWindow().getDecorView()).contains(getString(R.string.qrcodescanmsg2)));
+		assertEquals("15 points", ChallengeMainActivity.txtpoints.getText().toString());
+
+		String server = CallUrlList.SearverMainUrl;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			CallUrlList.SearverMainUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		try {
+			final Dialog loading = show(host, "MMV-C1-S3");
+			assertTrue(AppRun.waitFor(() -> !loading.isShowing()));
+		} finally {
+			CallUrlList.SearverMainUrl = server;
+		}
+		assertEquals(getString(R.string.Server_Error), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(host).getNextStartedActivity());
 		assertEquals("15 points", ChallengeMainActivity.txtpoints.getText().toString());
 	}
 
@@ -368,6 +385,15 @@ public class ContestJobTest {
 	 * code: the screen the scan opens.
 	 */
 	private static Activity scan(ChallengeMainActivity host, String code) throws Exception {
+		final Dialog loading = show(host, code);
+		assertTrue(AppRun.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null && !loading.isShowing()));
+		Intent i = shadowOf(host).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+				.setup().get();
+	}
+
+	/** The QR button, then a camera frame showing the code: the loading dialog of its request. */
+	private static Dialog show(ChallengeMainActivity host, String code) throws Exception {
 		host.findViewById(R.id.btnChallengeQRScan).performClick();
 		idle();
 		CameraPreview preview = find(host.getWindow().getDecorView(), CameraPreview.class);
@@ -377,11 +403,7 @@ public class ContestJobTest {
 		Camera camera = (Camera) held.get(preview);
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(AppRun.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null && !loading.isShowing()));
-		Intent i = shadowOf(host).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-				.setup().get();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** A greyscale (Y800) camera frame with the QR code of the text in its middle. */

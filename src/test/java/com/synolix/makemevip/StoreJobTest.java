@@ -117,6 +117,10 @@ public class StoreJobTest {
 		// the tapped row's heart turns red, and only that one
 		hearts.set(0, true);
 		assertTrue(AppRun.waitFor(() -> hearts.equals(hearts(mine))));
+		// and stays red when the rows are bound again, as scrolling them back into view does
+		mine.invalidateViews();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(hearts, hearts(mine));
 		AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(main.getString(R.string.This_store_successfully_added_in_your_favorites_lists),
 				ShadowToast.getTextOfLatestToast());
