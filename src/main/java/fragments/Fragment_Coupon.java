@@ -770,7 +770,6 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 		LatLong = getActivity().getSharedPreferences("LatLong",Context.MODE_PRIVATE);
 		latitude = LatLong.getString("Latitude", null);
 		longitude = LatLong.getString("Longitude", null);
-		page = 0;
 		
 		withoutuseridurl = CallUrlList.SearverMainUrl+"/coupons/mobile_index.json?radious="+
 		defalutredious+"&lat="+latitude + "&lng="+ longitude + "&";
@@ -796,6 +795,7 @@ public class Fragment_Coupon extends Fragment implements CouponWSListener,AbsLis
 	public void Refrescallurl()
 	{
 		createeventscallurl();
+		page = 0;
 		p = 0;
 		ServiceManager manager = new ServiceManager(getActivity());
 		if (manager.isNetworkAvailable()) {

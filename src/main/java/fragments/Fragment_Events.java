@@ -703,6 +703,7 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
     {
 
         createeventscallurl();
+        page=0;
 
         // Marks the response as coming from pull-to-refresh, so the spinner is stopped instead of
         // a dialog.
@@ -934,8 +935,8 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
 
     }
     /**
-     * Builds the request URL from the stored default radius and saved coordinates, and resets
-     * paging to the first page.
+     * Builds the request URL from the stored default radius and saved coordinates. Paging is
+     * left as it is, so a list rebuilt from the cache goes on from its last page.
      */
     public void createeventscallurl()
     {
@@ -946,8 +947,6 @@ public class Fragment_Events extends Fragment implements EventWSListener,AbsList
         LatLong=getActivity().getSharedPreferences("LatLong",Context.MODE_PRIVATE);
         latitude=LatLong.getString("Latitude", null);
         longitude=LatLong.getString("Longitude", null);
-
-        page=0;
 
         withoutuseridurl = ""+CallUrlList.SearverMainUrl+"/events/mobile_index.json?radious="+defalutredious+"&lat="+latitude+"&lng="+longitude +"&";
 

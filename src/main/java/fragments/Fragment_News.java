@@ -945,7 +945,6 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 		latitude = LatLong.getString("Latitude", null);
 		longitude = LatLong.getString("Longitude", null);
 
-		page = 0;
 		// Build the news list URL
 		withoutuseridurl = CallUrlList.NewstoreUrl + "mobile_index.json?"
 				+ "radious=" + defalutredious + "&lat=" + latitude + "&"
@@ -970,6 +969,7 @@ public class Fragment_News extends Fragment implements NewsWSListner,
 	public void Refrescallurl() {
 
 		createeventscallurl();
+		page = 0;
 
 		p = 0;
 		if (new ServiceManager(getActivity()).isNetworkAvailable()) {

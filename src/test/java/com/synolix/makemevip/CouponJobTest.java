@@ -99,6 +99,15 @@ public class CouponJobTest {
 			drag(list, 280, 20);
 		assertTrue(AppRun.waitFor(() -> count(list) == 5));
 		assertTrue(rows(list).contains("Running shoes"));
+
+		// opened again, the list is rebuilt from the pages loaded and asks for none of them twice
+		tap(main, R.id.btnEventList);
+		ListView again = tap(main, R.id.btnCouponList);
+		assertTrue(AppRun.waitFor(() -> count(again) == 5));
+		for (int i = 0; i < 20 && again.getLastVisiblePosition() < again.getCount() - 1; i++)
+			drag(again, 280, 20);
+		settle();
+		assertEquals(5, count(again));
 	}
 
 	@Test
