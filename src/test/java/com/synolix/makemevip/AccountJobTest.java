@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import CallUrl.CallUrlList;
 import fragments.Add_Address;
 import fragments.Adminprofileview;
 import fragments.Detail_Fragment_Profile;
@@ -82,6 +84,19 @@ public class AccountJobTest {
 		assertTrue(text(detail, R.id.txt_90_days_cariculam).matches(".* : \\d+"));
 		assertTrue(text(detail, R.id.txt_total_cariculam).matches(".* : \\d+"));
 		assertEquals("shopper@example.com", text(detail, R.id.txt_email));
+
+		// with no answer from the server, the detailed profile says so
+		String server = CallUrlList.SearverMainUrl;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			CallUrlList.SearverMainUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		try {
+			profile.findViewById(R.id.upper_lay).performClick();
+			next(profile);
+			assertTrue(AppRun.waitFor(() -> profile.getString(R.string.Server_Error).equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			CallUrlList.SearverMainUrl = server;
+		}
 	}
 
 	@Test

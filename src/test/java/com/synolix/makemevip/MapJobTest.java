@@ -2,6 +2,7 @@ package com.synolix.makemevip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +191,19 @@ public class MapJobTest {
 		radius.setProgress(100);
 		shadowOf(radius).getOnSeekBarChangeListener().onStopTrackingTouch(radius);
 		waitForList(main, R.id.eventListView);
+	}
+
+	/** Fault-catching: started again, the app shows its map in the new screen, not the old one. */
+	@Test
+	public void aNewStartShowsTheMapInItsOwnScreen() throws Exception {
+		MainActivity first = this.main = AppRun.start();
+		waitForList(first, R.id.listViewnew);
+		openMap(first);
+		leaveMap();
+		MainActivity main = this.main = AppRun.start();
+		waitForList(main, R.id.listViewnew);
+		openMap(main);
+		assertSame(main, Fragment_Map.mapView.getContext());
 	}
 
 	private static Fragment shown(MainActivity main) {
