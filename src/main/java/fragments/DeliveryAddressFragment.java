@@ -525,9 +525,9 @@ private void setDialogue(){
 
 	/**
 	 * Clamps a picked time into the window from startHour:startHourMin to endHour:endHourMin that
-	 * setTimer computed, and out of its midday break. A start or end hour of 0 disables that hour bound. With a window of 11:30
-	 * to 22:00, picking 11:10 becomes 11:30 and picking 22:40 becomes 22:00. The result is stored
-	 * zero-padded, so 9:05 becomes "09:05".
+	 * setTimer computed, and out of its midday break. A start or end hour of 0 disables that hour
+	 * bound. With a window of 11:30 to 22:00, picking 11:10 becomes 11:30 and picking 22:40 becomes
+	 * 22:00. The result is stored zero-padded, so 9:05 becomes "09:05".
 	 */
 	private void updateDisplay(TimePicker timePicker, int hourOfDay, int minute) {
 		

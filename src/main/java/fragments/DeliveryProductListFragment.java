@@ -308,8 +308,8 @@ public class DeliveryProductListFragment extends Activity implements View.OnClic
 	}
 	/**
 	 * Replaces UserDefaults.arrayCart with the saved cart of the store (the "Stores" extra, or
-	 * the saved store when the extra is absent), then redraws the total. "Cart_Pref" holds a JSON list of per-store carts, and only the first
-	 * entry matching the store is used.
+	 * the saved store when the extra is absent), then redraws the total. "Cart_Pref" holds a JSON
+	 * list of per-store carts, and only the first entry matching the store is used.
 	 */
 	private void storeAndUpdateMainCart()
 	{
